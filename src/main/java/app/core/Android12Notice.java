@@ -1,0 +1,24 @@
+package app.core;
+
+import dralalio.launcher.R;
+import dralalio.launcher.dialog.DialogBuilder;
+
+/**
+ * Fills the given dialog with the deep links check title and a message that the check cannot run
+ * below Android 12.
+ */
+public final class Android12Notice extends ArityLambda implements OneArgFunction {
+    public static final Android12Notice instance = new Android12Notice();
+
+    public Android12Notice() {
+        super(1);
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        DialogBuilder v = (DialogBuilder) obj;
+        v.setTitle(R.string.deep_links_check_title);
+        DialogBuilder.Defaults.setMessage(v, "Cannot check that on below Android 12", false, false, 6);
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Adds no members beyond Resettable.
+ */
+public interface Backend extends Resettable {
+}

@@ -1,0 +1,37 @@
+package app.core;
+
+import android.view.View;
+
+import dralalio.launcher.dialog.LauncherHost;
+
+/**
+ * Cancels the held scope's job when invoked; the dialog and view arguments are ignored.
+ */
+public final class CancelScopeLambda extends SuspendLambda implements Function3 {
+  public final CoroutineScopeHolder scope;
+
+  @Override
+  public final Object invoke(Object p1, Object p2, Object p3) {
+    LauncherHost dialog = (LauncherHost) p1;
+    View sourceView = (View) p2;
+    ResumeContinuation continuation = (ResumeContinuation) p3;
+    // A fresh instance per invocation keeps each call's continuation separate from the shared
+    // template.
+    CancelScopeLambda lambda = new CancelScopeLambda(scope, continuation);
+    return lambda.invokeSuspend(CoroutineIntrinsics.SUSPENDED);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    ResultKt.throwOnFailure(result);
+    Job job = scope.job;
+    job.cancel();
+    // Returns the SUSPENDED marker rather than a value once the job is cancelled.
+    return CoroutineIntrinsics.SUSPENDED;
+  }
+
+  public CancelScopeLambda(CoroutineScopeHolder scope, ResumeContinuation<? super CancelScopeLambda> continuation) {
+    super(3, continuation);
+    this.scope = scope;
+  }
+}

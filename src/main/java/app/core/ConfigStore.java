@@ -1,0 +1,26 @@
+package app.core;
+
+import java.util.List;
+
+public interface ConfigStore {
+    void register(Callback listener);
+
+    String translate(String key);
+
+    Integer getInt(String key);
+
+    Long getLong(String key);
+
+    /**
+     * Unlike the other getters, this one takes no key.
+     */
+    Double getDouble();
+
+    Boolean getFlag(String key);
+
+    List<String> findValues(String key, String defaultValue);
+
+    List<Integer> findIndices(String value, String delimiter);
+
+    void setEnabled(boolean enabled);
+}

@@ -1,0 +1,23 @@
+package app.core;
+
+/**
+ * Provider that resolves the ViewHost binding on each create call, using the component's scope if
+ * it has one, else the root scope.
+ */
+public final class DefinitionProviderSeven extends LambdaBase implements Provider {
+    public final KoinAware component;
+
+    @Override
+    public final Object create() {
+        KoinAware koinComponent = this.component;
+        // Scope is picked per call; a ContextAware component uses its own scope, any other
+        // component the root scope.
+        Scope scope = koinComponent instanceof ContextAware ? ((ContextAware) koinComponent).getScope() : koinComponent.getKoin().scopeRegistry.rootScope;
+        return scope.resolve(null, ClassReflection.getOrCreateKotlinClass(ViewHost.class), null);
+    }
+
+    public DefinitionProviderSeven(KoinAware component) {
+        super(0);
+        this.component = component;
+    }
+}

@@ -1,0 +1,16 @@
+package app.core;
+
+/**
+ * Holds the emit reference, typed as a function of collector, value and continuation.
+ */
+public final class EmitRefs {
+    public static final ThreeArgFunction<ValueCollector<Object>, Object, CoroutineContinuation<? super UnitValue>, Object> emitRef;
+
+    static {
+        EmitFunctionRef ref = EmitFunctionRef.INSTANCE;
+        // Verifies the reference takes three arguments before the cast below
+        FunctionArity.checkArity(3, ref);
+        // The unchecked cast is accepted only after checkArity confirms three parameters.
+        emitRef = (ThreeArgFunction<ValueCollector<Object>, Object, CoroutineContinuation<? super UnitValue>, Object>) (ThreeArgFunction) ref;
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+import android.widget.EditText;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+public final class FeedbackValidator extends Lambda implements Function3 {
+    public final ValueHolder<String> feedbackHolder;
+
+    public FeedbackValidator(ValueHolder<String> feedbackHolder) {
+        super(3);
+        this.feedbackHolder = feedbackHolder;
+    }
+
+    @Override
+    public final Object invoke(Object dialog, Object inputLayout, Object editText) {
+        TextInputLayout layout = (TextInputLayout) inputLayout;
+        String feedbackText = FeedbackText.read((EditText) editText);
+
+        Boolean result;
+        if (feedbackText.length() == 0) {
+            layout.setError("Cannot submit empty message");
+            result = false;
+        } else if (feedbackText.length() > 500) {
+            // The limit is inclusive, so exactly 500 characters is accepted.
+            layout.setError("Feedback too long (" + feedbackText.length() + "/500)");
+            result = false;
+        } else {
+            this.feedbackHolder.value = feedbackText;
+            result = true;
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.core;
+
+import dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Hides the system bars and both floating buttons of the wallpaper collection screen.
+ */
+public final class HideFabsAction extends LambdaBase implements Provider {
+  public final WallpaperCollectionActivity activity;
+
+  @Override
+  public final Object invoke() {
+    WallpaperCollectionActivity wallpaperCollectionActivity = this.activity;
+    SystemUiHelper systemUiHelper = wallpaperCollectionActivity.insetsController;
+    if (systemUiHelper == null) {
+      systemUiHelper = null;
+    }
+    // Status and navigation bars are hidden first, before the buttons.
+    systemUiHelper.controller.setStatusBarsVisible(false);
+    systemUiHelper.controller.setNavigationBarsVisible(false);
+    FloatingActionButton floatingActionButton = wallpaperCollectionActivity.largeFab;
+    if (floatingActionButton == null) {
+      floatingActionButton = null;
+    }
+    // Both buttons get the same call with null and true, so they change together.
+    floatingActionButton.HVh8nmi8Hp(null, true);
+    FloatingActionButton floatingActionButton2 = wallpaperCollectionActivity.smallFab;
+    (floatingActionButton2 == null ? null : floatingActionButton2).HVh8nmi8Hp(null, true);
+    return UnitValue.INSTANCE;
+  }
+
+  public HideFabsAction(WallpaperCollectionActivity wallpaperCollectionActivity) {
+    super(0);
+    this.activity = wallpaperCollectionActivity;
+  }
+}

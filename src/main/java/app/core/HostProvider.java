@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Supplies the DataHost to whoever holds this.
+ */
+public interface HostProvider {
+    DataHost getHost();
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public interface NotificationHsiManager {
+    /**
+     * Maps one Payload to another; callers get the returned value back.
+     */
+    Payload transform(Payload input);
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public interface NotificationSender {
+    /**
+     * Returns either a result or a suspension marker and resumes through the continuation.
+     */
+    Object load(ChangelogInfo info, Continuation<? super Unit> continuation);
+    void release();
+}

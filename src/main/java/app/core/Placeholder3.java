@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Empty class with no members; it holds no state or behaviour.
+ */
+public final class Placeholder3 {
+
+}

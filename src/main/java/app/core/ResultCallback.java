@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Receives one result value.
+ */
+public interface ResultCallback<ResultT> {
+    void onResult(ResultT result);
+}

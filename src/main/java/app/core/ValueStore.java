@@ -1,0 +1,12 @@
+package app.core;
+
+/**
+ * Holds a value of type E and looks up a wrapper for a given value.
+ */
+public abstract interface ValueStore<E> {
+    public abstract Object getValue();
+
+    public abstract void setValue(E value);
+
+    public abstract Wrapper lookup(Object value);
+}

@@ -1,0 +1,52 @@
+package dralalio.launcher.dialog;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import core.Callback3;
+import app.core.ResourceHolder;
+import core.ResultUtils;
+import core.Resumable;
+import core.SuspendLambdaBase;
+import core.TintColor;
+import core.TintedDrawable;
+import core.UnitValue;
+
+/**
+ * Suspend lambda that loads $iconRes and tints it with $tintRes for the given Context.
+ */
+public final class ContextIconAction extends SuspendLambdaBase implements Callback3 {
+    public Context p$0;
+    public final int $iconRes;
+    public final int $tintRes;
+
+    public ContextIconAction(final int iconRes, final int tintRes, final Resumable<? super ContextIconAction> continuation) {
+        super(3, (Resumable)continuation);
+        this.$iconRes = iconRes;
+        this.$tintRes = tintRes;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2, final Object o3) {
+        final LauncherScope launcherScope = (LauncherScope)o;
+        final Context context = (Context)o2;
+        final Resumable continuation = (Resumable)o3;
+        // A fresh instance is made for each call so that p$0 is not shared between invocations.
+        // The scope argument is not used.
+        final ContextIconAction contextIconAction = new ContextIconAction(this.$iconRes, this.$tintRes, continuation);
+        contextIconAction.p$0 = context;
+        return contextIconAction.invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        // If the resumed value holds a failure, it is rethrown before any resource is loaded.
+        ResultUtils.throwOnFailure(o);
+        final Context $parent = this.p$0;
+        final Object holder = ResourceHolder.INSTANCE;
+        final Drawable drawable = ResourceHolder.drawables.getDrawable($parent, this.$iconRes);
+        // The icon is wrapped in a TintedDrawable. The first TintColor argument is -1, and the
+        // tint colour is resolved from $tintRes in the same Context.
+        return new TintedDrawable($parent, drawable, new TintColor(-1, ResourceHolder.getColor($parent, this.$tintRes)));
+    }
+}

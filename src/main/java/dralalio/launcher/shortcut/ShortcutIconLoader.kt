@@ -1,0 +1,26 @@
+package dralalio.launcher.shortcut
+
+import androidx.appcompat.widget.AppCompatImageView
+import app.core.IconFactory
+import app.core.ShortcutItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads the icon off the main thread, then sets it on the view from the caller's context, which
+ * must be the main thread.
+ */
+suspend fun loadShortcutIcon(iconView: AppCompatImageView, activity: AddItemActivity, shortcut: ShortcutItem) {
+    val icon = withContext(Dispatchers.IO) {
+        // Badge the shortcut's icon for the user profile it belongs to
+        val userHandle = activity.settingsStore.userHandle(shortcut.user())
+        val icon = shortcut.getIcon(0)
+        if (icon == null) {
+            null
+        } else {
+            IconFactory.createBadgedIcon(activity.configStore.context, icon, userHandle, 4)
+        }
+    }
+    // A null icon clears the view rather than keeping an older image.
+    iconView.setImageDrawable(icon)
+}
