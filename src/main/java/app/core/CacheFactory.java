@@ -11,7 +11,7 @@ public final class CacheFactory extends LambdaBase
    }
 
    @Override
-   public final Object createCache() {
+   public final Object invoke() {
       // Holds at most 64 items; the least recently used are evicted first.
       return new LruCache<>(64);
    }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 import android.view.View;
 
 import dralalio.launcher.dialog.LauncherHost;
@@ -14,7 +16,7 @@ public final class CancelScopeLambda extends SuspendLambda implements Function3 
   public final Object invoke(Object p1, Object p2, Object p3) {
     LauncherHost dialog = (LauncherHost) p1;
     View sourceView = (View) p2;
-    ResumeContinuation continuation = (ResumeContinuation) p3;
+    Continuation continuation = (Continuation) p3;
     // A fresh instance per invocation keeps each call's continuation separate from the shared
     // template.
     CancelScopeLambda lambda = new CancelScopeLambda(scope, continuation);
@@ -30,7 +32,7 @@ public final class CancelScopeLambda extends SuspendLambda implements Function3 
     return CoroutineIntrinsics.SUSPENDED;
   }
 
-  public CancelScopeLambda(CoroutineScopeHolder scope, ResumeContinuation<? super CancelScopeLambda> continuation) {
+  public CancelScopeLambda(CoroutineScopeHolder scope, Continuation<? super CancelScopeLambda> continuation) {
     super(3, continuation);
     this.scope = scope;
   }

@@ -14,17 +14,17 @@ public final class ComponentFactory implements Provider {
     public final Provider loggerProvider;
 
     @Override
-    public final Object create() {
-        // The context provider is cast to its concrete type rather than going through create().
+    public final Object invoke() {
+        // The context provider is cast to its concrete type rather than going through invoke().
         Context context = ((ApplicationContextProvider) contextProvider).getContext();
         // Executor, cache and logger are passed as providers so they are resolved lazily, while
         // the other dependencies are created right away on each call.
-        return new ComponentImpl(context, (Session) sessionProvider.create(), (Settings) settingsProvider.create(), Providers.of(executorProvider), (Names) nameProvider.create(), (EmptyMarkerTwo) flagProvider.create(), Providers.of(cacheProvider), Providers.of(loggerProvider), (Config) configProvider.create());
+        return new ComponentImpl(context, (Session) sessionProvider.invoke(), (Settings) settingsProvider.invoke(), Providers.of(executorProvider), (Names) nameProvider.invoke(), (EmptyMarkerTwo) flagProvider.invoke(), Providers.of(cacheProvider), Providers.of(loggerProvider), (Config) configProvider.invoke());
 
     }
 
     /**
-     * Stores the providers without creating anything, so nothing is built until create() is
+     * Stores the providers without creating anything, so nothing is built until invoke() is
      * called.
      */
     public ComponentFactory(ApplicationContextProvider contextProvider, Provider sessionProvider, Provider settingsProvider, ExecutorProvider executorProvider, Provider nameProvider, Provider flagProvider, Provider cacheProvider, Provider loggerProvider, Provider configProvider) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 import android.view.MotionEvent;
 
@@ -10,7 +12,7 @@ import java.util.concurrent.Executor;
 import kotlinx.serialization.SerializationException;
 
 public final class CoroutineUtilsKt {
-    public static final Object performWithSignal(Transaction transaction, CancellationSignal cancellationSignal, Callable callable, SuspendContinuation continuation) {
+    public static final Object performWithSignal(Transaction transaction, CancellationSignal cancellationSignal, Callable callable, Continuation continuation) {
         try {
             DispatcherElement dispatcherElement;
             // If the database is open and this thread is already inside a transaction, the
@@ -67,7 +69,7 @@ public final class CoroutineUtilsKt {
         }
     }
 
-    public static final Object performSuspending(Transaction transaction, Callable callable, SuspendContinuation continuation) {
+    public static final Object performSuspending(Transaction transaction, Callable callable, Continuation continuation) {
         try {
             DispatcherElement dispatcherElement;
             if (transaction.isOpen()) {
@@ -104,7 +106,7 @@ public final class CoroutineUtilsKt {
         }
     }
 
-    public static final void resumeWith(ResultHolder result, SuspendContinuation continuation, boolean undispatched) {
+    public static final void resumeWith(ResultHolder result, Continuation continuation, boolean undispatched) {
         Object value = result.takeState();
         Object obj;
         // A failure is wrapped in CallResult.ClassLoadFailure. Otherwise the unwrapped success
@@ -119,7 +121,7 @@ public final class CoroutineUtilsKt {
             // When undispatched is true, the continuation must be a ContinuationWrapper, otherwise
             // this throws ClassCastException.
             ContinuationWrapper wrapper1 = (ContinuationWrapper) continuation;
-            SuspendContinuation continuation2 = wrapper1.delegate;
+            Continuation continuation2 = wrapper1.delegate;
             ContextHolder context = continuation2.getContext();
             Object oldValue = ThreadContextUtils.updateThreadContext(context, wrapper1.countOrElement);
             // A restorer exists only when the thread context was actually changed.

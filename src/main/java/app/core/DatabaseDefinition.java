@@ -9,7 +9,7 @@ public final class DatabaseDefinition extends AbstractFactory implements Functio
     public static final DatabaseDefinition INSTANCE = new DatabaseDefinition();
 
     @Override
-    public final Object create(Object holderArg, Object params) {
+    public final Object invoke(Object holderArg, Object params) {
         ComponentHolder holder = (ComponentHolder) holderArg;
         // The Database is the one from the savesystem package; each lookup is by type only, so
         // only one binding per type can be resolved here.

@@ -8,7 +8,7 @@ public final class DefinitionProviderEight extends LambdaBase implements Provide
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // Null qualifier and null parameters, so only the default PackageIdentifier binding can
         // match.

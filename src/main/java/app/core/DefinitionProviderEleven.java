@@ -8,7 +8,7 @@ public final class DefinitionProviderEleven extends LambdaBase implements Provid
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // Only the unqualified Clock binding is looked up, since the qualifier and parameters
         // passed are null.

@@ -8,7 +8,7 @@ public final class DefinitionProviderFive extends LambdaBase implements Provider
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // Scope is chosen at call time, not at construction, so it follows the component's current
         // scope.

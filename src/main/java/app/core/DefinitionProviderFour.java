@@ -10,7 +10,7 @@ public final class DefinitionProviderFour extends LambdaBase implements Provider
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // DialogFactory lives in another package; the lookup is by class, so moving that class
         // changes nothing here.

@@ -8,7 +8,7 @@ public final class DefinitionProviderNine extends LambdaBase implements Provider
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // Every create call does a fresh lookup; whether the same pool comes back depends on how
         // the binding is declared.

@@ -8,7 +8,7 @@ public final class DefinitionProviderOne extends LambdaBase implements Provider 
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // Scope choice decides which binding is found; ContextAware components see their own scope
         // first.

@@ -8,7 +8,7 @@ public final class DefinitionProviderSix extends LambdaBase implements Provider 
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // Only the unqualified Router binding is looked up, since the qualifier and parameters
         // passed are null.

@@ -8,7 +8,7 @@ public final class DefinitionProviderTen extends LambdaBase implements Provider 
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // A ContextAware component resolves from its own scope; any other component resolves from
         // the root scope.

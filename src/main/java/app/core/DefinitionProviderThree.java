@@ -8,7 +8,7 @@ public final class DefinitionProviderThree extends LambdaBase implements Provide
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // Null qualifier and null parameters: only the unqualified FeedRepository binding is
         // looked up.

@@ -8,7 +8,7 @@ public final class DefinitionProviderTwelve extends LambdaBase implements Provid
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // Scope is picked per call; a ContextAware component uses its own scope, any other
         // component the root scope.

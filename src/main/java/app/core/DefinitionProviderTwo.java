@@ -8,7 +8,7 @@ public final class DefinitionProviderTwo extends LambdaBase implements Provider 
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // Non-ContextAware components always resolve from the root scope, so scoped Settings
         // bindings are not seen.

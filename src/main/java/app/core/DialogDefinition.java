@@ -7,7 +7,7 @@ public final class DialogDefinition extends AbstractFactory implements Function2
     public static final DialogDefinition INSTANCE = new DialogDefinition();
 
     @Override
-    public final Object create(Object holderArg, Object params) {
+    public final Object invoke(Object holderArg, Object params) {
         ComponentHolder holder = (ComponentHolder) holderArg;
         // Uses the nested PurchasePlanSheet.SheetState, not the imported dialog SheetState.
         return new PurchaseDialogFactory((PurchasePlanSheet.SheetState) holder.get(null, TypeKey.of(PurchasePlanSheet.SheetState.class), null));

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Reference to ValueCollector.emit. The first argument is the receiver, followed by the value and
  * the continuation.
@@ -16,6 +18,6 @@ public final class EmitFunctionRef extends FunctionRefBase implements ThreeArgFu
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         // Arguments of the wrong types throw ClassCastException.
         return ((ValueCollector) obj)
-                .emit(obj2, (CoroutineContinuation) obj3);
+                .emit(obj2, (Continuation) obj3);
     }
 }

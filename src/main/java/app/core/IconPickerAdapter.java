@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.ContextThemeWrapper;
@@ -93,7 +95,7 @@ public final class IconPickerAdapter extends BaseItemAdapter<IconPickerAdapter.B
          * Follows the suspend convention: returns either the drawable or a suspension marker, with
          * the result delivered through the continuation.
          */
-        public abstract Object loadDrawable(SuspendContinuation<? super Drawable> continuation);
+        public abstract Object loadDrawable(Continuation<? super Drawable> continuation);
 
         public abstract void onClick(View v);
 
@@ -124,7 +126,7 @@ public final class IconPickerAdapter extends BaseItemAdapter<IconPickerAdapter.B
         }
 
         @Override
-        public Object loadDrawable(SuspendContinuation<? super Drawable> continuation) {
+        public Object loadDrawable(Continuation<? super Drawable> continuation) {
             // Returns at once without suspending, since the drawable is already held.
             return drawable2;
         }
@@ -138,7 +140,7 @@ public final class IconPickerAdapter extends BaseItemAdapter<IconPickerAdapter.B
         public void onClick(View v) {
             // The callback may be null; the click is then ignored.
             if (callback != null) {
-                callback.get();
+                callback.invoke();
             }
         }
     }
@@ -167,7 +169,7 @@ public final class IconPickerAdapter extends BaseItemAdapter<IconPickerAdapter.B
         }
 
         @Override
-        public Object loadDrawable(SuspendContinuation<? super Drawable> continuation) {
+        public Object loadDrawable(Continuation<? super Drawable> continuation) {
             // The action may suspend while it produces its icon for the given launcher item.
             return icon.run(context, continuation);
         }
@@ -179,7 +181,7 @@ public final class IconPickerAdapter extends BaseItemAdapter<IconPickerAdapter.B
 
         @Override
         public void onClick(View v) {
-            callback.get();
+            callback.invoke();
         }
     }
 
@@ -214,7 +216,7 @@ public final class IconPickerAdapter extends BaseItemAdapter<IconPickerAdapter.B
         }
 
         @Override
-        public Object loadDrawable(SuspendContinuation<? super Drawable> continuation) {
+        public Object loadDrawable(Continuation<? super Drawable> continuation) {
             // Decoding runs on the background dispatcher so the main thread is not blocked.
             return CoroutineBuilders.withContext(WorkDispatchers.BACKGROUND,
                     new LoadIconDrawableBlock(icon, context, imageLoader, null), continuation);

@@ -13,7 +13,7 @@ public final class LauncherDefinition extends AbstractFactory implements Functio
     public static final LauncherDefinition INSTANCE = new LauncherDefinition();
 
     @Override
-    public final Object create(Object holderArg, Object params) {
+    public final Object invoke(Object holderArg, Object params) {
         // The first argument is always cast to ComponentHolder; any other type fails with
         // ClassCastException.
         ComponentHolder holder = (ComponentHolder) holderArg;

@@ -9,7 +9,7 @@ public final class ManagerDefinition extends AbstractFactory implements Function
     public static final ManagerDefinition INSTANCE = new ManagerDefinition();
 
     @Override
-    public final Object create(Object holderArg, Object params) {
+    public final Object invoke(Object holderArg, Object params) {
         ComponentHolder holder = (ComponentHolder) holderArg;
         // The holder must have a NotificationManager bound before this runs, because it is
         // resolved here as a dependency.

@@ -7,7 +7,7 @@ public final class NotificationDefinition extends AbstractFactory implements Fun
     public static final NotificationDefinition INSTANCE = new NotificationDefinition();
 
     @Override
-    public final Object create(Object holderArg, Object params) {
+    public final Object invoke(Object holderArg, Object params) {
         ComponentHolder holder = (ComponentHolder) holderArg;
         // The params argument is unused; the ConfigStore always comes from the holder.
         return new NotificationManager((ConfigStore) holder.get(null, TypeKey.of(ConfigStore.class), null));

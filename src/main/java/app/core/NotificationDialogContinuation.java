@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 import android.view.View;
 
 import dralalio.launcher.dialog.LauncherDialog;
@@ -12,8 +14,8 @@ public final class NotificationDialogContinuation extends SuspendLambdaBase impl
     public final NotificationHolder notification;
 
     public NotificationDialogContinuation(NotificationHolder holder,
-            Resumable<? super NotificationDialogContinuation> continuation) {
-        super(3, (Resumable) continuation);
+            Continuation<? super NotificationDialogContinuation> continuation) {
+        super(3, (Continuation) continuation);
         this.notification = holder;
     }
 
@@ -21,7 +23,7 @@ public final class NotificationDialogContinuation extends SuspendLambdaBase impl
     public final Object invoke(Object dialogObject, Object viewObject, Object continuationObject) {
         LauncherDialog dialog = (LauncherDialog) dialogObject;
         View view = (View) viewObject;
-        Resumable continuation = (Resumable) continuationObject;
+        Continuation continuation = (Continuation) continuationObject;
         // A fresh instance is created for each call, so the captured holder is reused without any
         // shared state between calls.
         return new NotificationDialogContinuation(this.notification, continuation).invokeSuspend(VoidResult.INSTANCE);

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 import android.app.Activity;
 
 public interface PermissionRequester {
@@ -49,7 +51,7 @@ public interface PermissionRequester {
    * Suspending: may return the SUSPENDED marker instead of a state when the answer needs
    * asynchronous work.
    */
-  Enum resolveState(String permission, ResumeContinuation continuation);
+  Enum resolveState(String permission, Continuation continuation);
 
   CharSequence getRationale(String permission);
 
@@ -57,5 +59,5 @@ public interface PermissionRequester {
 
   boolean shouldShowRationale();
 
-  Object loadValue(String permission, ResumeContinuation continuation);
+  Object loadValue(String permission, Continuation continuation);
 }

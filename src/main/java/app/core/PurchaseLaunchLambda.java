@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +30,7 @@ public final class PurchaseLaunchLambda extends SuspendLambda implements Functio
   public final Object invoke(Object p1, Object p2, Object p3) {
     LauncherHost dialog = (LauncherHost) p1;
     View sourceView = (View) p2;
-    ResumeContinuation continuation = (ResumeContinuation) p3;
+    Continuation continuation = (Continuation) p3;
     PurchaseLaunchLambda lambda = new PurchaseLaunchLambda(state, requestedState, continuation);
     lambda.dialog = dialog;
     lambda.sourceView = sourceView;
@@ -90,7 +92,7 @@ public final class PurchaseLaunchLambda extends SuspendLambda implements Functio
     return CoroutineIntrinsics.SUSPENDED;
   }
 
-  public PurchaseLaunchLambda(PurchaseRequest2 state, PurchaseRequest2 requestedState, ResumeContinuation<? super PurchaseLaunchLambda> continuation) {
+  public PurchaseLaunchLambda(PurchaseRequest2 state, PurchaseRequest2 requestedState, Continuation<? super PurchaseLaunchLambda> continuation) {
     super(3, continuation);
     this.state = state;
     this.requestedState = requestedState;

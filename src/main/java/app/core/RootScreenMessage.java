@@ -12,7 +12,7 @@ public final class RootScreenMessage extends LambdaBase implements Provider {
     }
 
     @Override
-    public final Object message() {
+    public final Object invoke() {
         return "A screen with key \'root\' cannot be added as a sub-screen!\nIf you are trying to add a sub-screen to your preferences model,\nuse the `subScreen {}` function.";
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -12,20 +14,20 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut;
 public final class SearchHintsLoader extends SuspendingTask implements TwoArgFunction {
     public final SearchController state;
 
-    public SearchHintsLoader(SearchController searchController, ResumeCallback<? super SearchHintsLoader> continuation) {
-        super(2, (ResumeCallback) continuation);
+    public SearchHintsLoader(SearchController searchController, Continuation<? super SearchHintsLoader> continuation) {
+        super(2, (Continuation) continuation);
         this.state = searchController;
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SearchHintsLoader) (Object) create(scope, (ResumeCallback) continuation)).invokeSuspend(UnitValue.INSTANCE);
+        return ((SearchHintsLoader) (Object) create(scope, (Continuation) continuation)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public final ResumeCallback<UnitValue> create(Object obj, ResumeCallback<?> continuation) {
+    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
         final SearchController searchController = this.state;
-        return (ResumeCallback<UnitValue>) (ResumeCallback) new SearchHintsLoader(searchController, (ResumeCallback) continuation);
+        return (Continuation<UnitValue>) (Continuation) new SearchHintsLoader(searchController, (Continuation) continuation);
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class SharedPreferencesProvider extends LambdaBase implements Provi
     public final KoinAware component;
 
     @Override
-    public final Object create() {
+    public final Object invoke() {
         KoinAware koinComponent = this.component;
         // A ContextAware component resolves from its own scope; any other component falls back to
         // the shared root scope.

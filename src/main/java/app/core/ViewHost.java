@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
 import android.view.View;
 
 import dralalio.launcher.ui.LauncherTileState;
@@ -54,7 +56,7 @@ public interface ViewHost {
 	 * Suspending call; returns either the result or a suspension marker, resuming through
 	 * continuation.
 	 */
-	Object awaitPurchase(LauncherTileState launcherTileState, SuspendCallback<? super VoidValue> continuation);
+	Object awaitPurchase(LauncherTileState launcherTileState, Continuation<? super VoidValue> continuation);
 
 	void bindView(View view, FeatureFlag featureFlag);
 

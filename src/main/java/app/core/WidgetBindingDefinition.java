@@ -10,7 +10,7 @@ public final class WidgetBindingDefinition extends AbstractFactory implements Fu
     public static final WidgetBindingDefinition INSTANCE = new WidgetBindingDefinition();
 
     @Override
-    public final Object create(Object holderArg, Object params) {
+    public final Object invoke(Object holderArg, Object params) {
         ComponentHolder holder = (ComponentHolder) holderArg;
         // Takes four dependencies resolved by type; the params argument is ignored.
         return new WidgetBinder(

@@ -11,7 +11,7 @@ public final class WidgetDefinition extends AbstractFactory implements Function2
     public static final WidgetDefinition INSTANCE = new WidgetDefinition();
 
     @Override
-    public final Object create(Object holderArg, Object params) {
+    public final Object invoke(Object holderArg, Object params) {
         ComponentHolder holder = (ComponentHolder) holderArg;
         // The second create argument is ignored; every dependency comes from the holder, with no
         // qualifier.

@@ -13,7 +13,7 @@ public final class WrappingSupplier implements Provider {
      * RawValue.
      */
     @Override
-    public final Object get() {
-        return new WrappedValue((RawValue) this.delegate.get());
+    public final Object invoke() {
+        return new WrappedValue((RawValue) this.delegate.invoke());
     }
 }

@@ -2,10 +2,10 @@ package dralalio.launcher.dialog;
 
 import android.view.View;
 
-import core.Callback0;
-import core.Callback1;
-import core.LambdaBase;
-import core.UnitValue;
+import app.core.Callback0;
+import app.core.Callback1;
+import app.core.LambdaBase;
+import app.core.UnitValue;
 
 /**
  * Click listener. The argument is cast to View, so a non-View argument throws ClassCastException.

@@ -1,16 +1,17 @@
 package dralalio.launcher.dialog;
 
+import kotlin.coroutines.Continuation;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import core.Callback3;
+import app.core.Callback3;
 import app.core.ResourceHolder;
-import core.ResultUtils;
-import core.Resumable;
-import core.SuspendLambdaBase;
-import core.TintColor;
-import core.TintedDrawable;
-import core.UnitValue;
+import app.core.ResultUtils;
+import app.core.SuspendLambdaBase;
+import app.core.TintColor;
+import app.core.TintedDrawable;
+import app.core.UnitValue;
 
 /**
  * Suspend lambda that loads $iconRes and tints it with $tintRes for the given Context.
@@ -20,8 +21,8 @@ public final class ContextIconAction extends SuspendLambdaBase implements Callba
     public final int $iconRes;
     public final int $tintRes;
 
-    public ContextIconAction(final int iconRes, final int tintRes, final Resumable<? super ContextIconAction> continuation) {
-        super(3, (Resumable)continuation);
+    public ContextIconAction(final int iconRes, final int tintRes, final Continuation<? super ContextIconAction> continuation) {
+        super(3, (Continuation)continuation);
         this.$iconRes = iconRes;
         this.$tintRes = tintRes;
     }
@@ -30,7 +31,7 @@ public final class ContextIconAction extends SuspendLambdaBase implements Callba
     public final Object invoke(final Object o, final Object o2, final Object o3) {
         final LauncherScope launcherScope = (LauncherScope)o;
         final Context context = (Context)o2;
-        final Resumable continuation = (Resumable)o3;
+        final Continuation continuation = (Continuation)o3;
         // A fresh instance is made for each call so that p$0 is not shared between invocations.
         // The scope argument is not used.
         final ContextIconAction contextIconAction = new ContextIconAction(this.$iconRes, this.$tintRes, continuation);

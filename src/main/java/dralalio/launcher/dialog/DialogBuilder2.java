@@ -1,21 +1,22 @@
 package dralalio.launcher.dialog;
 
+import kotlin.coroutines.Continuation;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 
-import core.ButtonCallback;
-import core.Callback1;
-import core.Callback2;
-import core.Callback3;
-import core.Callback4;
-import core.ClickCallback;
-import core.DialogViewHolder;
-import core.PermissionHelper;
-import core.Resumable;
-import core.TextInputCallback;
-import core.UnitValue;
+import app.core.ButtonCallback;
+import app.core.Callback1;
+import app.core.Callback2;
+import app.core.Callback3;
+import app.core.Callback4;
+import app.core.ClickCallback;
+import app.core.DialogViewHolder;
+import app.core.PermissionHelper;
+import app.core.TextInputCallback;
+import app.core.UnitValue;
 import app.core.ViewHost;
 
 import dralalio.launcher.R;
@@ -23,7 +24,7 @@ import dralalio.launcher.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Each call configures one part of a dialog. Loading and binding callbacks receive a Resumable, so
+ * Each call configures one part of a dialog. Loading and binding callbacks receive a Continuation, so
  * their work can suspend and finish later.
  */
 public interface DialogBuilder2 {
@@ -31,7 +32,7 @@ public interface DialogBuilder2 {
 
     void showTitle(int titleRes, boolean allowCaps, boolean bold);
 
-    void addCustomView(boolean titleImage, boolean bold, Callback2<? super Context, ? super Resumable<? super Drawable>, ?> onLoad);
+    void addCustomView(boolean titleImage, boolean bold, Callback2<? super Context, ? super Continuation<? super Drawable>, ?> onLoad);
 
     DialogContentBuilder getButtons();
 
@@ -45,13 +46,13 @@ public interface DialogBuilder2 {
 
     void setCancelOnTouchOutside(boolean cancel);
 
-    void showAlert(CharSequence message, CharSequence title, boolean hideKeyboard, boolean dimStatusBar, boolean allowMenu, Callback3<? super LauncherDialog, ? super View, ? super Resumable<? super UnitValue>, ?> onViewCreated);
+    void showAlert(CharSequence message, CharSequence title, boolean hideKeyboard, boolean dimStatusBar, boolean allowMenu, Callback3<? super LauncherDialog, ? super View, ? super Continuation<? super UnitValue>, ?> onViewCreated);
 
-    void setContent(Callback3<? super LauncherDialog, ? super View, ? super Resumable<? super UnitValue>, ?> onCreateView);
+    void setContent(Callback3<? super LauncherDialog, ? super View, ? super Continuation<? super UnitValue>, ?> onCreateView);
 
     void setMessageRes(int textRes);
 
-    void setTitleWithIcon(CharSequence title, Callback2<? super Context, ? super Resumable<? super Drawable>, ?> onLoad);
+    void setTitleWithIcon(CharSequence title, Callback2<? super Context, ? super Continuation<? super Drawable>, ?> onLoad);
 
     void showTextInput(CharSequence title,
                        CharSequence message,
@@ -67,9 +68,9 @@ public interface DialogBuilder2 {
 
     void dismiss();
 
-    void setOnViewReady(Callback3<? super LauncherDialog, ? super View, ? super Resumable<? super UnitValue>, ?> onReady);
+    void setOnViewReady(Callback3<? super LauncherDialog, ? super View, ? super Continuation<? super UnitValue>, ?> onReady);
 
-    void setItems(PermissionHelper permissionHelper, ViewHost selectedItem, boolean fillDefault, boolean checkByDefault, Callback2<? super LauncherDialog, ? super Resumable<? super UnitValue>, ?> onClick, Callback3<? super LauncherDialog, ? super Boolean, ? super Resumable<? super UnitValue>, ?> onBind);
+    void setItems(PermissionHelper permissionHelper, ViewHost selectedItem, boolean fillDefault, boolean checkByDefault, Callback2<? super LauncherDialog, ? super Continuation<? super UnitValue>, ?> onClick, Callback3<? super LauncherDialog, ? super Boolean, ? super Continuation<? super UnitValue>, ?> onBind);
 
     void setMessage(CharSequence message, boolean addPadding, boolean center);
 
@@ -79,21 +80,21 @@ public interface DialogBuilder2 {
 
     void setAnimated(ViewHost viewHost, boolean wrapContent);
 
-    void setCustomLayout(int layoutRes, int maxWidth, boolean scrollView, boolean item, boolean numbered, Callback3<? super LauncherDialog, ? super View, ? super Resumable<? super UnitValue>, ?> onBind);
+    void setCustomLayout(int layoutRes, int maxWidth, boolean scrollView, boolean item, boolean numbered, Callback3<? super LauncherDialog, ? super View, ? super Continuation<? super UnitValue>, ?> onBind);
 
     void setImage(Drawable drawable, String contentType);
 
     void setOnBind(Callback2<? super LauncherDialog, ? super DialogViewHolder, UnitValue> onBind);
 
-    void setLayoutRes(int layoutRes, boolean scrollView, Callback3<? super LauncherDialog, ? super View, ? super Resumable<? super UnitValue>, ?> onBind);
+    void setLayoutRes(int layoutRes, boolean scrollView, Callback3<? super LauncherDialog, ? super View, ? super Continuation<? super UnitValue>, ?> onBind);
 
-    void setOnCancel(boolean onlyHandled, Callback2<? super LauncherDialog, ? super Resumable<? super UnitValue>, ?> onCancel, Callback3<? super LauncherDialog, ? super Boolean, ? super Resumable<? super UnitValue>, ?> onSwipe);
+    void setOnCancel(boolean onlyHandled, Callback2<? super LauncherDialog, ? super Continuation<? super UnitValue>, ?> onCancel, Callback3<? super LauncherDialog, ? super Boolean, ? super Continuation<? super UnitValue>, ?> onSwipe);
 
     void setNegativeButton(int textRes, boolean isDelete, boolean cancelOnTouchBlank);
 
     void setListItems(int selectedItem, Callback1 onClick, boolean enumerated, boolean divided);
 
-    void setButtonText(CharSequence text, boolean simple, Callback3<? super LauncherDialog, ? super View, ? super Resumable<? super UnitValue>, ?> onCreateView);
+    void setButtonText(CharSequence text, boolean simple, Callback3<? super LauncherDialog, ? super View, ? super Continuation<? super UnitValue>, ?> onCreateView);
 
     // Default-argument helpers: each set bit in mask marks an argument left at its default.
     public static final class DefaultImpls {

@@ -14,14 +14,14 @@ import androidx.core.widget.doAfterTextChanged
 import dralalio.launcher.R
 import dralalio.launcher.ui.LauncherActivity
 import com.google.android.material.textfield.TextInputLayout
-import core.AttrUtils
+import app.core.AttrUtils
 import app.core.CenteredImageSpan
 import app.core.DialogContentBase
-import core.DialogHost
+import app.core.DialogHost
 import dralalio.launcher.ui.LauncherTileState
-import core.ProStatus
+import app.core.ProStatus
 import app.core.PurchaseButtonData
-import core.PurchaseState
+import app.core.PurchaseState
 import app.core.TextAppender
 import kotlinx.coroutines.launch
 

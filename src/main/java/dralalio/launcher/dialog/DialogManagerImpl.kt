@@ -6,11 +6,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import app.core.DialogContentBase
 import app.core.DialogFactory
-import core.DialogHost
-import core.DialogObserver
+import app.core.DialogHost
+import app.core.DialogObserver
 import app.core.DialogPriority
-import core.DialogResult
-import core.PersistentDialog
+import app.core.DialogResult
+import app.core.PersistentDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull

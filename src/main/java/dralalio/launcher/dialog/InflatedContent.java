@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import app.core.DialogContentBase;
-import core.DialogHost;
+import app.core.DialogHost;
 
 /**
  * Inflates getLayoutRes() into the host container and listens for one global layout pass.

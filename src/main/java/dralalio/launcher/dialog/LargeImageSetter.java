@@ -6,9 +6,9 @@ import android.widget.ImageView;
 
 import dralalio.launcher.R;
 
-import core.Callback2;
-import core.LambdaBase;
-import core.UnitValue;
+import app.core.Callback2;
+import app.core.LambdaBase;
+import app.core.UnitValue;
 
 /**
  * Binder that puts $drawable into R.id.large_image_view. The view must contain that id, otherwise

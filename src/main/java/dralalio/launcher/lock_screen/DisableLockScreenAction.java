@@ -2,12 +2,12 @@ package dralalio.launcher.lock_screen;
 
 import android.view.View;
 
-import core.Continuation;
-import core.Function3;
+import kotlin.coroutines.Continuation;
+import app.core.Function3;
 import app.core.PreferenceWriter;
 import app.core.ResultKt;
 import app.core.SuspendLambda;
-import core.Unit;
+import kotlin.Unit;
 
 import dralalio.launcher.dialog.LauncherDialog;
 

@@ -8,16 +8,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.core.ActivityErrorHandler;
-import core.ActivityOptionsHelper;
+import app.core.ActivityOptionsHelper;
 import app.core.ActivityOptionsType;
-import core.Continuation;
-import core.Function3;
+import kotlin.coroutines.Continuation;
+import app.core.Function3;
 import app.core.IntentUtils;
-import core.KotlinUtils;
+import app.core.KotlinUtils;
 import app.core.PreferenceWriter;
 import app.core.ResultKt;
 import app.core.SuspendLambda;
-import core.Unit;
+import kotlin.Unit;
 import app.core.ViewBounds;
 
 import dralalio.launcher.dialog.LauncherDialog;

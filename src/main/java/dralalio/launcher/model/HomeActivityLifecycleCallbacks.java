@@ -4,15 +4,15 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
 import app.core.AbstractFactory;
-import core.CollectionUtils;
-import core.CoroutineSingletons;
-import core.Continuation;
-import core.DefaultLauncherState;
+import app.core.CollectionUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import app.core.DefaultLauncherState;
 import app.core.FabAnimationCallbackHolder;
-import core.Function1;
-import core.KotlinUtils;
+import app.core.Function1;
+import app.core.KotlinUtils;
 import app.core.LifecycleHolder;
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 

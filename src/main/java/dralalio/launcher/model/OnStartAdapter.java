@@ -1,9 +1,9 @@
 package dralalio.launcher.model;
 
-import core.DefaultLauncherState;
-import core.Function1;
-import core.FunctionReference;
-import core.Unit;
+import app.core.DefaultLauncherState;
+import app.core.Function1;
+import app.core.FunctionReference;
+import kotlin.Unit;
 
 /**
  * Shared function object that calls onStart on each listener passed to it.

@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import dralalio.launcher.R;
-import core.UnitValue;
+import app.core.UnitValue;
 import app.core.Repository;
-import core.Builders;
-import core.ShortcutItem;
-import core.UserHandleEntry;
+import app.core.Builders;
+import app.core.ShortcutItem;
+import app.core.UserHandleEntry;
 import app.core.ActivityScopes;
 import app.core.AbstractFactory;
 import app.core.Function2;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import dralalio.launcher.R;
-import core.UnitValue;
-import core.Builders;
+import app.core.UnitValue;
+import app.core.Builders;
 import app.core.ActivityScopes;
 import app.core.AbstractFactory;
 import app.core.Function2;

@@ -1,7 +1,7 @@
 package dralalio.launcher.shortcut;
 
-import core.UnitValue;
-import core.DialogCloseEvent;
+import app.core.UnitValue;
+import app.core.DialogCloseEvent;
 import app.core.AbstractFactory;
 import app.core.Function2;
 

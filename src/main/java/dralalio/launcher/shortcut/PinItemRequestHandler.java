@@ -4,14 +4,14 @@ import android.content.pm.LauncherApps;
 import android.os.Bundle;
 import android.view.View;
 
-import core.Function3;
+import app.core.Function3;
 import app.core.PinWidgetCoroutine;
-import core.UnitValue;
-import core.PinShortcutCoroutine;
-import core.Builders;
+import app.core.UnitValue;
+import app.core.PinShortcutCoroutine;
+import app.core.Builders;
 import app.core.CoroutineScope3;
 import app.core.ResultKt;
-import core.Continuation;
+import kotlin.coroutines.Continuation;
 import app.core.SuspendLambda;
 
 import dralalio.launcher.dialog.LauncherDialog;

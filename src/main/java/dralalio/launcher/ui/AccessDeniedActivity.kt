@@ -5,18 +5,18 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
 import dralalio.launcher.R
-import core.AccessClickHandler
-import core.AccessController
-import core.AccessInfo
-import core.AccessService
-import core.AccessState
+import app.core.AccessClickHandler
+import app.core.AccessController
+import app.core.AccessInfo
+import app.core.AccessService
+import app.core.AccessState
 import app.core.DialogPriority
-import core.LazyFactory
+import app.core.LazyFactory
 import app.core.Provider
-import core.PurchaseController
-import core.RefreshClickHandler
-import core.ServiceLocator
-import core.SwitchLauncherClickHandler
+import app.core.PurchaseController
+import app.core.RefreshClickHandler
+import app.core.ServiceLocator
+import app.core.SwitchLauncherClickHandler
 
 class AccessDeniedActivity : BaseActivity(), AccessController.Listener {
     companion object

@@ -1,8 +1,9 @@
 package dralalio.launcher.widget;
 
+import kotlin.coroutines.Continuation;
+
 import android.os.Parcelable;
 
-import app.core.SuspendCallback;
 import app.core.SuspendFrame;
 
 /**
@@ -21,8 +22,8 @@ public final class BindWidgetContinuation extends SuspendFrame {
     public int resumeFlags;
     public Object target;
 
-    public BindWidgetContinuation(WidgetManager widgetManager, SuspendCallback<? super BindWidgetContinuation> continuation) {
-        super((SuspendCallback) continuation);
+    public BindWidgetContinuation(WidgetManager widgetManager, Continuation<? super BindWidgetContinuation> continuation) {
+        super((Continuation) continuation);
         this.manager = widgetManager;
     }
 

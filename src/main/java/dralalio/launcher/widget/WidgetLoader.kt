@@ -1,6 +1,6 @@
 package dralalio.launcher.widget
 
-import core.WidgetRequest
+import app.core.WidgetRequest
 import app.core.WidgetTile
 
 class WidgetLoader(

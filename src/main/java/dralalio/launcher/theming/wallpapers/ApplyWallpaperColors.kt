@@ -2,9 +2,9 @@ package dralalio.launcher.theming.wallpapers
 
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
-import core.BitmapUtils
-import core.ColorExtractor
-import core.TintCalculator
+import app.core.BitmapUtils
+import app.core.ColorExtractor
+import app.core.TintCalculator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,0 +1,11 @@
+package app.core;
+
+/** Rethrows the failure a resumed coroutine result carries (kotlin.ResultKt.throwOnFailure). */
+public final class ResultUtils {
+    private ResultUtils() {
+    }
+
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/** The project's name for kotlin.Unit: holds its one instance. */
+public final class VoidValue {
+    public static final kotlin.Unit INSTANCE = kotlin.Unit.INSTANCE;
+
+    private VoidValue() {
+    }
+}
