@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Lazy;
+
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -20,7 +22,7 @@ public final class AgendaItem extends FixedHeightItem {
     public final DialogFactory calendarRef;
     public final ConnectionPool event;
     public final AgendaState agendaState;
-    public final LazyValue<AgendaData> lazyBroadcaster;
+    public final Lazy<AgendaData> lazyBroadcaster;
     public final SessionRepository registry;
 
     public AgendaItem(boolean showTitle,
@@ -32,7 +34,7 @@ public final class AgendaItem extends FixedHeightItem {
                       DialogFactory calendarRef,
                       ConnectionPool event,
                       AgendaState agendaState,
-                      LazyValue<AgendaData> lazyBroadcaster,
+                      Lazy<AgendaData> lazyBroadcaster,
                       SessionRepository registry) {
         super(spanCount, 2, 412316860417L);
         this.showTitle = showTitle;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.Job;
+
 import kotlin.coroutines.Continuation;
 
 import android.view.View;

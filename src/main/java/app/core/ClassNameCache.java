@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.reflect.KClass;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class ClassNameCache {
@@ -10,7 +12,7 @@ public final class ClassNameCache {
      * The get-then-put is not atomic. Concurrent first lookups may each compute the name, and the
      * later put overwrites the earlier one.
      */
-    public static final String getClassName(KotlinClass<?> klass) {
+    public static final String getClassName(KClass<?> klass) {
         String name = (String) cache.get(klass);
         if (name == null) {
             name = ClassMapping.toJavaClass(klass).getName();

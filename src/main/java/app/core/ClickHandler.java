@@ -2,8 +2,17 @@ package app.core;
 
 import android.view.View;
 
-public final class ClickHandler implements View.OnClickListener
-{
+import kotlin.Unit;
+
+/**
+ * Clears the host's controller on any click; INSTANCE, with no host, is the shared stateless
+ * click function that forwards a cell tap to the bound item.
+ */
+public final class ClickHandler extends AbstractFactory
+        implements View.OnClickListener, TwoArgFunction<View, IconPickerAdapter.BaseIconItem, Unit> {
+
+    public final static ClickHandler INSTANCE = new ClickHandler(null);
+
     public final Owner host;
 
     @Override
@@ -12,7 +21,15 @@ public final class ClickHandler implements View.OnClickListener
         this.host.controller.update(null);
     }
 
+    @Override
+    public Unit invoke(View view, IconPickerAdapter.BaseIconItem iconItem) {
+        iconItem.onClick(view);
+        return UnitResult.INSTANCE;
+    }
+
     public ClickHandler(final Owner host) {
+        // Arity 2, the view and the item.
+        super(2);
         this.host = host;
     }
 }

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+
 import android.content.ComponentName;
 
 /**
@@ -14,7 +18,7 @@ public final class ComponentLoader extends SuspendLambdaBase implements SuspendF
    @Override
    public final Object resolveComponent(Object result) {
       // Rethrows a failure carried in from the previous step before any work is done.
-      ResultKt.throwIfFailed(result);
+      ResultKt.throwOnFailure(result);
       this.scope.getClass();
       LauncherItem item = this.request;
       ComponentItem componentItem = null;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.reflect.KClass;
+
 import kotlin.coroutines.Continuation;
 
 import android.os.CancellationSignal;
@@ -143,7 +145,7 @@ public final class CoroutineUtilsKt {
         }
     }
 
-    public static final void throwNotRegistered(String discriminator, KotlinClass kClass) {
+    public static final void throwNotRegistered(String discriminator, KClass kClass) {
         StringBuilder append = new StringBuilder("in the scope of '");
         append.append(kClass.getSimpleName());
         append.append('\'');

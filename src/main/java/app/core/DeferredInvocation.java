@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * Runs the stored callback with the target and its key's value when invoked.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Lazy;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;

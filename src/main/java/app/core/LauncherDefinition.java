@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.SharedPreferences;
 import dralalio.launcher.dialog.SheetState;
 import dralalio.launcher.notification.MediaTrackerContract;

@@ -1,8 +1,6 @@
 package app.core;
 
-import dralalio.launcher.dialog.LauncherDialog;
-import kotlin.ResultKt;
-import kotlin.Unit;
+import dralalio.launcher.dialog.LauncherDialog;import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import dralalio.launcher.dialog.DialogBuilder;
 
 /**

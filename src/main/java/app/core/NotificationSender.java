@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+
 public interface NotificationSender {
     /**
      * Returns either a result or a suspension marker and resumes through the continuation.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Lazy;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ public abstract class PurchaseSheet extends BottomSheetBase {
   public final TextView contentView;
   public final TextView headerView;
   public final CharSequence headerText;
-  public final LazyValue lottieView;
+  public final Lazy lottieView;
   public final PurchaseButton primaryButton;
   public final TextView primaryButtonView;
   public final TextView secondaryButtonView;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import dralalio.launcher.dialog.ChoiceDialog.DialogOption;
 
 public final class ReminderSurveyInitializer extends Lambda implements Function1 {

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+
 public final class ReminderSuspendLambda extends SuspendLambda implements Function2 {
     public final ShortcutBuilder repository;
 

@@ -32,7 +32,7 @@ public final class SearchHintsLoader extends SuspendingTask implements TwoArgFun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultWrapper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         SearchController searchController = this.state;
         List<LauncherItem> list = searchController.repository.getDatabase().getAllItems();
         ItemViewBinder itemAdapter = searchController.binder;

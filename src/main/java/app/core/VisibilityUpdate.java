@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import android.view.View;
 
 public final class VisibilityUpdate extends AbstractFactory implements Function2 {

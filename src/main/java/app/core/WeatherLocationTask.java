@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import android.location.Address;
 
 import java.lang.ref.WeakReference;

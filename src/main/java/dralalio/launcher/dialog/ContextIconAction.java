@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 
 import app.core.Callback3;
 import app.core.ResourceHolder;
-import app.core.ResultUtils;
+import app.core.ResultKt;
 import app.core.SuspendLambdaBase;
 import app.core.TintColor;
 import app.core.TintedDrawable;
@@ -42,7 +42,7 @@ public final class ContextIconAction extends SuspendLambdaBase implements Callba
     @Override
     public final Object invokeSuspend(final Object o) {
         // If the resumed value holds a failure, it is rethrown before any resource is loaded.
-        ResultUtils.throwOnFailure(o);
+        ResultKt.throwOnFailure(o);
         final Context $parent = this.p$0;
         final Object holder = ResourceHolder.INSTANCE;
         final Drawable drawable = ResourceHolder.drawables.getDrawable($parent, this.$iconRes);

@@ -17,7 +17,7 @@ import app.core.FeatureFlags
 import app.core.HomeMode
 import app.core.HomeStateController
 import app.core.IntentUtils
-import app.core.LazyValue
+import kotlin.Lazy as LazyValue
 import app.core.TextResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

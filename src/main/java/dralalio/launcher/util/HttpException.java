@@ -1,7 +1,7 @@
 package dralalio.launcher.util;
 
 import app.core.MessageBuilder;
-import app.core.ResultChecks;
+import app.core.ResultKt;
 import app.core.TextUtils2;
 
 import dralalio.launcher.backend.model.common.ErrorResponse;
@@ -29,7 +29,7 @@ public final class HttpException extends ServerConnectionException {
         String str;
         try {
             // The body may hold a failed result; its cause is rethrown here.
-            ResultChecks.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
             ErrorResponse errorResponse = (ErrorResponse) obj;
             String detail = errorResponse.detail;
             String msg = detail == null ? "not provided" : detail;

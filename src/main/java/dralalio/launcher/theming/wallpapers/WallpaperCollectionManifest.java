@@ -1,13 +1,13 @@
 package dralalio.launcher.theming.wallpapers;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.DrawableCompat;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.InsetsComparator;
 import app.core.ListSerializer;
-import app.core.LongSerializer;
-import app.core.Serializable;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.Serializable;
 import app.core.SerializationHelper;
 
 import java.util.List;

@@ -1,14 +1,14 @@
 package dralalio.launcher.theming.wallpapers;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import app.core.DrawableCompat;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.HashUtils;
 import app.core.InsetsComparator;
-import app.core.Serializable;
+import kotlinx.serialization.Serializable;
 import app.core.SerializationHelper;
-import app.core.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import app.core.TextUtils2;
 
 import kotlinx.serialization.KSerializer;

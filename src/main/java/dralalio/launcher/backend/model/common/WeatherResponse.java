@@ -1,15 +1,15 @@
 package dralalio.launcher.backend.model.common;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.Hashing;
 import app.core.InsetsComparator;
-import app.core.LongSerializer;
+import kotlinx.serialization.internal.LongSerializer;
 import app.core.PluginExceptions;
-import app.core.Serializable;
+import kotlinx.serialization.Serializable;
 import app.core.SerializerArrays;
-import app.core.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;

@@ -1,13 +1,13 @@
 package dralalio.launcher.backend.model.common.account;
 
-import app.core.CompositeDecoder;
-import app.core.CompositeEncoder;
-import app.core.GeneratedSerializer;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.InsetsComparator;
 import app.core.PluginExceptions;
-import app.core.Serializable;
+import kotlinx.serialization.Serializable;
 import app.core.SerializerArrays;
-import app.core.StringSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 import app.core.TextUtils2;
 
 import kotlinx.serialization.KSerializer;

@@ -1,11 +1,11 @@
 package app.core;
 
 /** Rethrows the failure a resumed coroutine result carries (kotlin.ResultKt.throwOnFailure). */
-public final class ResultChecks {
-    private ResultChecks() {
+public final class ResultKt {
+    private ResultKt() {
     }
 
-    public static void throwIfFailure(Object result) {
+    public static void throwOnFailure(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
 }
