@@ -6,7 +6,10 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.collection.ArraySet;
+
 import java.lang.ref.WeakReference;
+import java.util.Iterator;
 
 /**
  * Base for per-activity delegates; static state here is shared by every delegate in the process.
@@ -20,7 +23,7 @@ public abstract class ActivityDelegate {
     /**
      * Holds weak references so a registered delegate never keeps its activity alive.
      */
-    public static final ReferenceSet<WeakReference<ActivityDelegate>> activeDelegates = new ReferenceSet<>(0);
+    public static final ArraySet<WeakReference<ActivityDelegate>> activeDelegates = new ArraySet<>(0);
     /**
      * Guards every walk or change of activeDelegates.
      */
@@ -60,7 +63,7 @@ public abstract class ActivityDelegate {
      */
     public static void unregisterDelegate(ActivityDelegate delegate) {
         synchronized (delegateLock) {
-            IndexIterator iterator = activeDelegates.new ElementIterator();
+            Iterator<WeakReference<ActivityDelegate>> iterator = activeDelegates.iterator();
             while (iterator.hasNext()) {
                 // get() returns null once the delegate has been collected.
                 ActivityDelegate current = (ActivityDelegate) ((WeakReference) iterator.next()).get();

@@ -68,8 +68,7 @@ internal class AddressLookupFlow(
 
         animView.visibility = View.GONE
         // stop the Lottie animation
-        animView.TzOj7I7jQGf = false
-        animView.VrvrbNVJg45DYLAHTJWvMmny7ojYq.i3lYY7aMXBFNmPtn7ne0M()
+        animView.pauseAnimation()
         // A null formatted value means no location was found, so the error string is shown.
         addressText.text = formatted ?: dialog.context.getText(R.string.error_unknown)
 

@@ -3,5 +3,8 @@ package app.core;
 /**
  * Adds nothing to its parent; exists as a separate type in app.core.
  */
-public class ApiException extends com.google.android.gms.common.api.DPz7L0tdNzVE2k8 {
+public class ApiException extends com.google.android.gms.common.api.ApiException {
+    public ApiException(com.google.android.gms.common.api.Status status) {
+        super(status);
+    }
 }

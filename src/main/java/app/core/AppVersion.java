@@ -67,7 +67,7 @@ public final class AppVersion implements Comparable {
     this.patch = patch;
     boolean valid;
     // Each component must fit in one byte (0..255) so the shifted fields below cannot overlap.
-    if (new SizePair(0, 255).contains(major) && new SizePair(0, 255).contains(minor) && new SizePair(0, 255).contains(patch)) {
+    if (new kotlin.ranges.IntRange(0, 255).contains(major) && new kotlin.ranges.IntRange(0, 255).contains(minor) && new kotlin.ranges.IntRange(0, 255).contains(patch)) {
       valid = true;
     } else {
       valid = false;

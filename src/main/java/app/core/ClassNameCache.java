@@ -10,10 +10,10 @@ public final class ClassNameCache {
      * The get-then-put is not atomic. Concurrent first lookups may each compute the name, and the
      * later put overwrites the earlier one.
      */
-    public static final String getClassName(KotlinClass<?> klass) {
+    public static final String getClassName(kotlin.reflect.KClass<?> klass) {
         String name = (String) cache.get(klass);
         if (name == null) {
-            name = ClassMapping.toJavaClass(klass).getName();
+            name = kotlin.jvm.JvmClassMappingKt.getJavaClass(klass).getName();
             cache.put(klass, name);
         }
 

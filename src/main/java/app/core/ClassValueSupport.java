@@ -17,10 +17,10 @@ public final class ClassValueSupport {
             obj = Class.forName("java.lang.ClassValue");
         }
         catch(Throwable t) {
-            obj = new Outcome.ClassLoadFailure(t);
+            obj = kotlin.ResultKt.createFailure(t);
         }
 
-        if(obj instanceof Outcome.ClassLoadFailure)
+        if(obj instanceof kotlin.Result.Failure)
             return false;
 
         return true;

@@ -15,7 +15,7 @@ public final class EmptyValue {
   /**
    * The wrapper is kept as-is and appears only in toString, printed as Empty[value].
    */
-  public EmptyValue(Wrapper wrapper) {
+  public EmptyValue(kotlinx.coroutines.internal.Symbol wrapper) {
     this.value = wrapper;
   }
 }

@@ -3,6 +3,8 @@ package app.core;
 import android.os.SystemClock;
 import android.view.Choreographer;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 
 /**
@@ -21,7 +23,7 @@ public final class FrameScheduler {
      * Maps a task to the uptime in milliseconds before which it must not run; the entry is dropped
      * once passed.
      */
-    public final DependencyMap<FrameTask, Long> delayedTasks = new DependencyMap<>();
+    public final SimpleArrayMap<FrameTask, Long> delayedTasks = new SimpleArrayMap<>();
     public final Token token = new Token();
 
     public interface FrameTask {
@@ -57,7 +59,7 @@ public final class FrameScheduler {
                     for (int i = 0; i < arrayList.size(); i++) {
                         final FrameScheduler.FrameTask frameTask = arrayList.get(i);
                         if (frameTask != null) {
-                            DependencyMap<FrameScheduler.FrameTask, Long> delayedTasks = frameScheduler.delayedTasks;
+                            SimpleArrayMap<FrameScheduler.FrameTask, Long> delayedTasks = frameScheduler.delayedTasks;
                             // A task with a pending delay only runs once its due time has passed
                             Long value = delayedTasks.getOrDefault(frameTask, null);
                             boolean z = true;

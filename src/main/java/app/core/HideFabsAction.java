@@ -25,9 +25,9 @@ public final class HideFabsAction extends LambdaBase implements Provider {
       floatingActionButton = null;
     }
     // Both buttons get the same call with null and true, so they change together.
-    floatingActionButton.HVh8nmi8Hp(null, true);
+    floatingActionButton.hide(null);
     FloatingActionButton floatingActionButton2 = wallpaperCollectionActivity.smallFab;
-    (floatingActionButton2 == null ? null : floatingActionButton2).HVh8nmi8Hp(null, true);
+    (floatingActionButton2 == null ? null : floatingActionButton2).hide(null);
     return UnitValue.INSTANCE;
   }
 

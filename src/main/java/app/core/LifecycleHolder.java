@@ -1,10 +1,10 @@
 package app.core;
 
-import androidx.lifecycle.ivkdZekMxUW90zyN9JJkr0wRAQ0;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Exposes the lifecycle object of whatever implements it.
  */
 public interface LifecycleHolder {
-    ivkdZekMxUW90zyN9JJkr0wRAQ0 getLifecycle();
+    Lifecycle getLifecycle();
 }

@@ -30,7 +30,7 @@ public class MiscUtils {
     }
 
     public static final JsonEncodingException invalidMapKeyKind(SerialDescriptor serialDescriptor) {
-        return new JsonEncodingException("Value of type '" + serialDescriptor.D9w3oBiLxNq2EjmX4cqj() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + serialDescriptor.RPj3pdFxjAttg4XFuJzFG6MMK() + "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
+        return new JsonEncodingException("Value of type '" + serialDescriptor.getSerialName() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + serialDescriptor.getKind() + "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
     }
 
     // Shortens long input to a window around the given offset, or to its tail when the offset is -1

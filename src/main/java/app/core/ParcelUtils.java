@@ -26,8 +26,8 @@ public final class ParcelUtils {
         // Throws when bytes remain after reading. For example, 4 leftover bytes give "unread size:
         // 4".
         if ((avail = parcel.dataAvail()) > 0)
-            throw new BadParcelableException(StringConcat
-                    .of("Parcel data not fully consumed, unread size: ", avail));
+            throw new BadParcelableException(
+                    "Parcel data not fully consumed, unread size: " + avail);
     }
 
     static {

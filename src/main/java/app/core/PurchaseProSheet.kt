@@ -463,7 +463,7 @@ class PurchaseProSheet(
                 recyclerView.paddingRight,
                 recyclerView.paddingBottom
             )
-            recyclerView.jaG4ZGC0ULVKrbWVX2(0)
+            recyclerView.scrollToPosition(0)
         } else {
             // Wait until the recycler view is laid out
             recyclerView.addOnLayoutChangeListener(

@@ -1,12 +1,13 @@
 package app.core;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.TaggedEncoder;
 
-public abstract class QualifiedNameSerializer extends TaggedSerializer<String> {
+public abstract class QualifiedNameSerializer extends TaggedEncoder<String> {
 	@Override
-	public final String qualifyElementName(SerialDescriptor serialDescriptor, int index) {
+	public final String getTag(SerialDescriptor serialDescriptor, int index) {
 		String elementName = serialDescriptor.getElementName(index);
-		String tag = ListUtils.lastOrNull(tagStack);
+		String tag = getCurrentTagOrNull();
 		// With no enclosing tag the bare element name is returned without a leading dot.
 		if (tag == null) {
 			tag = "";

@@ -10,8 +10,8 @@ public final class Result<V>
     /**
      * Holds a success value; error stays null.
      */
-    public Result(final Payload value) {
-        this.value = (V) value;
+    public Result(final V value) {
+        this.value = value;
         this.error = null;
     }
 

@@ -2,7 +2,9 @@ package app.core;
 
 import java.util.Arrays;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 public final class SerializableDescriptor extends PluginGeneratedSerialDescriptor {
@@ -24,13 +26,13 @@ public final class SerializableDescriptor extends PluginGeneratedSerialDescripto
             if (o instanceof SerializableDescriptor) {
                 final SerialDescriptor serialDescriptor = (SerialDescriptor)o;
                 final String otherName = serialDescriptor.getSerialName();
-                if (Intrinsics.areEqual(this.serialName, otherName)) {
+                if (Intrinsics.areEqual(this.getSerialName(), otherName)) {
                     final SerializableDescriptor other = (SerializableDescriptor)o;
                     // Type parameter descriptors must match element by element as arrays.
-                    if (other.nullable && Arrays.equals((SerialDescriptor[]) this.typeParameterDescriptors$delegate.getValue(),
-                            (SerialDescriptor[]) other.typeParameterDescriptors$delegate.getValue())) {
+                    if (other.nullable && Arrays.equals((SerialDescriptor[]) this.getTypeParameterDescriptors$kotlinx_serialization_core(),
+                            (SerialDescriptor[]) other.getTypeParameterDescriptors$kotlinx_serialization_core())) {
                         final int otherCount = serialDescriptor.getElementsCount();
-                        final int elementsCount = this.elementsCount;
+                        final int elementsCount = this.getElementsCount();
                         // Differing element counts fail before any element is compared.
                         if (elementsCount == otherCount) {
                             int n = 0;
@@ -42,7 +44,7 @@ public final class SerializableDescriptor extends PluginGeneratedSerialDescripto
                                 // per-element property compared; the first mismatch makes the
                                 // whole result false.
                                 if (!Intrinsics.areEqual(this.getElementDescriptor(n).getSerialName(), serialDescriptor.getElementDescriptor(n).getSerialName())
-                                        || !Intrinsics.areEqual(this.getElementDescriptor(n).RPj3pdFxjAttg4XFuJzFG6MMK(), serialDescriptor.getElementDescriptor(n).RPj3pdFxjAttg4XFuJzFG6MMK())) {
+                                        || !Intrinsics.areEqual(this.getElementDescriptor(n).getKind(), serialDescriptor.getElementDescriptor(n).getKind())) {
                                     break;
                                 }
                                 ++n;
@@ -64,7 +66,7 @@ public final class SerializableDescriptor extends PluginGeneratedSerialDescripto
     }
 
     @Override
-    public final boolean i3lYY7aMXBFNmPtn7ne0M() {
+    public final boolean isInline() {
         return this.nullable;
     }
 }

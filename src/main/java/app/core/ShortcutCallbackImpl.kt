@@ -15,7 +15,7 @@ import android.os.DeadSystemException
 import android.os.Process
 import android.os.UserHandle
 import android.widget.Toast
-import app.core.suRDh8P328zaeD
+import kotlinx.coroutines.Dispatchers
 import dralalio.launcher.R
 import dralalio.launcher.shortcut.NougatShortcutOpException
 import java.util.Arrays
@@ -312,7 +312,7 @@ class ShortcutCallbackImpl(
             )
             // The sync runs on the dispatcher named here, while the dispatches below run back on
             // the scope's own context.
-            withContext(suRDh8P328zaeD.L2JuB6lpxBxTAkP5EDYtq4UB) { sync.invoke() }.run {
+            withContext(Dispatchers.IO) { sync.invoke() }.run {
                 // Order of dispatch is deletes, disables, upserts, then hides; each is skipped
                 // when its set is empty so the listener only gets non-empty change sets.
                 if (deleted.isNotEmpty())

@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import app.core.suRDh8P328zaeD
+import kotlinx.coroutines.Dispatchers
 import dralalio.launcher.R
 import kotlinx.coroutines.withContext
 
@@ -15,7 +15,7 @@ class TintedIconLoader(private val drawable: Drawable, private val scope: Corout
         val tinted = TintedDrawable(context, drawable, filter)
         // Rendering runs on the dispatcher given here; the tinted drawable is built on the
         // caller's.
-        return withContext(suRDh8P328zaeD.D9w3oBiLxNq2EjmX4cqj) {
+        return withContext(Dispatchers.Default) {
             IconRenderer.render(scope.handleMapper.queryFiltered(), tinted)
         }
     }

@@ -1,12 +1,15 @@
 package app.core;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 
 public final class TopologicalSorter<T> {
-	public final ObjectPool buffer = new ObjectPool(10);
+	public final Pools.SimplePool buffer = new Pools.SimplePool(10);
 
-	public final DependencyMap<T, ArrayList<T>> dependencies = new DependencyMap<>();
+	public final SimpleArrayMap<T, ArrayList<T>> dependencies = new SimpleArrayMap<>();
 
 	public final ArrayList<T> sorted = new ArrayList<>();
 

@@ -8,5 +8,5 @@ public abstract interface ValueStore<E> {
 
     public abstract void setValue(E value);
 
-    public abstract Wrapper lookup(Object value);
+    public abstract kotlinx.coroutines.internal.Symbol lookup(Object value);
 }

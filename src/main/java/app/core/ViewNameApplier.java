@@ -2,6 +2,8 @@ package app.core;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.ArrayList;
 
 /**
@@ -30,8 +32,8 @@ public final class ViewNameApplier implements Runnable {
             String name = (String) this.names.get(i);
             // Both lists are renamed in one pass, so the i-th view of each pair gets its name
             // together.
-            GestureExclusionSupport.impl.setTransitionName(view, name);
-            GestureExclusionSupport.impl.setTransitionName((View) this.otherViews.get(i), (String) this.otherNames.get(i));
+            ViewCompat.setTransitionName(view, name);
+            ViewCompat.setTransitionName((View) this.otherViews.get(i), (String) this.otherNames.get(i));
         }
     }
 }

@@ -4,9 +4,9 @@ package app.core;
  * Carries a Failure result through code that can only throw.
  */
 public final class WrappedException extends RuntimeException {
-    public final Failure result;
+    public final kotlin.Result.Failure result;
 
-    public WrappedException(Failure result) {
+    public WrappedException(kotlin.Result.Failure result) {
         this.result = result;
     }
 
