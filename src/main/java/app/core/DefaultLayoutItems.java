@@ -1,13 +1,17 @@
 package app.core;
 
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+
 /**
  * Item group that adds its items one after another rather than together.
  */
-public final class DefaultLayoutItems extends LayoutItemGroup {
+public final class DefaultLayoutItems extends TransitionSet {
     public DefaultLayoutItems() {
-        playTogether = false;
-        addItem(new SectionItem(2));
-        addItem(new DividerItem());
-        addItem(new SectionItem(1));
+        setOrdering(ORDERING_SEQUENTIAL);
+        addTransition(new Fade(Fade.OUT));
+        addTransition(new ChangeBounds());
+        addTransition(new Fade(Fade.IN));
     }
 }

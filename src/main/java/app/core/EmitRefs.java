@@ -1,16 +1,22 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Holds the emit reference, typed as a function of collector, value and continuation.
  */
 public final class EmitRefs {
-    public static final ThreeArgFunction<ValueCollector<Object>, Object, CoroutineContinuation<? super UnitValue>, Object> emitRef;
+    public static final Function3<FlowCollector<Object>, Object, Continuation<? super Unit>, Object> emitRef;
 
     static {
         EmitFunctionRef ref = EmitFunctionRef.INSTANCE;
         // Verifies the reference takes three arguments before the cast below
-        FunctionArity.checkArity(3, ref);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(ref, 3);
         // The unchecked cast is accepted only after checkArity confirms three parameters.
-        emitRef = (ThreeArgFunction<ValueCollector<Object>, Object, CoroutineContinuation<? super UnitValue>, Object>) (ThreeArgFunction) ref;
+        emitRef = (Function3<FlowCollector<Object>, Object, Continuation<? super Unit>, Object>) (Function3) ref;
     }
 }

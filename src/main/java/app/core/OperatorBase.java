@@ -1,11 +1,15 @@
 package app.core;
 
+import com.ezylang.evalex.operators.InfixOperator;
 import com.ezylang.evalex.operators.OperatorAnnotationNotFoundException;
+import com.ezylang.evalex.operators.OperatorIfc;
+import com.ezylang.evalex.operators.PostfixOperator;
+import com.ezylang.evalex.operators.PrefixOperator;
 
 /**
  * Reads the operator kind from its class annotation once at construction.
  */
-public abstract class OperatorBase implements Operator {
+public abstract class OperatorBase implements OperatorIfc {
     // 1 = prefix, 2 = postfix, 3 = infix
     public final int operatorKind;
 

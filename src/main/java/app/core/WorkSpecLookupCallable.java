@@ -1,10 +1,14 @@
 package app.core;
 
-public final class WorkSpecLookupCallable implements KoinCore.Companion {
-    public final Callbacks database;
-    public final WorkSpecId workSpecId;
+import androidx.work.impl.WorkDatabase;
 
-    public WorkSpecLookupCallable(Callbacks database, WorkSpecId workSpecId) {
+import java.util.concurrent.Callable;
+
+public final class WorkSpecLookupCallable implements Callable {
+    public final WorkDatabase database;
+    public final String workSpecId;
+
+    public WorkSpecLookupCallable(WorkDatabase database, String workSpecId) {
         this.database = database;
         this.workSpecId = workSpecId;
     }
@@ -12,6 +16,6 @@ public final class WorkSpecLookupCallable implements KoinCore.Companion {
     @Override
     public final Object call() {
         // The lookup runs on each call(), not at construction.
-        return database.workSpecDao.getWorkSpec(workSpecId);
+        return database.workSpecDao().getWorkSpec(workSpecId);
     }
 }
