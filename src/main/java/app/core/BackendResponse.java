@@ -1,13 +1,13 @@
 package app.core;
 
-public final class BackendResponse extends ResponseBase
+public final class BackendResponse extends com.google.android.datatransport.runtime.backends.BackendResponse
 {
-    private final int status;
+    private final Status status;
     private final long nextRequestWaitMillis;
 
-    public BackendResponse(final int status, final long nextRequestWaitMillis) {
-        // A status of 0 is rejected as the null value, so every instance holds a set status.
-        if (status == 0) {
+    public BackendResponse(final Status status, final long nextRequestWaitMillis) {
+        // A null status is rejected, so every instance holds a set status.
+        if (status == null) {
             throw new NullPointerException("Null status");
         }
 
@@ -22,11 +22,11 @@ public final class BackendResponse extends ResponseBase
             return true;
         }
 
-        // Equality accepts any ResponseBase, comparing status and wait time through its getters.
-        if (object instanceof ResponseBase) {
-            final ResponseBase result = (ResponseBase)object;
+        // Equality accepts any library BackendResponse, comparing status and wait time through its getters.
+        if (object instanceof com.google.android.datatransport.runtime.backends.BackendResponse) {
+            final com.google.android.datatransport.runtime.backends.BackendResponse result = (com.google.android.datatransport.runtime.backends.BackendResponse)object;
 
-            return StatusUtils.sameStatus(this.status, result.getStatus())
+            return this.status.equals(result.getStatus())
                 && this.nextRequestWaitMillis == result.getNextRequestWaitMillis();
         }
 
@@ -38,7 +38,7 @@ public final class BackendResponse extends ResponseBase
         final long nextRequestWaitMillis = this.nextRequestWaitMillis;
         // Status hash is mixed with the 1000003 multiplier, then the long wait is folded into an
         // int by XOR of its high and low halves.
-        return (StatusUtils.hashStatus(this.status) ^ 1000003)
+        return (this.status.hashCode() ^ 1000003)
             * 1000003
             ^ (int)(nextRequestWaitMillis ^ nextRequestWaitMillis >>> 32);
     }
@@ -49,17 +49,17 @@ public final class BackendResponse extends ResponseBase
     }
 
     @Override
-    public int getStatus() {
+    public Status getStatus() {
         return this.status;
     }
 
     @Override
     public String toString() {
-        // Status is printed through ResponseStatus.describe rather than as a raw int.
+        // Status is printed by its enum name.
         return new StringBuilder(100)
             .append("BackendResponse{")
             .append("status=")
-            .append(ResponseStatus.describe(this.status))
+            .append(this.status)
             .append(", nextRequestWaitMillis=")
             .append(this.nextRequestWaitMillis)
             .append("}")

@@ -1,6 +1,8 @@
 package app.core;
 
-import androidx.annotation.RecentlyNonNull;
+import com.android.billingclient.api.BillingResult;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,13 +14,13 @@ public final class ProductDetailsResult {
     public final BillingResult billingResult;
     public final List productDetailsList;
 
-    public ProductDetailsResult(@RecentlyNonNull BillingResult billingResult, @RecentlyNonNull ArrayList arrayList) {
+    public ProductDetailsResult(BillingResult billingResult, ArrayList arrayList) {
         this.billingResult = billingResult;
         this.productDetailsList = arrayList;
     }
 
     @Override
-    public final boolean equals(@RecentlyNonNull Object obj) {
+    public final boolean equals(Object obj) {
         if (this == obj) {
             return true;
         }
@@ -26,10 +28,10 @@ public final class ProductDetailsResult {
             return false;
         }
         ProductDetailsResult productDetailsResult = (ProductDetailsResult) obj;
-        if (!InsetsComparator.equal(this.billingResult, productDetailsResult.billingResult)) {
+        if (!Intrinsics.areEqual(this.billingResult, productDetailsResult.billingResult)) {
             return false;
         }
-        if (!InsetsComparator.equal(this.productDetailsList, productDetailsResult.productDetailsList)) {
+        if (!Intrinsics.areEqual(this.productDetailsList, productDetailsResult.productDetailsList)) {
             return false;
         }
         return true;

@@ -1,6 +1,8 @@
 package app.core;
 
-import androidx.annotation.RecentlyNonNull;
+import com.android.billingclient.api.BillingResult;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 
@@ -14,14 +16,14 @@ public final class PurchaseHistoryResult {
     /**
      * Holds the list as given, without making a copy.
      */
-    public PurchaseHistoryResult(@RecentlyNonNull BillingResult billingResult, @RecentlyNonNull List<? extends PurchaseHistoryRecord> purchaseHistoryRecords) {
+    public PurchaseHistoryResult(BillingResult billingResult, List<? extends PurchaseHistoryRecord> purchaseHistoryRecords) {
 
         this.billingResult = billingResult;
         this.purchaseHistoryRecords = purchaseHistoryRecords;
     }
 
     @Override
-    public final boolean equals(@RecentlyNonNull Object other) {
+    public final boolean equals(Object other) {
         if (this == other) {
             return true;
         }
@@ -30,10 +32,10 @@ public final class PurchaseHistoryResult {
         }
         PurchaseHistoryResult otherResult = (PurchaseHistoryResult) other;
         BillingResult otherBillingResult = otherResult.billingResult;
-        if (!InsetsComparator.areEqual(this.billingResult, otherBillingResult)) {
+        if (!Intrinsics.areEqual(this.billingResult, otherBillingResult)) {
             return false;
         }
-        if (!InsetsComparator.areEqual(this.purchaseHistoryRecords, otherResult.purchaseHistoryRecords)) {
+        if (!Intrinsics.areEqual(this.purchaseHistoryRecords, otherResult.purchaseHistoryRecords)) {
             return false;
         }
         return true;
