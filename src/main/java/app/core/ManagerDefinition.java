@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import dralalio.launcher.dialog.SheetState;
 
 /**
@@ -9,7 +11,7 @@ public final class ManagerDefinition extends AbstractFactory implements Function
     public static final ManagerDefinition INSTANCE = new ManagerDefinition();
 
     @Override
-    public final Object create(Object holderArg, Object params) {
+    public final Object invoke(Object holderArg, Object params) {
         ComponentHolder holder = (ComponentHolder) holderArg;
         // The holder must have a NotificationManager bound before this runs, because it is
         // resolved here as a dependency.

@@ -10,15 +10,15 @@ import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogBuilder2
 import com.topjohnwu.superuser.Shell
 import app.core.AbstractFactory
-import core.AccessibilityServiceDialogs
-import core.ErrorLogger
-import core.EventTracker
-import core.FeatureFlags
-import core.HomeMode
-import core.HomeStateController
+import app.core.AccessibilityServiceDialogs
+import app.core.ErrorLogger
+import app.core.EventTracker
+import app.core.FeatureFlags
+import app.core.HomeMode
+import app.core.HomeStateController
 import app.core.IntentUtils
-import core.LazyValue
-import core.TextResources
+import kotlin.Lazy as LazyValue
+import app.core.TextResources
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
