@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import dralalio.launcher.R;
-import dralalio.launcher.ui.OverscrollLayout.OverscrollListener;
+import dralalio.launcher.ui.RubberBandScroller.OverscrollListener;
 
 /**
  * Turns vertical overscroll on the home screen into status-bar gestures: peeking the bar while
@@ -124,7 +124,7 @@ public final class StatusBarGestureListener implements View.OnTouchListener,
             }
             if (velocity < 0.0F && state == TOUCH_REVERSE) {
                 this.shadeAction.collapse();
-                if (this.homeState.getMode() == HomeMode.HOME
+                if (this.homeState.getHomeMode() == HomeMode.HOME
                         && this.preferences.getBoolean("dralalio.launcher.key.HOME_SEARCH", true)) {
                     this.homeState.openSearch();
                 }
@@ -140,7 +140,7 @@ public final class StatusBarGestureListener implements View.OnTouchListener,
             }
             if (rawVelocity < 0.0F && state == TOUCH_REVERSE) {
                 this.shadeAction.collapse();
-                if (this.homeState.getMode() == HomeMode.HOME
+                if (this.homeState.getHomeMode() == HomeMode.HOME
                         && this.preferences.getBoolean("dralalio.launcher.key.HOME_SEARCH", true)) {
                     this.homeState.openSearch();
                 }
@@ -155,7 +155,7 @@ public final class StatusBarGestureListener implements View.OnTouchListener,
      */
     public final void expandPanel(boolean quickTap) {
         this.shadeAction.collapse();
-        if (this.homeState.getMode() == HomeMode.SEARCH
+        if (this.homeState.getHomeMode() == HomeMode.SEARCH
                 && this.preferences.getBoolean("dralalio.launcher.key.HOME_SEARCH", true)) {
             this.homeState.closeSearch();
             return;
@@ -223,7 +223,7 @@ public final class StatusBarGestureListener implements View.OnTouchListener,
                     if (event.getY() > dragDist) {
                         // In search mode peekShown is still set, so no peek fires later in this
                         // gesture.
-                        if (this.homeState.getMode() != HomeMode.SEARCH) {
+                        if (this.homeState.getHomeMode() != HomeMode.SEARCH) {
                             this.host.getGestureDispatcher().dispatch(StatusBarAction.PEEK_STATUS_BAR);
                         }
                         this.peekShown = true;

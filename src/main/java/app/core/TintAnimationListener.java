@@ -18,8 +18,8 @@ public final class TintAnimationListener implements ValueAnimator.AnimatorUpdate
         final int color = (Integer) valueAnimator.getAnimatedValue();
         final BackgroundTintView view = this.tintView;
         // keep the current alpha, take the animated color
-        view.tintColor = ColorHelper.withAlpha(color, view.tintColor >> 24 & 0xff);
-        // Redraw is needed because tintColor is a plain field.
+        view.backgroundColor = ColorHelper.withAlpha(color, view.backgroundColor >> 24 & 0xff);
+        // Redraw is needed because backgroundColor is a plain field.
         view.invalidate();
     }
 }

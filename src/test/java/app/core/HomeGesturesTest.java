@@ -1,0 +1,37 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import dralalio.launcher.ui.RubberBandLayout;
+import dralalio.launcher.ui.RubberBandScroller;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeGesturesTest {
+    @Test
+    public void swipeUpPastTheListEndOpensSearch() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeStateController home = new HomeStateController();
+        StatusBarGestureListener gestures = new StatusBarGestureListener(activity, new AppLifecycle(activity), home,
+                activity.getSharedPreferences("p", 0), new ShadeExpander(activity));
+        RubberBandLayout layout = new RubberBandLayout(activity, null);
+        RubberBandScroller scroller = new RubberBandScroller(layout);
+        scroller.listener = gestures;
+        scroller.onScrollStateChanged(1);
+        // The list consumes nothing: the leftover becomes overscroll upwards.
+        assertEquals(0, scroller.scrollBy(40, null, null, (dy, recycler, state) -> 0));
+        assertTrue(layout.getOverscroll() < 0);
+        gestures.onTouch(layout, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        gestures.onTouch(layout, MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 0, 100, 0));
+        scroller.onScrollStateChanged(0);
+        assertEquals(HomeMode.SEARCH, home.getHomeMode());
+    }
+}
