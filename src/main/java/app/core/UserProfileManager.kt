@@ -179,10 +179,8 @@ internal class UserProfileManager(context: Context, profileObserver: ProfileObse
                     }
                     for (user in manager.getUserHandles()) {
                         if (user != manager.myUser) {
-                            // The managed-profile check is made on this process's own user, not on
-                            // the profile being toggled, so every other profile is skipped unless
-                            // the launcher itself runs in a managed profile.
-                            if (PlatformSupport.supportsManagedProfileCheck && !manager.userManager.isManagedProfile) {
+                            // Only managed (work) profiles are paused or resumed.
+                            if (PlatformSupport.supportsManagedProfileCheck && !manager.userManager.isManagedProfile(user.identifier)) {
                                 continue
                             }
                             QuietModeCompat.requestQuietModeEnabled(manager.userManager, enableQuietMode, user)

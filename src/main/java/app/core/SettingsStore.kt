@@ -1,0 +1,23 @@
+package app.core
+
+import android.os.UserHandle
+
+/** The device's user profiles: serial numbers, badged labels and quiet mode (paused work profile). */
+interface SettingsStore {
+    val myUser: UserHandle
+    val mySerial: Long
+
+    fun getBadgedLabel(packageName: String?, user: UserHandle?): String
+    fun getUserHandles(): List<UserHandle>
+    fun getSerialNumber(user: UserHandle?): Long
+    fun getValidSerialNumber(user: UserHandle?): Long
+    fun getUserForSerial(serialNumber: Long): UserHandle?
+    fun isMyUser(user: UserHandle?): Boolean
+    fun validateSerial(serial: Long): Long
+    fun createQuietModeState(): QuietModeState
+    suspend fun updateQuietMode(enableQuietMode: Boolean): Boolean
+
+    interface QuietModeState {
+        fun isQuietModeEnabled(user: UserHandle): Boolean
+    }
+}
