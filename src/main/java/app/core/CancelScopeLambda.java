@@ -11,7 +11,7 @@ import dralalio.launcher.dialog.LauncherHost;
 /**
  * Cancels the held scope's job when invoked; the dialog and view arguments are ignored.
  */
-public final class CancelScopeLambda extends SuspendLambda implements Function3 {
+public final class CancelScopeLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
   public final CoroutineScopeHolder scope;
 
   @Override
@@ -29,7 +29,7 @@ public final class CancelScopeLambda extends SuspendLambda implements Function3 
   public final Object invokeSuspend(Object result) {
     ResultKt.throwOnFailure(result);
     Job job = scope.job;
-    job.cancel();
+    job.cancel(null);
     // Returns the SUSPENDED marker rather than a value once the job is cancelled.
     return CoroutineIntrinsics.SUSPENDED;
   }

@@ -8,7 +8,7 @@ import kotlin.Unit;
  * Clears the host's controller on any click; INSTANCE, with no host, is the shared stateless
  * click function that forwards a cell tap to the bound item.
  */
-public final class ClickHandler extends AbstractFactory
+public final class ClickHandler extends AbstractFactory<Unit>
         implements View.OnClickListener, TwoArgFunction<View, IconPickerAdapter.BaseIconItem, Unit> {
 
     public final static ClickHandler INSTANCE = new ClickHandler(null);

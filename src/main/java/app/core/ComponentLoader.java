@@ -16,7 +16,7 @@ public final class ComponentLoader extends SuspendLambdaBase implements SuspendF
    public final ChangelogConfig context;
 
    @Override
-   public final Object resolveComponent(Object result) {
+   public final Object invokeSuspend(Object result) {
       // Rethrows a failure carried in from the previous step before any work is done.
       ResultKt.throwOnFailure(result);
       this.scope.getClass();
@@ -49,7 +49,7 @@ public final class ComponentLoader extends SuspendLambdaBase implements SuspendF
 
    @Override
    public final Object invoke(Object first, Object second) {
-      return ((ComponentLoader)(Object)this.create(first, (Continuation)second)).resolveComponent(Unit.INSTANCE);
+      return ((ComponentLoader)(Object)this.create(first, (Continuation)second)).invokeSuspend(Unit.INSTANCE);
    }
 
    public ComponentLoader(IconAssistant scope, LauncherItem request, ChangelogConfig context, Continuation<? super ComponentLoader> completion) {

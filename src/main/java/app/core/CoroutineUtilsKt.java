@@ -130,7 +130,7 @@ public final class CoroutineUtilsKt {
             ContextRestorer restorer = oldValue != ThreadContextUtils.NO_THREAD_ELEMENTS ? ThreadContextFactory.updateUndispatchedCompletion(continuation2, context, oldValue) : null;
             try {
                 ((ContinuationWrapper) continuation).delegate.resumeWith(obj);
-                UnitValue unit = UnitValue.INSTANCE;
+                kotlin.Unit unit = UnitValue.INSTANCE;
             } finally {
                 // The old context is restored unless a restorer exists and clearThreadContext()
                 // returns false.

@@ -6,7 +6,7 @@ public final class CurrentUserIdProvider implements ValueProvider {
     public static final CurrentUserIdProvider instance = new CurrentUserIdProvider();
 
     @Override
-    public final Object get() {
+    public final Object provide() {
         // Read but unused.
         List users = UserRegistry.users;
         // Narrows the user id to int.

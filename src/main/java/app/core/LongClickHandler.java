@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Shared stateless long-click function for icon cells.
  */
-public final class LongClickHandler extends AbstractFactory
+public final class LongClickHandler extends AbstractFactory<Boolean>
         implements TwoArgFunction<View, IconPickerAdapter.BaseIconItem, Boolean> {
 
     public final static LongClickHandler INSTANCE = new LongClickHandler();

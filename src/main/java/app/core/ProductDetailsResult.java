@@ -1,6 +1,5 @@
 package app.core;
 
-import androidx.annotation.RecentlyNonNull;
 
 import java.util.ArrayList;
 import java.util.List;

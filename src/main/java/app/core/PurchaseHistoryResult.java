@@ -1,6 +1,5 @@
 package app.core;
 
-import androidx.annotation.RecentlyNonNull;
 
 import com.android.billingclient.api.PurchaseHistoryRecord;
 

@@ -16,7 +16,7 @@ import dralalio.launcher.purchase.ui.PurchaseProActivity;
  * Opens the pro purchase screen from a launcher dialog, unless a request is already given or the
  * user has purchased.
  */
-public final class PurchaseLaunchLambda extends SuspendLambda implements Function3 {
+public final class PurchaseLaunchLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
   public final PurchaseRequest2 state;
   public final PurchaseRequest2 requestedState;
   public LauncherHost dialog;

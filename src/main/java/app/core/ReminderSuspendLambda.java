@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-public final class ReminderSuspendLambda extends SuspendLambda implements Function2 {
+public final class ReminderSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShortcutBuilder repository;
 
     public ReminderSuspendLambda(ShortcutBuilder shortcutBuilder, Continuation<? super ReminderSuspendLambda> continuation) {

@@ -51,10 +51,10 @@ public final class ShortcutListItem extends WidgetPickerSection {
         final Intent editIntent = intentFactory.create(listItem.key);
 
         // Opens the editor for this item's shortcuts
-        final class EditShortcutsAction extends LambdaBase<UnitValue>
-                implements Callback4<ResourceMenuItem, View, BaseViewHolder, Bundle, UnitValue> {
+        final class EditShortcutsAction extends LambdaBase
+                implements Callback4 {
             @Override
-            public final UnitValue invoke(Object menuItem, Object view, Object holder, Object bundle) {
+            public final Object invoke(Object menuItem, Object view, Object holder, Object bundle) {
                 ActivityFactory.startChooser(ActivityFactory.instance, ShortcutListItem.this.context, editIntent, null, 12);
                 return UnitValue.INSTANCE;
             }

@@ -7,7 +7,7 @@ public final class ShortcutMigration extends FunctionBase implements SingleArgFu
      * Schema migration; arg must be the SqlDatabase being upgraded.
      */
     @Override
-    public final Object apply(Object arg) {
+    public final Object invoke(Object arg) {
         SqlDatabase db = (SqlDatabase) arg;
         db.execSql("CREATE TABLE IF NOT EXISTS Post ('id' INTEGER NOT NULL, 'title' TEXT NOT NULL, 'type' TEXT NOT NULL, 'timestamp' INTEGER NOT NULL, 'img_url' TEXT, 'content' TEXT, 'flags' INTEGER NOT NULL, PRIMARY KEY('id'))");
         db.execSql("CREATE TABLE IF NOT EXISTS VoteOption ('id' INTEGER NOT NULL, 'post' INTEGER NOT NULL, 'data' TEXT NOT NULL, PRIMARY KEY('id'), FOREIGN KEY('post') REFERENCES 'Post'('id') ON UPDATE CASCADE ON DELETE CASCADE)");

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 /** The project's name for kotlin.coroutines.jvm.internal.ContinuationImpl: the state of one suspend call. */
 public abstract class SuspendFrame extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public SuspendFrame(Continuation<Object> completion) {
-        super(completion);
+    public SuspendFrame(Continuation<?> completion) {
+        super((Continuation<Object>) completion);
     }
 }

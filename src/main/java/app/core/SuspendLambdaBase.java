@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 
 /** The project's name for kotlin.coroutines.jvm.internal.SuspendLambda: a Java suspend lambda. */
 public abstract class SuspendLambdaBase extends kotlin.coroutines.jvm.internal.SuspendLambda {
-    public SuspendLambdaBase(int arity, Continuation<Object> completion) {
-        super(arity, completion);
+    public SuspendLambdaBase(int arity, Continuation<?> completion) {
+        super(arity, (Continuation<Object>) completion);
     }
 }

@@ -1,8 +1,8 @@
 package app.core;
 
-public interface ValueProvider {
+public interface ValueProvider<T> {
 	/**
 	 * Produces a value on demand; the result may be of any type.
 	 */
-	Object provide();
+	T provide();
 }

@@ -13,7 +13,7 @@ public final class ViewLaunchAction extends LambdaBase implements SingleArgFunct
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         // Launched in the adapter's scope, so the job is tied to that scope's lifetime rather than
         // to this handler.
         CoroutineLauncher.launch(this.viewModel.scope, null, new TileClickJob(this.viewModel, null), 3);

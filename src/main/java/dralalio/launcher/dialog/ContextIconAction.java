@@ -16,7 +16,7 @@ import app.core.UnitValue;
 /**
  * Suspend lambda that loads $iconRes and tints it with $tintRes for the given Context.
  */
-public final class ContextIconAction extends SuspendLambdaBase implements Callback3 {
+public final class ContextIconAction extends SuspendLambdaBase implements Callback3<Object, Object, Object, Object> {
     public Context p$0;
     public final int $iconRes;
     public final int $tintRes;

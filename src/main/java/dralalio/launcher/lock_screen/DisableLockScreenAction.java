@@ -15,7 +15,7 @@ import dralalio.launcher.dialog.LauncherDialog;
  * Dialog action that turns the lock screen action off by writing false to its enabled preference;
  * it takes no other step.
  */
-public final class DisableLockScreenAction extends SuspendLambda implements Function3 {
+public final class DisableLockScreenAction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final LockScreenController companion;
 
     @Override

@@ -26,7 +26,7 @@ import dralalio.launcher.dialog.LauncherDialog;
  * Dialog action that enables the lock screen action and, if the accessibility service is not yet
  * on, opens the system accessibility settings.
  */
-public final class OpenAccessibilitySettings extends SuspendLambda implements Function3 {
+public final class OpenAccessibilitySettings extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public View view;
     public final LockScreenController companion;
 

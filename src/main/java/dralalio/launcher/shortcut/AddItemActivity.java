@@ -10,7 +10,7 @@ import app.core.Bindings;
 import app.core.DialogPriority;
 import app.core.Function1;
 import app.core.LambdaBase;
-import app.core.Lazy;
+import kotlin.Lazy;
 import app.core.LazyFactory;
 import app.core.ResultWrapper;
 import app.core.UnitValue;

@@ -21,7 +21,7 @@ import dralalio.launcher.util.SwitchCaseException;
  * Handles the confirm action of the pin dialog: it starts the coroutine for the request type in
  * the activity's coroutine scope.
  */
-public final class PinItemRequestHandler extends SuspendLambda implements Function3 {
+public final class PinItemRequestHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public final AddItemActivity activity;
     @Override

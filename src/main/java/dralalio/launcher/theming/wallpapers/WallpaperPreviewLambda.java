@@ -20,7 +20,7 @@ import app.core.ImageLoader;
 import app.core.ImageLoaders;
 import app.core.ImageRequest;
 import app.core.Transitions;
-import app.core.Unit;
+import kotlin.Unit;
 import app.core.ViewBounds;
 
 import coil.target.ImageViewTarget;
