@@ -1,12 +1,15 @@
 package app.core;
 
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Objects;
+
 import java.util.Arrays;
 
 /**
  * Options key with no account. Equality and hashing depend only on accountName, which is always
  * null.
  */
-public final class ApiOptionsKey implements com.google.android.gms.common.api.qinx1eBHQyMD2yU.DPz7L0tdNzVE2k8 {
+public final class ApiOptionsKey implements Api.ApiOptions.Optional {
     public static final ApiOptionsKey instance = new ApiOptionsKey();
     public final String accountName;
 

@@ -1,20 +1,22 @@
 package app.core;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
 
 /**
- * Both callbacks do nothing; the result is cast to Result, so another object type throws
+ * Both callbacks do nothing; the listener is cast to LocationCallback, so another object type throws
  * ClassCastException.
  */
-public final class LocationAvailabilityCallback implements ResultCallbacks.Callback {
+public final class LocationAvailabilityCallback implements ListenerHolder.Notifier {
 
     @Override
-    public final void onResult(Object object) {
-        Result result = (Result) object;
+    public final void notifyListener(Object object) {
+        LocationCallback result = (LocationCallback) object;
     }
 
     @Override
-    public final void onUnavailable() {
+    public final void onNotifyListenerFailed() {
     }
 
     /**
