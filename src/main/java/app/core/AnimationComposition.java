@@ -2,6 +2,17 @@ package app.core;
 
 import android.graphics.Rect;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SparseArrayCompat;
+
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.PerformanceTracker;
+import com.airbnb.lottie.model.Font;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.Marker;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -13,9 +24,9 @@ import java.util.Map;
 public final class AnimationComposition {
    public final PerformanceTracker performanceTracker;
    public Map<String, List<Layer>> fontMap;
-   public Map<String, FontData> fonts;
-   public List<Asset> assets;
-   public Map<String, ImageAsset> imageAssets;
+   public Map<String, Font> fonts;
+   public List<Marker> assets;
+   public Map<String, LottieImageAsset> imageAssets;
    public final HashSet<String> warnings;
    public int version;
    public List<Layer> layers;
@@ -24,8 +35,8 @@ public final class AnimationComposition {
    public float endFrame;
    public float frameRate;
    public boolean enabled;
-   public SparseMarkers<MarkerData> markers;
-   public SerialHandleMap<Layer> layerMap;
+   public SparseArrayCompat<FontCharacter> markers;
+   public LongSparseArray<Layer> layerMap;
 
    public AnimationComposition() {
       this.performanceTracker = new PerformanceTracker();
@@ -43,12 +54,12 @@ public final class AnimationComposition {
    /**
     * Linear search matching ids without regard to case; returns null when no asset matches.
     */
-   public final Asset findImageAsset(String id) {
+   public final Marker findImageAsset(String id) {
       int count = this.assets.size();
 
       for(int index = 0; index < count; ++index) {
-         Asset asset = this.assets.get(index);
-         String assetId = asset.id;
+         Marker asset = this.assets.get(index);
+         String assetId = asset.getName();
          boolean equalsIgnoreCase = assetId.equalsIgnoreCase(id);
          // Treated as a match unless both the plain and the trimmed comparison fail.
          boolean matches = true;
@@ -69,7 +80,7 @@ public final class AnimationComposition {
     * Warnings are kept in a set, so duplicates are stored once.
     */
    public final void addWarning(String warning) {
-      Validator.notNull(warning);
+      Logger.warning(warning);
       this.warnings.add(warning);
    }
 
@@ -79,7 +90,7 @@ public final class AnimationComposition {
       Iterator iterator = this.layers.iterator();
 
       while(iterator.hasNext()) {
-         builder.append(((Layer)iterator.next()).describe("\t"));
+         builder.append(((Layer)iterator.next()).toString("\t"));
       }
 
       return builder.toString();

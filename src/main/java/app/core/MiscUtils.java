@@ -15,8 +15,11 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.internal.AbstractJsonLexer;
 import kotlinx.serialization.json.internal.JsonDecodingException;
 import kotlinx.serialization.json.internal.JsonEncodingException;
 
@@ -176,8 +179,8 @@ public class MiscUtils {
         return jsonDecodingError(str + "\nJSON input: " + excerptAround(i, charSequence), i);
     }
 
-    public static final void throwSpecialFloat(TokenLexer lexer, Number number) {
-        TokenLexer.fail(lexer, "Unexpected special floating-point value " + number + ". By default, non-finite floating point values are prohibited because they do not conform JSON specification", 0, "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'", 2);
+    public static final void throwSpecialFloat(AbstractJsonLexer lexer, Number number) {
+        lexer.fail("Unexpected special floating-point value " + number + ". By default, non-finite floating point values are prohibited because they do not conform JSON specification", lexer.currentPosition, "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'");
         // If fail returns, throw null raises a NullPointerException, so this method never
         // completes normally.
         throw null;
@@ -198,7 +201,7 @@ public class MiscUtils {
     public static final Drawable mutateDrawable(Drawable d) {
         // mutate() keeps later tint or state changes from reaching other drawables that share the
         // same constant state.
-        return DrawableWrappers.wrap(d.mutate());
+        return DrawableCompat.wrap(d.mutate());
     }
 
     public static final int compareNullable(Comparable comparable, Comparable comparable2) {
