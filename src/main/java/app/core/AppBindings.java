@@ -17,6 +17,14 @@ public final class AppBindings {
         bind(registry, SharedPreferences.class, (holder, params) -> PreferenceManager.getDefaultSharedPreferences(context));
         bind(registry, ConfigStore.class, (holder, params) -> new LocalConfigStore());
         bind(registry, Tracker.class, (holder, params) -> new LocalTracker("app"));
+        bind(registry, AppLifecycle.class, (holder, params) -> new AppLifecycle());
+        bind(registry, Serializer.class, (holder, params) -> new Serializer());
+        bind(registry, LauncherStateListener.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new DefaultLauncherPrompt(context, (ConfigStore) h.get(null, Key.of(ConfigStore.class), null),
+                    (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null));
+        });
         return registry;
     }
 

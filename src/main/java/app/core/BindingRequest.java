@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.Collections;
+import kotlin.jvm.functions.Function2;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.instance.FactoryInstanceFactory;
@@ -15,10 +16,10 @@ import org.koin.core.qualifier.Qualifier;
 public final class BindingRequest<T> implements Request {
     public final InstanceFactory<T> factory;
 
-    public BindingRequest(Qualifier scope, Key<T> key, Definition definition, int kind) {
-        @SuppressWarnings("unchecked")
+    public BindingRequest(Qualifier scope, Key<T> key, Function2 definition, int kind) {
+        @SuppressWarnings({"unchecked", "rawtypes"})
         BeanDefinition<T> bean = new BeanDefinition<>(scope, key.type, null,
-                (koinScope, params) -> (T) definition.create(new Scope(koinScope), new CreationParams(params)),
+                (koinScope, params) -> (T) definition.invoke(new Scope(koinScope), new CreationParams(params)),
                 kind == 1 ? Kind.Singleton : Kind.Factory, Collections.emptyList());
         this.factory = kind == 1 ? new SingleInstanceFactory<>(bean) : new FactoryInstanceFactory<>(bean);
     }

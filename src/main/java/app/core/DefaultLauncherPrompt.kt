@@ -20,7 +20,7 @@ internal class DefaultLauncherPrompt(
     private val remoteConfig: ConfigStore,
     private val prefs: SharedPreferences,
     appLifecycle: AppLifecycle,
-) : LauncherStateListener, DefaultLauncherState, Callback {
+) : LauncherStateListener, DefaultLauncherState, Callback<Any?> {
 
     private val listeners = mutableListOf<LauncherStateListener.Listener>()
 
@@ -29,11 +29,11 @@ internal class DefaultLauncherPrompt(
     private var lastCheckTime: Long = 0L
 
     init {
-        appLifecycle.lifecycle.addObserver(this)
+        appLifecycle.lifecycle.addListener(this)
         remoteConfig.register(this)
     }
 
-    override fun onResume() {
+    override fun onStart() {
         val now = System.currentTimeMillis()
         // The check runs at most once per 24 hours; lastCheckTime starts at 0, so the first resume
         // always checks.
@@ -127,7 +127,7 @@ internal class DefaultLauncherPrompt(
         }
     }
 
-    override fun onRemoved() {}
+    override fun accept(param1: Any?) {}
 
     companion object {
         private const val LAST_SET_AS_DEFAULT_DATE = "dralalio.launcher.key.LAST_SET_AS_DEFAULT_DATE"

@@ -69,7 +69,7 @@ public abstract class PurchaseSheet extends BottomSheetBase {
     PurchaseButton purchaseButton = this.primaryButton;
     if (purchaseButton != null) {
       textView.setText(context.getText(purchaseButton.textResId));
-      textView.setOnClickListener(new PrimaryButtonClickListener(purchaseButton, this, textView));
+      textView.setOnClickListener(new TextClickListener(purchaseButton, this, textView));
       z = true;
     } else {
       z = false;

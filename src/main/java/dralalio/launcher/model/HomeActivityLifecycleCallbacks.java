@@ -2,6 +2,7 @@ package dralalio.launcher.model;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.core.AbstractFactory;
 import app.core.CollectionUtils;
@@ -11,7 +12,6 @@ import app.core.DefaultLauncherState;
 import app.core.FabAnimationCallbackHolder;
 import app.core.Function1;
 import app.core.KotlinUtils;
-import app.core.LifecycleHolder;
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class HomeActivityLifecycleCallbacks implements LifecycleEventObser
     }
 
     @Override
-    public final void onStateChanged(LifecycleHolder lifecycleHolder, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner lifecycleHolder, Lifecycle.Event event) {
         // Ordinals: 1 = ON_START, 4 = ON_STOP
         switch (event.ordinal()) {
             case 1:
