@@ -1,0 +1,5 @@
+package app.core;
+
+/** Bound in ServiceModule by {@link FileSearchProviderFactory}. */
+public class FileSearchProvider {
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/** Builds the {@link ImageLoader} that ServiceModule binds. */
+public final class ImageLoaderFactory implements Definition {
+    public static final ImageLoaderFactory INSTANCE = new ImageLoaderFactory();
+
+    @Override
+    public Object create(Object holder, Object params) {
+        return new ImageLoader();
+    }
+}

@@ -1,0 +1,11 @@
+package app.core;
+
+/** Builds the {@link WebSearchProvider} that ServiceModule binds. */
+public final class WebSearchProviderFactory implements Definition {
+    public static final WebSearchProviderFactory INSTANCE = new WebSearchProviderFactory();
+
+    @Override
+    public Object create(Object holder, Object params) {
+        return new WebSearchProvider();
+    }
+}
