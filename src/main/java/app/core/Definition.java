@@ -3,7 +3,8 @@ package app.core;
 import kotlin.jvm.functions.Function2;
 
 /** Builds one bound object from the container (a Koin definition: holder and parameters in). */
-public interface Definition extends Function2<Object, Object, Object> {
+@SuppressWarnings("rawtypes")
+public interface Definition extends Function2 {
     Object create(Object holder, Object params);
 
     @Override

@@ -205,9 +205,9 @@ public final class ServiceModule extends Lambda<Unit> implements Function1<Regis
         }
         {
             // This block is fed by a Definition object rather than a Factory. It still passes
-            // through the same BindingRequest path as the others, keyed on NotificationService.
+            // through the same BindingRequest path as the others, keyed on the NotificationManager it builds.
             final NotificationDefinition dep = NotificationDefinition.INSTANCE;
-            final Key<NotificationService> k = Keys.keyOf(NotificationService.class);
+            final Key<NotificationManager> k = Keys.keyOf(NotificationManager.class);
             final Registration b = Bindings.bind(new BindingRequest<>(Routing.router, k, dep, 1), d);
             if (d.isPending()) d.add(b);
         }

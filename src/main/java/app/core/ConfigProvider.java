@@ -1,0 +1,5 @@
+package app.core;
+
+/** Looked up by the container's definitions; nothing binds or reads it yet. */
+public interface ConfigProvider {
+}
