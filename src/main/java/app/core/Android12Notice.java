@@ -1,7 +1,7 @@
 package app.core;
 
 import dralalio.launcher.R;
-import dralalio.launcher.dialog.DialogBuilder;
+import dralalio.launcher.dialog.DialogBuilder2;
 
 /**
  * Fills the given dialog with the deep links check title and a message that the check cannot run
@@ -16,9 +16,9 @@ public final class Android12Notice extends ArityLambda implements OneArgFunction
 
     @Override
     public final Object invoke(Object obj) {
-        DialogBuilder v = (DialogBuilder) obj;
-        v.setTitle(R.string.deep_links_check_title);
-        DialogBuilder.Defaults.setMessage(v, "Cannot check that on below Android 12", false, false, 6);
+        DialogBuilder2 v = (DialogBuilder2) obj;
+        v.setMessageRes(R.string.deep_links_check_title);
+        DialogBuilder2.Defaults.applyMessage(v, "Cannot check that on below Android 12", false, false, 6);
         return UnitValue.INSTANCE;
     }
 }

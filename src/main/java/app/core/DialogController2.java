@@ -8,9 +8,9 @@ import android.content.Context;
 public final class DialogController2 {
 
     public final Context context;
-    public final dralalio.launcher.dialog.LauncherDialogs.DialogListener listener;
+    public final dralalio.launcher.dialog.LauncherDialog.DialogListener listener;
 
-    public DialogController2(final Context context, final dralalio.launcher.dialog.LauncherDialogs.DialogListener listener) {
+    public DialogController2(final Context context, final dralalio.launcher.dialog.LauncherDialog.DialogListener listener) {
         this.context  = context;
         this.listener = listener;
     }

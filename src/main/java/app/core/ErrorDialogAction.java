@@ -7,7 +7,7 @@ import dralalio.launcher.dialog.DialogBuilder2;
  * Fills a dialog builder with an error for an unrecognized secret command and a single okay
  * button.
  */
-public final class ErrorDialogAction extends LambdaBase implements Callback {
+public final class ErrorDialogAction extends LambdaBase implements Function1 {
     public final String command;
 
     @Override

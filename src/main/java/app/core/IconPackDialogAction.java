@@ -8,7 +8,7 @@ import dralalio.launcher.R;
  * Fills a dialog builder from values captured at construction; each invoke applies the same values
  * again.
  */
-public final class IconPackDialogAction extends LambdaBase implements Callback {
+public final class IconPackDialogAction extends LambdaBase implements Function1 {
     public final DialogContentBase iconPack;
     public final IconAssistant iconPackLoader;
     public final ChangelogConfig iconPackListener;
@@ -21,12 +21,12 @@ public final class IconPackDialogAction extends LambdaBase implements Callback {
     public final Object invoke(Object obj) {
         // The argument must be a DialogBuilder2, or the cast throws ClassCastException.
         dralalio.launcher.dialog.DialogBuilder2 builder = (dralalio.launcher.dialog.DialogBuilder2) obj;
-        builder.setTitleText("ICON_PACK");
+        builder.setImage("ICON_PACK");
         // Overwrites whatever content object the builder's buttons holder already had.
-        builder.getButtons().iconPack = this.iconPack;
+        builder.getButtons().previous = this.iconPack;
         builder.setMessageRes(R.string.icon_pack_dialog_default_icon_title);
         builder.addCustomView(true, true, new ChangelogFetchJob(this.iconPackLoader, this.iconPackListener, null));
-        builder.setPositiveButton(R.layout.dialog_content_shortcut_preview, new PreviewContentBinder(this.previewState, this.previewIcon));
+        builder.setLayoutRes(R.layout.dialog_content_shortcut_preview, new PreviewContentBinder(this.previewState, this.previewIcon));
         // The trailing numbers are the default-argument masks of the helpers.
         dralalio.launcher.dialog.DialogBuilder2.DialogBuilderDefaultsKt.addPositiveButton(builder, R.string.icon_pack_dialog_default_icon_button_positive, false, true, false, new ConfirmClickHandler(this.iconPackLoader, this.previewState, this.confirmAction, null), 22);
         // Mask 2 sets a single bit, one bit above the lowest.

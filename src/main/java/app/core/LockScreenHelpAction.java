@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Suspend action that opens the lock screen help page for the dialog's launcher.
  */
-public final class LockScreenHelpAction extends SuspendLambda implements Function3 {
+public final class LockScreenHelpAction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public LauncherDialog launcher;
 

@@ -12,16 +12,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.widget.doAfterTextChanged
 import dralalio.launcher.R
-import dralalio.launcher.ui.LauncherActivity
 import com.google.android.material.textfield.TextInputLayout
 import app.core.AttrUtils
 import app.core.CenteredImageSpan
 import app.core.DialogContentBase
 import app.core.DialogHost
-import dralalio.launcher.ui.LauncherTileState
+import app.core.DialogResult
 import app.core.ProStatus
 import app.core.PurchaseButtonData
-import app.core.PurchaseState
 import app.core.TextAppender
 import kotlinx.coroutines.launch
 
@@ -53,7 +51,7 @@ class DialogContentBuilder(
         builder.append(" ", CenteredImageSpan(icon, if (large) 1.8f else 1.2f, tintAttr == null), 0).append(' ')
     }
 
-    suspend fun buildFullTitle(activity: LauncherActivity, builder: DialogBuilder): CharSequence {
+    suspend fun buildFullTitle(activity: Context, builder: DialogBuilder): CharSequence {
         // Every dialog built here must call setTitleText or setMessageRes; otherwise building
         // fails with this message.
         val title = checkNotNull(builder.title) { "Title cannot be null" }
@@ -81,7 +79,7 @@ class DialogContentBuilder(
         return fullTitle
     }
 
-    suspend fun buildResult(activity: LauncherActivity): BuilderResult {
+    suspend fun buildResult(activity: Context): BuilderResult {
         // The builder block runs fresh on every build, so each dialog instance gets its own
         // builder state and the one-shot checks start clean.
         val builder = DialogBuilder(this, context)
@@ -145,7 +143,7 @@ class DialogContentBuilder(
         internal var negativeButtonText: CharSequence? = null
         internal var onNegativeButtonPressed: (suspend ViewHost.(View) -> Unit)? = null
         internal var closeOnNegativeButtonPress: Boolean = true
-        internal var onDismiss: (ViewHost.(LauncherTileState) -> Unit)? = null
+        internal var onDismiss: (ViewHost.(DialogResult) -> Unit)? = null
         internal var showProBadge: Boolean = false
         internal var fullyExpandOnOpen: Boolean = false
 
@@ -179,7 +177,7 @@ class DialogContentBuilder(
             displayText.append(context.getText(res))
             displayText.append(' ')
             TextAppender.appendText(context, displayText, text)
-            setMessage(displayText, true)
+            setMessage(displayText, true, false)
         }
 
         override fun setLayoutRes(layoutRes: Int, onViewReady: ViewHost.(view: View) -> Unit) {
@@ -196,7 +194,7 @@ class DialogContentBuilder(
             clearsPreviousDialog: Boolean,
             clearsDialogGroupFromBackstack: Boolean,
             closeOnPress: Boolean,
-            onPressed: suspend ViewHost.(View) -> Unit
+            onPressed: (suspend ViewHost.(View) -> Unit)?
         ) {
             check(positiveButtonText == null)
             positiveButtonText = text
@@ -216,9 +214,9 @@ class DialogContentBuilder(
             inputType: Int,
             selectAll: Boolean,
             submitButtonRes: Int,
-            onTextChanged: ViewHost.(CharSequence, TextInputLayout, EditText) -> Unit,
+            onTextChanged: (ViewHost.(CharSequence, TextInputLayout, EditText) -> Unit)?,
             onSubmit: ViewHost.(TextInputLayout, EditText) -> Boolean,
-            onInit: ViewHost.(TextInputLayout, EditText) -> Unit
+            onInit: (ViewHost.(TextInputLayout, EditText) -> Unit)?
         ) {
             // Rejects an input type with no class bits, such as a bare flag like
             // TYPE_TEXT_FLAG_CAP_WORDS, which would otherwise give the field no keyboard class.
@@ -238,25 +236,25 @@ class DialogContentBuilder(
                 }
                 // The editable can be null in the callback, so an empty string is passed instead,
                 // keeping onTextChanged non-null.
-                editText.doAfterTextChanged { onTextChanged(it ?: "", inputLayout, editText) }
+                editText.doAfterTextChanged { onTextChanged?.invoke(this, it ?: "", inputLayout, editText) }
                 // The return value of onSubmit is returned to the editor, so returning true
                 // consumes the IME action and false lets default handling run.
                 editText.setOnEditorActionListener { _, _, _ -> onSubmit(inputLayout, editText) }
-                onInit(inputLayout, editText)
+                onInit?.invoke(this, inputLayout, editText)
             }
             // A zero resource means no submit button; otherwise the negative slot is used with
-            // closeOnPress false, so the dialog stays open until onSubmit's caller closes it.
+            // closeOnPress false, so the dialog stays open while onSubmit refuses the entry.
             if (submitButtonRes != 0) {
                 setNegativeButton(submitButtonRes, false) { button ->
                     val root = button.rootView
-                    onSubmit(root.findViewById(R.id.text_input_layout), root.findViewById(R.id.text_input))
+                    if (onSubmit(root.findViewById(R.id.text_input_layout), root.findViewById(R.id.text_input))) close(DialogResult.POSITIVE)
                 }
             }
         }
 
         override fun setLargeImage() {
             val drawable = ContextCompat.getDrawable(context, R.drawable.sesame_x_niagara)
-            setLayoutRes(R.layout.dialog_content_large_image, LargeImageContent(drawable))
+            setLayoutRes(R.layout.dialog_content_large_image, LargeImageSetter(drawable) as ViewHost.(View) -> Unit)
         }
 
         override fun setFeatureToggle(
@@ -277,7 +275,7 @@ class DialogContentBuilder(
                 // When the feature is already on, the button reads "disable" and turns it off;
                 // when off, it reads "keep disabled" and leaves it alone. onDone runs in both
                 // cases.
-                setNegativeButton(if (enabled) R.string.button_disable else R.string.button_keep_disabled) {
+                setNegativeButton(if (enabled) R.string.button_disable else R.string.button_keep_disabled, true) {
                     if (enabled) {
                         onToggle(false)
                     }
@@ -302,11 +300,11 @@ class DialogContentBuilder(
 
         override fun setAnimated(button: PurchaseButtonData, clearsPreviousDialog: Boolean) {
             enableProBadge(true)
-            // Button texts are taken for the feature-preview state; the returned onClick runs as
-            // the positive action with the dialog host as receiver.
-            val texts = button.secondaryText(false, PurchaseState.FEATURE_PREVIEW)
-            setPositiveButton(texts.primaryText, texts.secondaryText, clearsPreviousDialog) {
-                texts.onClick(this)
+            // The button's texts and its onClick, which runs with the pressed button as the
+            // positive action.
+            val texts = button
+            setPositiveButton(texts.primaryText, texts.secondaryText, clearsPreviousDialog, false, true) {
+                texts.onClick(it)
             }
         }
 
@@ -316,7 +314,7 @@ class DialogContentBuilder(
             clearsPreviousDialog: Boolean,
             clearsDialogGroupFromBackstack: Boolean,
             closeOnPress: Boolean,
-            onPressed: suspend ViewHost.(View) -> Unit
+            onPressed: (suspend ViewHost.(View) -> Unit)?
         ) {
             setPositiveButton(
                 context.getText(textRes),
@@ -325,12 +323,12 @@ class DialogContentBuilder(
             )
         }
 
-        override fun setOnDismiss(onDismiss: ViewHost.(LauncherTileState) -> Unit) {
+        override fun setOnDismiss(onDismiss: ViewHost.(DialogResult) -> Unit) {
             check(this.onDismiss == null) { "Another onDialogClosed callback was already registered" }
             this.onDismiss = onDismiss
         }
 
-        override fun setNegativeButton(res: Int, closeOnPress: Boolean, onPressed: suspend ViewHost.(View) -> Unit) {
+        override fun setNegativeButton(res: Int, closeOnPress: Boolean, onPressed: (suspend ViewHost.(View) -> Unit)?) {
             setButtonText(context.getText(res), closeOnPress, onPressed)
         }
 
@@ -341,13 +339,13 @@ class DialogContentBuilder(
         ) {
             // The positive button only switches on when currently off, and the negative only
             // switches off when currently on, so pressing "keep" never calls onToggle.
-            setCustomLayout(if (enabled) R.string.button_keep_enabled else R.string.button_enable, closeOnPress = true) {
+            setCustomLayout(if (enabled) R.string.button_keep_enabled else R.string.button_enable, 0, false, false, true) {
                 if (!enabled) {
                     onToggle(true)
                 }
                 onDone()
             }
-            setNegativeButton(if (enabled) R.string.button_disable else R.string.button_keep_disabled) {
+            setNegativeButton(if (enabled) R.string.button_disable else R.string.button_keep_disabled, true) {
                 if (enabled) {
                     onToggle(false)
                 }
@@ -359,7 +357,7 @@ class DialogContentBuilder(
             setSmallImage(ContextCompat.getDrawable(context, res)!!, tintSmallImage, largeSmallImage)
         }
 
-        override fun setButtonText(buttonText: CharSequence, closeOnPress: Boolean, onPressed: suspend ViewHost.(View) -> Unit) {
+        override fun setButtonText(buttonText: CharSequence, closeOnPress: Boolean, onPressed: (suspend ViewHost.(View) -> Unit)?) {
             check(negativeButtonText == null)
             negativeButtonText = buttonText
             onNegativeButtonPressed = onPressed
@@ -395,11 +393,11 @@ class DialogContentBuilder(
 
         override fun setTitleWithIcon(label: CharSequence, loadIcon: suspend Context.() -> Drawable?) {
             setLayoutRes(R.layout.dialog_content_shortcut_preview) { view ->
-                view.findViewById<TextView>(R.id.shortcut_label).text = label
+                view.findViewById<TextView>(R.id.content_text_view).text = label
                 // The icon loads asynchronously in the host's scope, so the label shows first and
                 // the image arrives once loadIcon returns; a null result clears the image view.
                 scope.launch {
-                    view.findViewById<ImageView>(R.id.shortcut_icon).setImageDrawable(view.context.loadIcon())
+                    view.findViewById<ImageView>(R.id.icon_image_view).setImageDrawable(view.context.loadIcon())
                 }
             }
         }
@@ -428,7 +426,7 @@ class DialogContentBuilder(
         val message: CharSequence?,
         val onPositiveButtonPressed: (suspend ViewHost.(View) -> Unit)?,
         val onNegativeButtonPressed: (suspend ViewHost.(View) -> Unit)?,
-        val onDialogClosed: (ViewHost.(LauncherTileState) -> Unit)?,
+        val onDialogClosed: (ViewHost.(DialogResult) -> Unit)?,
         val positiveButtonText: CharSequence?,
         val positiveButtonSecondaryText: CharSequence?,
         val positiveButtonClearsPreviousDialog: Boolean,

@@ -46,7 +46,7 @@ class DialogManagerImpl(
   }
 
   override fun <ItemId : Any> showItemDialog(callback: DialogBuilder<ItemId>.Scope.() -> Unit) {
-    val listener = DialogHolder.DialogListener(this, dialogFactory)
+    val listener = LauncherDialog.DialogListener(this, dialogFactory)
     updateDialogState(
       DialogBuilder(context, listener, callback),
       priority = null,
@@ -55,9 +55,9 @@ class DialogManagerImpl(
 
   override fun launchDialog(
     priority: DialogPriority?,
-    callback: DialogContentBuilder.() -> Unit,
+    callback: DialogBuilder2.() -> Unit,
   ): DialogContentBuilder {
-    val listener = DialogHolder.DialogListener(this, dialogFactory)
+    val listener = LauncherDialog.DialogListener(this, dialogFactory)
     val builder = DialogContentBuilder(context, listener, callback)
     updateDialogState(builder, priority)
     return builder
@@ -65,9 +65,9 @@ class DialogManagerImpl(
 
   override suspend fun awaitDialogResult(
     priority: DialogPriority?,
-    callback: DialogContentBuilder.() -> Unit,
+    callback: DialogBuilder2.() -> Unit,
   ): DialogResult {
-    val listener = DialogHolder.DialogListener(this, dialogFactory)
+    val listener = LauncherDialog.DialogListener(this, dialogFactory)
     // After 900,000 ms (15 minutes) without an answer the result falls back to NEUTRAL.
     return withTimeoutOrNull(900_000L, block = { awaitDialog(listener, priority, callback) })
       ?: DialogResult.NEUTRAL
@@ -76,7 +76,7 @@ class DialogManagerImpl(
   override suspend fun <ItemId> collectDialogItems(
     callback: DialogBuilder<ItemId>.Scope.() -> Unit,
   ): Collection<ItemId> {
-    val listener = DialogHolder.DialogListener(this, dialogFactory)
+    val listener = LauncherDialog.DialogListener(this, dialogFactory)
     // After 15 minutes the collection gives up and yields an empty list.
     return withTimeoutOrNull(900_000L, block = { collectItems(listener, callback) })
       ?: emptyList()
@@ -183,6 +183,24 @@ class DialogManagerImpl(
     } else {
       scope.dialogHolder = h
     }
+  }
+
+  private suspend fun awaitDialog(
+    listener: LauncherDialog.DialogListener,
+    priority: DialogPriority?,
+    callback: DialogBuilder2.() -> Unit,
+  ): DialogResult {
+    updateDialogState(DialogContentBuilder(context, listener, callback), priority)
+    return listener.result.await()
+  }
+
+  private suspend fun <ItemId> collectItems(
+    listener: LauncherDialog.DialogListener,
+    callback: DialogBuilder<ItemId>.Scope.() -> Unit,
+  ): Collection<ItemId> {
+    val content = DialogBuilder(context, listener, callback)
+    updateDialogState(content, priority = null)
+    return content.picked.await()
   }
 
   companion object

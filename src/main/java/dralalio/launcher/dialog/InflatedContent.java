@@ -10,7 +10,7 @@ import app.core.DialogHost;
 /**
  * Inflates getLayoutRes() into the host container and listens for one global layout pass.
  */
-public abstract class InflatedContent<DM extends DialogContentBase> extends DialogScreen<DM>
+public abstract class InflatedContent<DM extends DialogContentBase> extends LauncherDialog<DM>
   implements ViewTreeObserver.OnGlobalLayoutListener {
   public final LayoutInflater inflater;
   public final ViewGroup container;
@@ -18,7 +18,7 @@ public abstract class InflatedContent<DM extends DialogContentBase> extends Dial
 
   public abstract int getLayoutRes();
 
-    public InflatedContent(DialogHost host, DM content, DialogScreen.DialogListener listener) {
+    public InflatedContent(DialogHost host, DM content, LauncherDialog.DialogListener listener) {
       super(host, content, listener);
       inflater = host.getActivity().getLayoutInflater();
       container = host.getContainer();
