@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+
 import android.content.ComponentName;
 
 /**
@@ -12,9 +16,9 @@ public final class ComponentLoader extends SuspendLambdaBase implements SuspendF
    public final ChangelogConfig context;
 
    @Override
-   public final Object resolveComponent(Object result) {
+   public final Object invokeSuspend(Object result) {
       // Rethrows a failure carried in from the previous step before any work is done.
-      ResultKt.throwIfFailed(result);
+      ResultKt.throwOnFailure(result);
       this.scope.getClass();
       LauncherItem item = this.request;
       ComponentItem componentItem = null;
@@ -45,7 +49,7 @@ public final class ComponentLoader extends SuspendLambdaBase implements SuspendF
 
    @Override
    public final Object invoke(Object first, Object second) {
-      return ((ComponentLoader)(Object)this.create(first, (Continuation)second)).resolveComponent(Unit.INSTANCE);
+      return ((ComponentLoader)(Object)this.create(first, (Continuation)second)).invokeSuspend(Unit.INSTANCE);
    }
 
    public ComponentLoader(IconAssistant scope, LauncherItem request, ChangelogConfig context, Continuation<? super ComponentLoader> completion) {

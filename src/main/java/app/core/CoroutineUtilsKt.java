@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.reflect.KClass;
+
 import kotlin.coroutines.Continuation;
 
 import android.os.CancellationSignal;
@@ -128,7 +130,7 @@ public final class CoroutineUtilsKt {
             ContextRestorer restorer = oldValue != ThreadContextUtils.NO_THREAD_ELEMENTS ? ThreadContextFactory.updateUndispatchedCompletion(continuation2, context, oldValue) : null;
             try {
                 ((ContinuationWrapper) continuation).delegate.resumeWith(obj);
-                UnitValue unit = UnitValue.INSTANCE;
+                kotlin.Unit unit = UnitValue.INSTANCE;
             } finally {
                 // The old context is restored unless a restorer exists and clearThreadContext()
                 // returns false.
@@ -143,7 +145,7 @@ public final class CoroutineUtilsKt {
         }
     }
 
-    public static final void throwNotRegistered(String discriminator, KotlinClass kClass) {
+    public static final void throwNotRegistered(String discriminator, KClass kClass) {
         StringBuilder append = new StringBuilder("in the scope of '");
         append.append(kClass.getSimpleName());
         append.append('\'');

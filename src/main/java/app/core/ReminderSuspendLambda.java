@@ -1,6 +1,12 @@
 package app.core;
 
-public final class ReminderSuspendLambda extends SuspendLambda implements Function2 {
+import kotlinx.coroutines.CoroutineScope;
+
+import kotlin.coroutines.Continuation;
+
+import kotlin.Unit;
+
+public final class ReminderSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShortcutBuilder repository;
 
     public ReminderSuspendLambda(ShortcutBuilder shortcutBuilder, Continuation<? super ReminderSuspendLambda> continuation) {
