@@ -4,12 +4,22 @@ import android.app.Activity;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-/** The running home activity's window, as the home page's gestures reach it. */
+import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
+
+/** The app-wide view of the home activity: its lifecycle, and its window as the home page's gestures reach it. */
 public class AppLifecycle {
-    public final Activity activity;
+    public final HomeActivityLifecycleCallbacks lifecycle = new HomeActivityLifecycleCallbacks();
+    public Activity activity;
+
+    public AppLifecycle() {
+    }
 
     public AppLifecycle(Activity activity) {
         this.activity = activity;
+    }
+
+    public HomeActivityLifecycleCallbacks getLifecycle() {
+        return lifecycle;
     }
 
     public AppLifecycle getGestureDispatcher() {
