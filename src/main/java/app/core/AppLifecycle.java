@@ -12,6 +12,17 @@ public class AppLifecycle {
         this.activity = activity;
     }
 
+    /** Components that follow the app's state, such as the clock text. */
+    public final java.util.ArrayList<DotsController> registry = new java.util.ArrayList<>();
+
+    public AppLifecycle getRegistry() {
+        return this;
+    }
+
+    public void addListener(DotsController listener) {
+        registry.add(listener);
+    }
+
     public AppLifecycle getGestureDispatcher() {
         return this;
     }

@@ -11,7 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import dralalio.launcher.theming.BackgroundTintView;
 import dralalio.launcher.ui.RubberBandLayout;
+import org.robolectric.shadows.ShadowLooper;
 import dralalio.launcher.ui.RubberBandScroller;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +35,14 @@ public class HomeGesturesTest {
         gestures.onTouch(layout, MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 0, 100, 0));
         scroller.onScrollStateChanged(0);
         assertEquals(HomeMode.SEARCH, home.getHomeMode());
+    }
+
+    @Test
+    public void tintFadesInKeepingItsColour() {
+        BackgroundTintView tint = new BackgroundTintView(Robolectric.buildActivity(Activity.class).get(), null);
+        tint.setBackgroundColor(0xff336699);
+        tint.setShowTint(true);
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(0x73336699, tint.backgroundColor);
     }
 }

@@ -1,0 +1,11 @@
+package app.core;
+
+/** Reads the day/night letter that ends a weather icon id ("01d" is day, "01n" night). */
+public final class IconTypeParser {
+    private IconTypeParser() {
+    }
+
+    public static char parse(String icon) {
+        return kotlin.text.StringsKt.last(icon);
+    }
+}

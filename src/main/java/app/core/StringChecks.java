@@ -1,0 +1,11 @@
+package app.core;
+
+/** String helpers in the shape of Kotlin's text functions. */
+public final class StringChecks {
+    private StringChecks() {
+    }
+
+    public static String replace(String text, String oldValue, String newValue) {
+        return text.replace(oldValue, newValue);
+    }
+}
