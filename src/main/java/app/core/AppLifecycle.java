@@ -11,6 +11,9 @@ public class AppLifecycle {
     public final HomeActivityLifecycleCallbacks lifecycle = new HomeActivityLifecycleCallbacks();
     public Activity activity;
 
+    /** Components that follow the app's state, such as the clock text. */
+    public final java.util.ArrayList<DotsController> registry = new java.util.ArrayList<>();
+
     public AppLifecycle() {
     }
 
@@ -20,6 +23,14 @@ public class AppLifecycle {
 
     public HomeActivityLifecycleCallbacks getLifecycle() {
         return lifecycle;
+    }
+
+    public AppLifecycle getRegistry() {
+        return this;
+    }
+
+    public void addListener(DotsController listener) {
+        registry.add(listener);
     }
 
     public AppLifecycle getGestureDispatcher() {
