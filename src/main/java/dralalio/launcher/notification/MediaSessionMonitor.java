@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Process;
 import android.os.UserHandle;
 
+import androidx.core.util.ObjectsCompat;
+
 import app.core.CapacityUtils;
 import app.core.CollectionJoiner;
 import app.core.ComponentKey;
@@ -19,7 +21,6 @@ import app.core.ErrorLogger;
 import app.core.ListSorter;
 import app.core.MediaSessionCallback;
 import app.core.Notification2;
-import app.core.ObjectsCompat;
 import app.core.ServiceLocator;
 import app.core.SessionOrder;
 import app.core.SetUtils;
@@ -55,7 +56,8 @@ public final class MediaSessionMonitor {
       componentName = new ComponentName(listener.getPackageName(), listener.getClass().getName());
       sessionManager = ServiceLocator.getSystemService(listener, MediaSessionManager.class);
       controllers = EmptyRects.list;
-      toUnblock = blockedPackages = EmptySets.set;
+      toUnblock = EmptySets.set;
+      blockedPackages = EmptySets.set;
       userHandle = Process.myUserHandle();
    }
 
@@ -93,7 +95,7 @@ public final class MediaSessionMonitor {
             return;
          for (var controller : controllers) {
             var cpkg = controller.getPackageName();
-            if (ObjectsCompat.equals(notif.key.packageName, cpkg)) {
+            if (ObjectsCompat.equals(notif.componentKey.packageName, cpkg)) {
                currentNotification = notif;
                var data = new MediaData(controller, ++sessionVersion, notif);
                publishData(data);
@@ -110,7 +112,7 @@ public final class MediaSessionMonitor {
       if (!controllers.isEmpty()) {
          for (var controller : controllers) {
             var key = new ComponentKey(controller.getPackageName(), userHandle);
-            var state = this.listener.queueManager.getQueue(key);
+            var state = this.listener.queues.getQueue(key);
             if (state == null) {
                continue;
             }
@@ -220,7 +222,7 @@ public final class MediaSessionMonitor {
       }
       if (!this.controllers.isEmpty()) {
          for (var controller : this.controllers) {
-            var state = this.listener.queueManager.getQueue(new ComponentKey(controller.getPackageName(), userHandle));
+            var state = this.listener.queues.getQueue(new ComponentKey(controller.getPackageName(), userHandle));
             if (state == null) {
                continue;
             }
@@ -330,7 +332,7 @@ public final class MediaSessionMonitor {
          this.controller = controller;
          this.version = version;
          this.notification = notification;
-         if (!ObjectsCompat.equals(controller.getPackageName(), controller.getPackageName())) {
+         if (!ObjectsCompat.equals(controller.getPackageName(), notification.componentKey.packageName)) {
             throw new IllegalArgumentException("Failed requirement.".toString());
          }
       }

@@ -18,7 +18,7 @@ public final class NotificationQueue {
     public final ComponentKey key;
     public final Handler handler;
     public final NotificationRegistry registry;
-    public final ArrayList notifications;
+    public final ArrayList<Notification2> notifications;
     public final FlushTask flushTask;
     public boolean flushScheduled;
     public boolean dirty;

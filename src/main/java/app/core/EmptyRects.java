@@ -1,0 +1,13 @@
+package app.core;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/** Kotlin's shared empty list. */
+public final class EmptyRects {
+    public static final List list = CollectionsKt.emptyList();
+
+    private EmptyRects() {
+    }
+}

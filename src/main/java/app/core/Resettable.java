@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marks state holders that can be cleared. */
+public interface Resettable {
+}
