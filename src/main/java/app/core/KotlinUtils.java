@@ -1,11 +1,9 @@
 package app.core;
 
-import android.content.Intent;
-
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-/** Small Kotlin runtime and intent helpers. */
+/** Kotlin coroutine intrinsics in the form the project calls. */
 public final class KotlinUtils {
     private KotlinUtils() {
     }
@@ -13,10 +11,5 @@ public final class KotlinUtils {
     /** The continuation wrapped by its dispatcher (kotlin.coroutines.intrinsics.intercepted). */
     public static <T> Continuation<T> intercepted(Continuation<T> continuation) {
         return IntrinsicsKt.intercepted(continuation);
-    }
-
-    /** Names the settings entry that the opened settings screen should point at. */
-    public static void putComponentExtra(Intent intent, String component) {
-        intent.putExtra(":settings:fragment_args_key", component);
     }
 }

@@ -13,7 +13,7 @@ import app.core.ActivityOptionsType;
 import kotlin.coroutines.Continuation;
 import app.core.Function3;
 import app.core.IntentUtils;
-import app.core.KotlinUtils;
+import app.core.IntentExtras;
 import app.core.PreferenceWriter;
 import app.core.ResultKt;
 import app.core.SuspendLambda;
@@ -69,7 +69,7 @@ public final class OpenAccessibilitySettings extends SuspendLambda implements Fu
             Intent intent = new Intent("android.settings.ACCESSIBILITY_SETTINGS");
             // Passes the flattened component name so the settings screen can point at this
             // service.
-            KotlinUtils.putComponentExtra(intent, flattenToString);
+            IntentExtras.putFragmentArgsKey(intent, flattenToString);
             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
             intent.addFlags(268468224);
             // FLAG_ACTIVITY_TASK_ON_HOME
