@@ -2,10 +2,10 @@ package dralalio.launcher.theming.wallpapers;
 
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import app.core.DrawableCompat;
+import app.core.SerializerArrays;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.InsetsComparator;
-import app.core.ListSerializer;
+import kotlinx.serialization.internal.ArrayListSerializer;
 import kotlinx.serialization.internal.LongSerializer;
 import kotlinx.serialization.Serializable;
 import app.core.SerializationHelper;
@@ -86,14 +86,14 @@ public final class WallpaperCollectionManifest {
         public final KSerializer<?>[] childSerializers() {
             // Order must match the element indices in the descriptor: 0 is the long, 1 is the
             // list.
-            return new KSerializer[]{LongSerializer.INSTANCE, new ListSerializer<>(WallpaperInfo.$serializer.INSTANCE)};
+            return new KSerializer[]{LongSerializer.INSTANCE, new ArrayListSerializer<>(WallpaperInfo.$serializer.INSTANCE)};
         }
 
         @Override
         public final WallpaperCollectionManifest deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
-            beginStructure.begin();
+            beginStructure.decodeSequentially();
             Object obj = null;
             long j = 0;
             boolean z = true;
@@ -109,7 +109,7 @@ public final class WallpaperCollectionManifest {
                             // know.
                             throw new UnknownFieldException(decodeElementIndex);
                         }
-                        obj = beginStructure.decodeSerializableElement(serialDescriptor, 1, new ListSerializer<>(WallpaperInfo.$serializer.INSTANCE));
+                        obj = beginStructure.decodeSerializableElement(serialDescriptor, 1, new ArrayListSerializer<>(WallpaperInfo.$serializer.INSTANCE), obj);
                         i |= 2;
                     } else {
                         j = beginStructure.decodeLongElement(serialDescriptor, 0);
@@ -131,8 +131,8 @@ public final class WallpaperCollectionManifest {
             CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             // Both fields are always written, matching the decoder's rule that both are required.
             beginStructure.encodeLongElement(serialDescriptor, 0, wallpaperCollectionManifest.updated);
-            beginStructure.encodeSerializableElement(serialDescriptor, 1, new ListSerializer<>(WallpaperInfo.$serializer.INSTANCE), wallpaperCollectionManifest.wallpapers);
-            beginStructure.end();
+            beginStructure.encodeSerializableElement(serialDescriptor, 1, new ArrayListSerializer<>(WallpaperInfo.$serializer.INSTANCE), wallpaperCollectionManifest.wallpapers);
+            beginStructure.endStructure(serialDescriptor);
         }
 
         private $serializer() {
@@ -145,7 +145,7 @@ public final class WallpaperCollectionManifest {
 
         @Override
         public final KSerializer<?>[] typeParametersSerializers() {
-            return DrawableCompat.EMPTY;
+            return SerializerArrays.EMPTY;
         }
     }
 

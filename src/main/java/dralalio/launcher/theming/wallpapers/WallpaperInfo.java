@@ -2,9 +2,9 @@ package dralalio.launcher.theming.wallpapers;
 
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
-import app.core.DrawableCompat;
+import app.core.SerializerArrays;
 import kotlinx.serialization.internal.GeneratedSerializer;
-import app.core.HashUtils;
+import app.core.Hashing;
 import app.core.InsetsComparator;
 import kotlinx.serialization.Serializable;
 import app.core.SerializationHelper;
@@ -64,7 +64,7 @@ public final class WallpaperInfo implements Comparable {
     public final int hashCode() {
         // Hash over name, path and thumb, the same fields equals compares, so equal objects hash
         // alike.
-        return this.thumb.hashCode() + HashUtils.combine(this.path, this.name.hashCode() * 31, 31);
+        return this.thumb.hashCode() + Hashing.combine(this.path, this.name.hashCode() * 31, 31);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class WallpaperInfo implements Comparable {
         public final WallpaperInfo deserialize(Decoder decoder) {
             SerialDescriptor serialDescriptor = getDescriptor();
             CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
-            beginStructure.begin();
+            beginStructure.decodeSequentially();
             String string = null;
             String string2 = null;
             String string3 = null;
@@ -144,10 +144,10 @@ public final class WallpaperInfo implements Comparable {
             CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
             // Written in index order; all three are always written so a round trip passes the mask
             // check.
-            beginStructure.encodeStringElement(0, wallpaperInfo.name, serialDescriptor);
-            beginStructure.encodeStringElement(1, wallpaperInfo.path, serialDescriptor);
-            beginStructure.encodeStringElement(2, wallpaperInfo.thumb, serialDescriptor);
-            beginStructure.end();
+            beginStructure.encodeStringElement(serialDescriptor, 0, wallpaperInfo.name);
+            beginStructure.encodeStringElement(serialDescriptor, 1, wallpaperInfo.path);
+            beginStructure.encodeStringElement(serialDescriptor, 2, wallpaperInfo.thumb);
+            beginStructure.endStructure(serialDescriptor);
         }
 
         private $serializer() {
@@ -160,7 +160,7 @@ public final class WallpaperInfo implements Comparable {
 
         @Override
         public final KSerializer<?>[] typeParametersSerializers() {
-            return DrawableCompat.EMPTY;
+            return SerializerArrays.EMPTY;
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.Hashing;
 import app.core.InsetsComparator;
 import kotlinx.serialization.internal.LongSerializer;
-import app.core.PluginExceptions;
+import app.core.SerializationHelper;
 import kotlinx.serialization.Serializable;
 import app.core.SerializerArrays;
 import kotlinx.serialization.internal.StringSerializer;
@@ -48,7 +48,7 @@ public final class WeatherResponse {
       // All six fields are required, so the low six bits must all be set. For example, a mask of
       // 47 lacks bit 16 ("lang") and fails this check.
       if (63 != (seenMask & 63)) {
-         PluginExceptions.throwMissingFieldException(seenMask, 63, $serializer.INSTANCE.getDescriptor());
+         SerializationHelper.throwMissingFields(seenMask, 63, $serializer.INSTANCE.getDescriptor());
          // This line is never reached, because the call above always throws. The throw tells the
          // compiler that the constructor ends here, so the final fields need no assignment on this
          // path.
@@ -194,12 +194,12 @@ public final class WeatherResponse {
          CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
          // Every field is always written in index order. None of them is optional or skipped.
          composite.encodeLongElement(serialDescriptor, 0, value.timestamp);
-         composite.encodeStringElement(1, value.provider, serialDescriptor);
-         composite.encodeStringElement(2, value.lat, serialDescriptor);
-         composite.encodeStringElement(3, value.longitude, serialDescriptor);
-         composite.encodeStringElement(4, value.language, serialDescriptor);
+         composite.encodeStringElement(serialDescriptor, 1, value.provider);
+         composite.encodeStringElement(serialDescriptor, 2, value.lat);
+         composite.encodeStringElement(serialDescriptor, 3, value.longitude);
+         composite.encodeStringElement(serialDescriptor, 4, value.language);
          composite.encodeSerializableElement(serialDescriptor, 5, WeatherForecast.$serializer.INSTANCE, value.forecast);
-         composite.endStructure();
+         composite.endStructure(serialDescriptor);
       }
 
       private $serializer() {

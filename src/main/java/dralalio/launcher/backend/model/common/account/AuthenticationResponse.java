@@ -4,7 +4,7 @@ import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import app.core.InsetsComparator;
-import app.core.PluginExceptions;
+import app.core.SerializationHelper;
 import kotlinx.serialization.Serializable;
 import app.core.SerializerArrays;
 import kotlinx.serialization.internal.StringSerializer;
@@ -33,7 +33,7 @@ public final class AuthenticationResponse {
       // The single field "auth_token" is required. Any mask with bit 1 clear, including 0 for an
       // empty object, throws a missing-field exception.
       if (1 != (seenMask & 1)) {
-         PluginExceptions.throwMissingFieldException(seenMask, 1, $serializer.INSTANCE.getDescriptor());
+         SerializationHelper.throwMissingFields(seenMask, 1, $serializer.INSTANCE.getDescriptor());
          // This line is never reached, because the call above always throws.
          throw null;
       }
@@ -117,8 +117,8 @@ public final class AuthenticationResponse {
       public void serialize(Encoder encoder, AuthenticationResponse value) {
          SerialDescriptor serialDescriptor = this.getDescriptor();
          CompositeEncoder composite = encoder.beginStructure(serialDescriptor);
-         composite.encodeStringElement(0, value.authToken, serialDescriptor);
-         composite.endStructure();
+         composite.encodeStringElement(serialDescriptor, 0, value.authToken);
+         composite.endStructure(serialDescriptor);
       }
 
       private $serializer() {
