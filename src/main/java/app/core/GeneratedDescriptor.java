@@ -9,46 +9,59 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IndexedValue;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.internal.CachedNames;
+import kotlinx.serialization.internal.Platform_commonKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptorKt;
 
 /**
  * Descriptor built from a DescriptorBuilder. The per-element arrays all follow the builder's
  * element order, so position i means the same element in each.
  */
-public final class GeneratedDescriptor implements SerialDescriptor, NameSetProvider {
+public final class GeneratedDescriptor implements SerialDescriptor, CachedNames {
     public final int elementCount;
     public final List<Annotation> annotations;
     public final HashSet elementNameSet;
     public final boolean[] elementOptionals;
-    public final EntryCache hashLazy;
+    public final Lazy hashLazy;
     public final String[] elementNames;
     public final String serialName;
     public final List<Annotation>[] elementAnnotations;
     public final SerialDescriptor[] typeParameterDescriptors;
-    public final DescriptorKind kind;
+    public final SerialKind kind;
     public final SerialDescriptor[] elementDescriptors;
     public final Map<String, Integer> elementIndices;
 
-    public GeneratedDescriptor(String name, DescriptorKind kind, int elementCount,
+    public GeneratedDescriptor(String name, SerialKind kind, int elementCount,
                                List<? extends SerialDescriptor> typeParameters,
-                               DescriptorBuilder builder) {
+                               ClassSerialDescriptorBuilder builder) {
         serialName = name;
         this.kind = kind;
         this.elementCount = elementCount;
-        annotations = (List<Annotation>) builder.annotations;
+        annotations = (List<Annotation>) builder.getAnnotations();
         HashSet nameSet;
-        final ArrayList names = builder.elementNames;
+        final ArrayList names = (ArrayList) builder.getElementNames$kotlinx_serialization_core();
         // A HashSet keeps one copy of each name, while elementNames below keeps every entry in its
         // original order.
-        nameSet = new HashSet(DrawableCompat
-                .nextCapacity(CollectionSizeUtils.sizeOrDefault(names, 12)));
+        nameSet = new HashSet(MapsKt
+                .mapCapacity(CollectionSizeUtils.sizeOrDefault(names, 12)));
         CollectionsKt.toCollection(names, nameSet);
         elementNameSet = nameSet;
         elementNames = (String[]) names.toArray(new String[0]);
-        elementDescriptors = DescriptorArrays
-                .compactArray(builder.elementDescriptors);
-        elementAnnotations = (List[]) builder.elementAnnotations.toArray(new List[0]);
-        final ArrayList element = builder.elementOptionality;
+        elementDescriptors = Platform_commonKt
+                .compactArray(builder.getElementDescriptors$kotlinx_serialization_core());
+        elementAnnotations = (List[]) builder.getElementAnnotations$kotlinx_serialization_core().toArray(new List[0]);
+        final ArrayList element = (ArrayList) builder.getElementOptionality$kotlinx_serialization_core();
         // Each entry is unboxed, so a null entry in the builder's optionality list throws
         // NullPointerException.
         final boolean[] optionals = new boolean[element.size()];
@@ -60,18 +73,18 @@ public final class GeneratedDescriptor implements SerialDescriptor, NameSetProvi
         elementOptionals = optionals;
         // Pairs each name with its position. For example, names [a, b] give {a=0, b=1}, which
         // getElementIndex looks up.
-        final IndexingIterable indexingIterable = new IndexingIterable(new StringArraySource(elementNames));
+        final Iterable indexingIterable = ArraysKt.withIndex(elementNames);
         final ArrayList pairs = new ArrayList(CollectionSizeUtils.sizeOrDefault(indexingIterable, 10));
         final Iterator iterator = indexingIterable.iterator();
         while (iterator.hasNext()) {
             IndexedValue f = (IndexedValue) iterator.next();
-            pairs.add(new MarginPair(f.value,
-                    f.index));
+            pairs.add(new Pair(f.getValue(),
+                    f.getIndex()));
         }
-        elementIndices = MapUtils.toMap(pairs);
-        typeParameterDescriptors = DescriptorArrays
+        elementIndices = MapsKt.toMap(pairs);
+        typeParameterDescriptors = Platform_commonKt
                 .compactArray(typeParameters);
-        hashLazy = new EntryCache(new ActionCoroutine());
+        hashLazy = LazyKt.lazy(new ActionCoroutine());
     }
 
     @Override
@@ -80,7 +93,7 @@ public final class GeneratedDescriptor implements SerialDescriptor, NameSetProvi
     }
 
     @Override
-    public final boolean DDDSTkTdqbNPa9lTZI() {
+    public final boolean isNullable() {
         return false;
     }
 
@@ -90,7 +103,7 @@ public final class GeneratedDescriptor implements SerialDescriptor, NameSetProvi
     }
 
     @Override
-    public final Set<String> getElementNames() {
+    public final Set<String> getSerialNames() {
         return elementNameSet;
     }
 
@@ -126,7 +139,7 @@ public final class GeneratedDescriptor implements SerialDescriptor, NameSetProvi
     }
 
     @Override
-    public final DescriptorKind getKind() {
+    public final SerialKind getKind() {
         return kind;
     }
 
@@ -184,14 +197,14 @@ public final class GeneratedDescriptor implements SerialDescriptor, NameSetProvi
     public final String toString() {
         // Prints, for example, Foo(a: Int, b: String): the serial name, then each element's name
         // and serial name, separated by ", ".
-        return CollectionsKt.joinToString(ClampUtils
+        return CollectionsKt.joinToString(RangesKt
                         .until(0, elementCount), ", ",
-                TextUtils2.concat(new StringBuilder(), serialName, '('),
-                ")", new ElementLabel(), 24);
+                serialName + '(',
+                ")", -1, "...", new ElementLabel());
     }
 
     @Override
-    public final boolean i3lYY7aMXBFNmPtn7ne0M() {
+    public final boolean isInline() {
         return false;
     }
 
@@ -216,7 +229,7 @@ public final class GeneratedDescriptor implements SerialDescriptor, NameSetProvi
         @Override
         public final Object invoke() {
             GeneratedDescriptor dq = GeneratedDescriptor.this;
-            return DescriptorHashing.hashOf(dq, dq.typeParameterDescriptors);
+            return PluginGeneratedSerialDescriptorKt.hashCodeImpl(dq, dq.typeParameterDescriptors);
         }
     }
 }
