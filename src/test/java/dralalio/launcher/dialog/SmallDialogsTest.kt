@@ -1,0 +1,41 @@
+package dralalio.launcher.dialog
+
+import android.view.View
+import app.core.Android12Notice
+import app.core.ErrorDialogAction
+import app.core.LockScreenHelpAction
+import dralalio.launcher.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@Suppress("UNCHECKED_CAST")
+@RunWith(RobolectricTestRunner::class)
+class SmallDialogsTest {
+    @Test
+    fun smallDialogsShowTheirTextsAndButtons() {
+        val host = DialogHostActivity.start()
+        host.dialogs.launchDialog(null, ErrorDialogAction("xyz") as DialogBuilder2.() -> Unit)
+        host.idle()
+        assertEquals("Something went wrong", host.text(R.id.dialog_title).toString())
+        assertEquals("Unknown command: xyz", host.text(R.id.dialog_message).toString())
+        host.click(R.id.dialog_positive_button)
+        assertEquals(0, host.container.childCount)
+
+        host.dialogs.launchDialog(null, Android12Notice.instance as DialogBuilder2.() -> Unit)
+        host.idle()
+        assertEquals("Deep links check", host.text(R.id.dialog_title).toString())
+        assertEquals("Cannot check that on below Android 12", host.text(R.id.dialog_message).toString())
+
+        host.dialogs.launchDialog(null) {
+            setTitleText("Lock screen")
+            setCustomLayout(R.string.button_okay, 0, false, false, true, LockScreenHelpAction(null) as suspend ViewHost.(View) -> Unit)
+        }
+        host.idle()
+        host.click(R.id.dialog_positive_button)
+        assertEquals("https://help.appsite.example/article/73-lock-screen-on-older-android-versions",
+            shadowOf(host).nextStartedActivity.dataString)
+    }
+}
