@@ -4,8 +4,10 @@ import android.view.View
 import app.core.Android12Notice
 import app.core.ErrorDialogAction
 import app.core.LockScreenHelpAction
+import app.core.ToggleClockDialogAction
 import dralalio.launcher.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,5 +39,13 @@ class SmallDialogsTest {
         host.click(R.id.dialog_positive_button)
         assertEquals("https://help.appsite.example/article/73-lock-screen-on-older-android-versions",
             shadowOf(host).nextStartedActivity.dataString)
+
+        val prefs = host.getSharedPreferences("prefs", 0)
+        host.dialogs.launchDialog(null, ToggleClockDialogAction(false, prefs) as DialogBuilder2.() -> Unit)
+        host.idle()
+        assertEquals("Show this widget in place of the clock?", host.text(R.id.dialog_title).toString())
+        assertEquals("Keep disabled", host.text(R.id.dialog_negative_button).toString())
+        host.click(R.id.dialog_positive_button)
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false))
     }
 }
