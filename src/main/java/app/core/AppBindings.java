@@ -1,0 +1,34 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * The container's module for the app itself: preferences, remote config from local defaults and
+ * local event tracking, then everything ServiceModule binds.
+ */
+public final class AppBindings {
+    private AppBindings() {
+    }
+
+    public static Registry create(Context context) {
+        Registry registry = new Registry(false);
+        bind(registry, SharedPreferences.class, (holder, params) -> PreferenceManager.getDefaultSharedPreferences(context));
+        bind(registry, ConfigStore.class, (holder, params) -> new LocalConfigStore());
+        bind(registry, Tracker.class, (holder, params) -> new LocalTracker("app"));
+        bind(registry, AppLifecycle.class, (holder, params) -> new AppLifecycle());
+        bind(registry, Serializer.class, (holder, params) -> new Serializer());
+        bind(registry, LauncherStateListener.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new DefaultLauncherPrompt(context, (ConfigStore) h.get(null, Key.of(ConfigStore.class), null),
+                    (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null));
+        });
+        return registry;
+    }
+
+    private static <T> void bind(Registry registry, Class<T> type, Definition definition) {
+        Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(type), definition, 1), registry);
+    }
+}
