@@ -1,6 +1,7 @@
 package app.core
 
 import android.Manifest
+import app.core.PermissionRequester.PermissionState
 
 class CalendarPermissionRequest(
     private val host: PermissionHost,

@@ -9,7 +9,7 @@ internal class CalendarPermissionSetup(
     private val suppressPrompt: Boolean,
 ) {
 
-    lateinit var dialog: LauncherDialog
+    lateinit var dialog: LauncherDialog<*>
 
     /**
      * Checks the calendar permission in the dialog's scope; nothing happens when it is not

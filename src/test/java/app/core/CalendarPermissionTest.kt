@@ -1,0 +1,72 @@
+package app.core
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.CalendarContract
+import dralalio.launcher.dialog.DialogHostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CalendarPermissionTest {
+    /** The device's calendar, holding one event that starts in an hour. */
+    class Calendar : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(CalendarContract.Instances.TITLE, CalendarContract.Instances.BEGIN, CalendarContract.Instances.END)).apply {
+                addRow(arrayOf<Any>("Dentist", START, START + 1_800_000L))
+            }
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, values: ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    @Test
+    fun grantingInTheDialogTurnsEventsOnAndShowsTheNextOne() {
+        Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
+        val activity = DialogHostActivity.start()
+        val prefs = activity.getSharedPreferences("prefs", 0)
+        val agenda = AgendaState(activity, prefs)
+        val gate = PermissionGate(activity)
+        activity.dialogs.launchDialog(null) { setTitleText("Calendar") }
+        activity.idle()
+        val setup = CalendarPermissionSetup(LauncherHost(gate, prefs, agenda), false)
+        setup.dialog = activity.dialogHolder!!
+        setup.start()
+        activity.idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.READ_CALENDAR, request.requestedPermissions[0])
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CALENDAR)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        activity.idle()
+        assertTrue(prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false))
+        assertNull(activity.dialogs.dialog)
+        assertEquals("Dentist", agenda.latest.nextEvent.title.text)
+    }
+
+    @Test
+    fun withoutThePermissionTheAgendaDropsItsEvent() {
+        Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
+        val activity = DialogHostActivity.start()
+        val prefs = activity.getSharedPreferences("prefs", 0)
+        putBoolean(prefs, "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
+        val agenda = AgendaState(activity, prefs)
+        agenda.latest = AgendaState.Snapshot(CalendarEvent("Old", START, START + 1L), null, null)
+        kotlinx.coroutines.runBlocking { CalendarPermissionRequest(PermissionHost(PermissionGate(activity), agenda)).request() }
+        assertNull(agenda.latest.nextEvent)
+    }
+
+    companion object {
+        val START = System.currentTimeMillis() + 3_600_000L
+    }
+}
