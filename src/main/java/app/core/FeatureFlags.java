@@ -1,7 +1,10 @@
 package app.core;
 
-/** Switches fixed for this build. The prefersHour flags pick the hour that the clock's hour toggle shows; none is set. */
-public final class FeatureFlags {
+/**
+ * Bound in ServiceModule by {@link FeatureFlagsFactory}. Switches fixed for this build: the
+ * prefersHour flags pick the hour that the clock's hour toggle shows; none is set.
+ */
+public class FeatureFlags {
     public static boolean prefersHour12;
     public static boolean prefersHour11;
     public static boolean prefersHour10;
@@ -11,7 +14,4 @@ public final class FeatureFlags {
     public static boolean prefersHour7;
     public static boolean prefersHour7Alt;
     public static boolean prefersHour6;
-
-    private FeatureFlags() {
-    }
 }

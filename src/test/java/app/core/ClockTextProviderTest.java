@@ -20,7 +20,7 @@ public class ClockTextProviderTest {
     public void timeTicksReachListenersOnlyWhileResumed() {
         ActivityController<ComponentActivity> controller = Robolectric.buildActivity(ComponentActivity.class).setup();
         ComponentActivity activity = controller.get();
-        ClockTextProvider clock = new ClockTextProvider(activity, activity::getLifecycle, new AppLifecycle(activity));
+        ClockTextProvider clock = new ClockTextProvider(activity, activity::getLifecycle, HomeGesturesTest.homeLifecycle(activity));
         List<Long> ticks = new ArrayList<>();
         clock.addListener(ticks::add);
         assertTrue(clock.getCurrentText().toString().matches("\\d{1,2}:\\d{2}"));
@@ -33,4 +33,5 @@ public class ClockTextProviderTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, ticks.size());
     }
+
 }
