@@ -22,7 +22,7 @@ public class HomeGesturesTest {
     public void swipeUpPastTheListEndOpensSearch() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HomeStateController home = new HomeStateController();
-        StatusBarGestureListener gestures = new StatusBarGestureListener(activity, new AppLifecycle(activity), home,
+        StatusBarGestureListener gestures = new StatusBarGestureListener(activity, homeLifecycle(activity), home,
                 activity.getSharedPreferences("p", 0), new ShadeExpander(activity));
         RubberBandLayout layout = new RubberBandLayout(activity, null);
         RubberBandScroller scroller = new RubberBandScroller(layout);
@@ -44,5 +44,11 @@ public class HomeGesturesTest {
         tint.setShowTint(true);
         ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(0x73336699, tint.backgroundColor);
+    }
+
+    static AppLifecycle homeLifecycle(android.app.Activity activity) {
+        AppLifecycle lifecycle = new AppLifecycle();
+        lifecycle.activity = activity;
+        return lifecycle;
     }
 }
