@@ -52,10 +52,9 @@ public final class IntentUtils {
      */
     public static void restartApp(final Context context) {
         final AlarmManager alarmManager =
-                ServiceLocator.get(context, AlarmManager.class);
+                ServiceLocator.getSystemService(context, AlarmManager.class);
         if (alarmManager == null) {
-            ErrorLogger.INSTANCE.getClass();
-            ErrorLogger.reportFailure(context);
+            Toasts.showUnavailable(context);
             return;
         }
 
@@ -107,7 +106,6 @@ public final class IntentUtils {
         chooser.addFlags(16384);
         chooser.setSourceBounds(null);
 
-        final LauncherType launcherType = ActivityOptionsHelper.launcherType;
         final Bundle options = ActivityOptionsHelper.makeOptions(null);
         // Falls back to default launch options when none are built without a view.
         final Bundle startOptions = options != null ? options : ActivityOptionsHelper.makeDefaultOptions(receiver);
@@ -117,11 +115,9 @@ public final class IntentUtils {
         try {
             receiver.startActivity(chooser, startOptions);
         } catch (ActivityNotFoundException e) {
-            ErrorLogger.INSTANCE.getClass();
-            ErrorLogger.reportNotFound(receiver);
+            Toasts.showNotFound(receiver);
         } catch (Exception e) {
-            ErrorLogger.INSTANCE.getClass();
-            ErrorLogger.reportError(receiver, e);
+            Toasts.showError(receiver, e);
         }
     }
 
@@ -142,7 +138,6 @@ public final class IntentUtils {
             final int defaultsMask) {
 
         if ((defaultsMask & 4) != 0) {
-            final LauncherType launcherType = ActivityOptionsHelper.launcherType;
             // Bit 4 replaces the caller's options completely.
             options = ActivityOptionsHelper.makeDefaultOptions(receiver);
         }
@@ -154,8 +149,7 @@ public final class IntentUtils {
             // Only ActivityNotFoundException is caught; other failures reach the caller.
             receiver.startActivity(chooser, options);
         } catch (ActivityNotFoundException e) {
-            ErrorLogger.INSTANCE.getClass();
-            ErrorLogger.reportFailure(receiver);
+            Toasts.showUnavailable(receiver);
         }
     }
 
@@ -176,7 +170,6 @@ public final class IntentUtils {
         try {
             if (FeatureFlags.useSenderOptions) {
                 final Bundle options = ActivityOptionsHelper.makeOptions(view);
-                final LauncherType launcherType = ActivityOptionsHelper.launcherType;
                 PendingSender.send(pendingIntent, receiver, intent, options);
             } else {
                 pendingIntent.send();

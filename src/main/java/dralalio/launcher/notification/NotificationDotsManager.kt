@@ -8,11 +8,9 @@ import android.content.SharedPreferences
 import android.media.session.MediaController
 import android.provider.Settings
 import android.view.View
-import app.core.ActivityErrorHandler
 import app.core.ActivityOptionsHelper
 import app.core.ActivityRequest
 import app.core.ChangeCallback
-import app.core.CollectionHelper
 import app.core.ComponentKey
 import app.core.DotsController
 import app.core.DotsUpdater
@@ -22,11 +20,12 @@ import app.core.IntentExtras
 import app.core.IntentUtils
 import app.core.LauncherItem
 import app.core.MediaSessionCallback
-import app.core.NotificationEntry
+import app.core.Notification2 as NotificationEntry
 import app.core.NotificationKey
 import app.core.NotificationSession
-import app.core.ViewBounds
-import app.core.putBoolean
+import app.core.SetUtils
+import app.core.Toasts
+import app.core.ViewUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -36,7 +35,7 @@ class NotificationDotsManager(
     dotsUpdater: DotsUpdater,
     val scope: CoroutineScope
 ) : NotificationListener.Callbacks, SharedPreferences.OnSharedPreferenceChangeListener,
-    DotsController, MediaTrackerContract
+    DotsController, MediaTrackerContract, NotificationRegistry.QueueListener, MediaSessionMonitor.Listener
 {
 
     var callback: MediaTrackerContract.Callbacks? = null
@@ -62,18 +61,16 @@ class NotificationDotsManager(
     fun needsRebind(): Boolean {
         // True when a listener instance already exists, dots are off, or the service is not
         // enabled in secure settings; the state refresh is launched only when all three are false.
-        return NotificationListener.listener != null || !dotsEnabled || !isListening
+        return NotificationListener.listener != null || !dotsEnabled || !isListening()
     }
 
-    override val isListening: Boolean
-        get() = IntentUtils.isServiceEnabled(
+    override fun isListening(): Boolean = IntentUtils.isServiceEnabled(
             context,
             NotificationListener::class.java,
             "enabled_notification_listeners"
         )
 
-    override val isConnected: Boolean
-        get() = dotsEnabled
+    override fun isConnected(): Boolean = dotsEnabled
 
     override fun attachTracker(callback: MediaTrackerContract.Callbacks?) {
         this.callback = callback
@@ -87,11 +84,9 @@ class NotificationDotsManager(
         callbacks.remove(listener)
     }
 
-    override val isListenerEnabled: Boolean
-        get() = NotificationListener.listener != null && isListening
+    override fun isListenerEnabled(): Boolean = NotificationListener.listener != null && isListening()
 
-    override val isListenerAvailable: Boolean
-        get() = NotificationListener.listener != null || isListening
+    override fun isListenerAvailable(): Boolean = NotificationListener.listener != null || isListening()
 
     override fun removePackageKey(key: ComponentKey) {
         scope.launch {
@@ -106,7 +101,7 @@ class NotificationDotsManager(
             return null
         }
         val queue = getPackageState(item.componentKey)
-        val active = queue?.primary
+        val active = queue?.current
         // A primary entry is returned only when its count is above one; a single notification, an
         // empty queue or a non-activity item yields null.
         return if (active != null && active.count > 1) {
@@ -194,8 +189,8 @@ class NotificationDotsManager(
             return false
         } else {
             val state = listener.sessionState()
-            state.blockedPackages = CollectionHelper.addTo(state.blockedPackages, controller.packageName)
-            state.toUnblock = CollectionHelper.addTo(state.toUnblock, controller)
+            state.blockedPackages = SetUtils.plus(state.blockedPackages, controller.packageName)
+            state.toUnblock = SetUtils.plus(state.toUnblock, controller)
             controller.registerCallback(MediaSessionCallback(state, controller))
             // Re-applies the current controller list so the newly added controller is taken into
             // account.
@@ -222,7 +217,7 @@ class NotificationDotsManager(
 
     override fun matchesText(key: NotificationKey, charSequence: CharSequence): Boolean {
         for (next in callbacks) {
-            if (next.matchesFilter(key, charSequence)) {
+            if (next.acceptsFilter(key, charSequence)) {
                 return true
             }
         }
@@ -236,19 +231,19 @@ class NotificationDotsManager(
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME)
         if (view != null) {
-            intent.setSourceBounds(ViewBounds.boundsOf(view))
+            intent.setSourceBounds(ViewUtils.viewBounds(view))
         } else {
             intent.setSourceBounds(null)
         }
         // Options from the view are preferred; the defaults are used when the view is null or
         // gives none.
-        val options = ActivityOptionsHelper.optionsFor(view) ?: ActivityOptionsHelper.defaultOptions(this.context)
+        val options = ActivityOptionsHelper.makeOptions(view) ?: ActivityOptionsHelper.makeDefaultOptions(this.context)
         try {
             this.context.startActivity(intent, options)
         } catch (e: ActivityNotFoundException) {
-            ActivityErrorHandler.onActivityNotFound(this.context)
+            Toasts.showNotFound(this.context)
         } catch (e: Exception) {
-            ActivityErrorHandler.onStartFailed(this.context, e)
+            Toasts.showError(this.context, e)
         }
     }
 
@@ -269,17 +264,17 @@ class NotificationDotsManager(
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME)
         intent.setSourceBounds(null)
-        val options = ActivityOptionsHelper.optionsFor(null) ?: ActivityOptionsHelper.defaultOptions(context)
+        val options = ActivityOptionsHelper.makeOptions(null) ?: ActivityOptionsHelper.makeDefaultOptions(context)
         try {
             context.startActivity(intent, options)
         } catch (e: ActivityNotFoundException) {
-            ActivityErrorHandler.onActivityNotFound(context)
+            Toasts.showNotFound(context)
         } catch (e: Exception) {
-            ActivityErrorHandler.onStartFailed(context, e)
+            Toasts.showError(context, e)
         }
     }
 
-    fun notifyAllEntries(queues: NotificationQueues) {
+    fun notifyAllEntries(queues: NotificationRegistry) {
         for (entry in queues) {
             for (listener in callbacks) {
                 listener.onQueueChanged(entry.key, entry.value, true)
@@ -287,7 +282,7 @@ class NotificationDotsManager(
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onListenerConnected() {
         NotificationListener.dotsManager = this
@@ -298,7 +293,7 @@ class NotificationDotsManager(
             control.callback = this
             // Deliver the media update that arrived before this manager was attached
             if (control.pendingDispatch) {
-                dispatchRemoved(control.currentData)
+                invoke(control.currentData)
                 control.pendingDispatch = false
             }
             // Queue and session callbacks are wired before onAttach, so anything it posts reaches
@@ -318,7 +313,7 @@ class NotificationDotsManager(
         }
     }
 
-    override fun dispatchPosted(key: ComponentKey, queue: NotificationQueue, changed: Boolean) {
+    override fun onQueueChanged(key: ComponentKey, queue: NotificationQueue, changed: Boolean) {
         for (next in callbacks) {
             next.onQueueChanged(key, queue, changed)
         }
@@ -326,30 +321,29 @@ class NotificationDotsManager(
 
     // Marks that a change arrived, pushes every queue to all listeners with changed set to true,
     // then tells the tracker.
-    override fun onQueuesChanged(queues: NotificationQueues) {
+    override fun onQueuesChanged(queues: NotificationRegistry) {
         this.listenerPending = true
         notifyAllEntries(queues)
         callback?.onUpdate()
     }
 
-    override fun dispatchRemoved(entry: MediaSessionState.ControllerEntry) {
+    override fun invoke(entry: MediaSessionMonitor.MediaData?) {
         for (listener in callbacks) {
-            listener.onMediaEntryChanged(entry)
+            listener.invoke(entry)
         }
     }
 
     override fun updateCard(changeCallback: ChangeCallback, enabled: Boolean) {
         // Writing the pref also fires onSharedPreferenceChanged on this object, which recomputes
         // the dots state.
-        prefs.putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", enabled)
+        prefs.edit().putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", enabled).apply()
         // Passes true with a value of 16 to the change callback.
         changeCallback.notifyChanged(true, 16L)
     }
 
     // When settings badging is not used, this is always true; otherwise a missing secure value
     // counts as enabled (default 1).
-    override val isBadgingEnabled: Boolean
-        get() = !FeatureFlags.useSettingsBadging ||
+    override fun isBadgingEnabled(): Boolean = !FeatureFlags.useSettingsBadging ||
             Settings.Secure.getInt(this.context.contentResolver, "notification_badging", 1) == 1
 
     override fun hasPendingUpdate(): Boolean {

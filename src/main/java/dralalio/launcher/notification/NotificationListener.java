@@ -5,12 +5,16 @@ import android.media.session.MediaSessionManager;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import app.core.ComponentKey;
 import app.core.ErrorLogger;
 import app.core.Notification2;
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * The notification listener service: keeps the posted notifications per app for the dots, pairs
@@ -44,12 +48,20 @@ public final class NotificationListener extends NotificationListenerService
     public void onListenerConnected() {
         listener = this;
         dotsUpdater = new MediaSessionMonitor(this, queues.handler);
-        Callbacks callbacks = dotsManager;
+        Callbacks callbacks = dotsManager != null ? dotsManager : launcherCallbacks();
         if (callbacks != null) {
             callbacks.onListenerConnected();
         } else {
             onAttach();
         }
+    }
+
+    /** The launcher's tracker from the app's container, once the app has started it. */
+    private static Callbacks launcherCallbacks() {
+        Koin koin = GlobalContext.INSTANCE.getOrNull();
+        Object tracker = koin == null ? null
+                : koin.getOrNull(JvmClassMappingKt.getKotlinClass(MediaTrackerContract.class), null, null);
+        return tracker instanceof Callbacks ? (Callbacks) tracker : null;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.core.ChangeCallback;
 import app.core.ComponentKey;
-import app.core.DataHost;
+import app.core.LauncherItem;
 import app.core.Notification2;
 import app.core.NotificationKey;
 import app.core.NotificationSession;
@@ -13,42 +13,42 @@ import app.core.NotificationSession;
 /**
  * Host-side view of notification queues and media session state used by launcher views.
  */
-public interface WidgetPreviewLoader {
+public interface MediaTrackerContract {
 
    void addListener(TrackerListener listener);
 
-   QueueState getPackageState(ComponentKey key);
+   NotificationQueue getPackageState(ComponentKey key);
 
    void bindView(View view);
 
    boolean isListenerEnabled();
 
-   NotificationSession getNotificationSession();
+   NotificationSession getSettings();
 
    boolean isListening();
 
-   boolean isInitialized();
+   boolean isListenerAvailable();
 
    boolean isConnected();
 
    boolean hasPendingUpdate();
 
-   void attachNotificationContext(SessionCallback callback);
+   void attachTracker(Callbacks callback);
 
    /**
     * force asks for an update even when the state looks unchanged.
     */
-   void updateState(ChangeCallback context, boolean force);
+   void updateCard(ChangeCallback context, boolean force);
 
-   boolean isPlaying(Notification2 notification);
+   boolean isNotificationPlaying(Notification2 notification);
 
-   Notification2 findResolvedNotification(Notification2 notification);
+   Notification2 resolveNotification(Notification2 notification);
 
    void refresh();
 
    void removeListener(TrackerListener listener);
 
-   boolean matchesFilter(NotificationKey notificationKey, CharSequence filter);
+   boolean matchesText(NotificationKey notificationKey, CharSequence filter);
 
    boolean hasBlockedPackages();
 
@@ -56,15 +56,15 @@ public interface WidgetPreviewLoader {
 
    boolean isControllerActive(MediaController controller);
 
-   boolean isServiceConnected();
+   boolean isBadgingEnabled();
 
-   Notification2 findNotification(DataHost key);
+   Notification2 findNotification(LauncherItem key);
 
    /**
     * Receives both queue changes and media data updates; acceptsFilter lets a listener decide
     * whether a key and filter text concern it.
     */
-   interface TrackerListener extends QueueManager.QueueListener, MediaSessionMonitor.Listener {
+   interface TrackerListener extends NotificationRegistry.QueueListener, MediaSessionMonitor.Listener {
 
       @Override
       void invoke(MediaSessionMonitor.MediaData data);
@@ -73,9 +73,9 @@ public interface WidgetPreviewLoader {
    }
 
    /**
-    * Lifecycle hooks for the notification context attached through attachNotificationContext.
+    * Lifecycle hooks for the notification context attached through attachTracker.
     */
-   interface SessionCallback {
+   interface Callbacks {
 
       void onUpdate();
 

@@ -1,0 +1,20 @@
+package app.core;
+
+import android.os.Build;
+
+/** What the running Android version offers. */
+public final class FeatureFlags {
+    /** PendingIntent.FLAG_IMMUTABLE exists (API 23). */
+    public static final boolean useImmutableFlags = Build.VERSION.SDK_INT >= 23;
+    /** PendingIntent.send takes activity options (API 23). */
+    public static final boolean useSenderOptions = Build.VERSION.SDK_INT >= 23;
+    /** The accessibility service can lock the screen (GLOBAL_ACTION_LOCK_SCREEN, API 28). */
+    public static final boolean supportsAccessibility = Build.VERSION.SDK_INT >= 28;
+    /** The per-listener notification access screen exists (API 30). */
+    public static final boolean hasDetailSettings = Build.VERSION.SDK_INT >= 30;
+    /** Notification dots follow the system's notification_badging setting (API 26). */
+    public static final boolean useSettingsBadging = Build.VERSION.SDK_INT >= 26;
+
+    private FeatureFlags() {
+    }
+}
