@@ -1,21 +1,19 @@
 package app.core;
 
 import android.content.Intent;
-import android.os.Bundle;
 
-/** The extras that make a settings screen open at, and highlight, one entry. */
+/** Extras that make a system settings screen open at, and point out, one entry. */
 public final class IntentExtras {
+    private static final String FRAGMENT_ARGS_KEY = ":settings:fragment_args_key";
+
     private IntentExtras() {
     }
 
     public static void putFragmentArgsKey(Intent intent, String key) {
-        intent.putExtra(":settings:fragment_args_key", key);
-        Bundle args = new Bundle();
-        args.putString(":settings:fragment_args_key", key);
-        intent.putExtra(":settings:show_fragment_args", args);
+        intent.putExtra(FRAGMENT_ARGS_KEY, key);
     }
 
     public static void putShowFragmentArgs(Intent intent, boolean show) {
-        intent.putExtra(":settings:show_fragment_as_subsetting", show);
+        intent.putExtra(":settings:show_fragment_args", show);
     }
 }

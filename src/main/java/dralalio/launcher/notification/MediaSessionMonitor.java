@@ -11,6 +11,7 @@ import android.os.UserHandle;
 import androidx.core.util.ObjectsCompat;
 
 import app.core.CapacityUtils;
+import app.core.CollectionHelper;
 import app.core.CollectionJoiner;
 import app.core.ComponentKey;
 import app.core.ControllerUtils;
@@ -23,7 +24,6 @@ import app.core.MediaSessionCallback;
 import app.core.Notification2;
 import app.core.ServiceLocator;
 import app.core.SessionOrder;
-import app.core.SetUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -208,7 +208,7 @@ public final class MediaSessionMonitor {
                   updateControllers(controllers);
                   return;
                }
-               toUnblock = SetUtils.plus(toUnblock, controller);
+               toUnblock = CollectionHelper.addTo(toUnblock, controller);
                // The callback is registered only on the first sighting, because controllers
                // already in toUnblock are skipped above.
                controller.registerCallback(new MediaSessionCallback(this, controller));

@@ -11,6 +11,7 @@ import android.view.View
 import app.core.ActivityOptionsHelper
 import app.core.ActivityRequest
 import app.core.ChangeCallback
+import app.core.CollectionHelper
 import app.core.ComponentKey
 import app.core.DotsController
 import app.core.DotsUpdater
@@ -23,9 +24,9 @@ import app.core.MediaSessionCallback
 import app.core.Notification2 as NotificationEntry
 import app.core.NotificationKey
 import app.core.NotificationSession
-import app.core.SetUtils
 import app.core.Toasts
 import app.core.ViewUtils
+import app.core.putBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -189,8 +190,8 @@ class NotificationDotsManager(
             return false
         } else {
             val state = listener.sessionState()
-            state.blockedPackages = SetUtils.plus(state.blockedPackages, controller.packageName)
-            state.toUnblock = SetUtils.plus(state.toUnblock, controller)
+            state.blockedPackages = CollectionHelper.addTo(state.blockedPackages, controller.packageName)
+            state.toUnblock = CollectionHelper.addTo(state.toUnblock, controller)
             controller.registerCallback(MediaSessionCallback(state, controller))
             // Re-applies the current controller list so the newly added controller is taken into
             // account.
@@ -336,7 +337,7 @@ class NotificationDotsManager(
     override fun updateCard(changeCallback: ChangeCallback, enabled: Boolean) {
         // Writing the pref also fires onSharedPreferenceChanged on this object, which recomputes
         // the dots state.
-        prefs.edit().putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", enabled).apply()
+        prefs.putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", enabled)
         // Passes true with a value of 16 to the change callback.
         changeCallback.notifyChanged(true, 16L)
     }
