@@ -2,8 +2,8 @@ package app.core;
 
 import android.os.Build;
 
-/** What the running Android version offers. */
-public final class FeatureFlags {
+/** What the running Android version offers; bound in ServiceModule by {@link FeatureFlagsFactory}. */
+public class FeatureFlags {
     /** PendingIntent.FLAG_IMMUTABLE exists (API 23). */
     public static final boolean useImmutableFlags = Build.VERSION.SDK_INT >= 23;
     /** PendingIntent.send takes activity options (API 23). */
@@ -14,7 +14,4 @@ public final class FeatureFlags {
     public static final boolean hasDetailSettings = Build.VERSION.SDK_INT >= 30;
     /** Notification dots follow the system's notification_badging setting (API 26). */
     public static final boolean useSettingsBadging = Build.VERSION.SDK_INT >= 26;
-
-    private FeatureFlags() {
-    }
 }
