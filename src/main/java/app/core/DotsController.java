@@ -1,5 +1,5 @@
 package app.core;
 
-/** A part that takes part in showing notification dots. */
+/** Marks a component that keeps views current from system state (clock ticks, notifications). */
 public interface DotsController {
 }

@@ -2,8 +2,21 @@ package app.core;
 
 import android.os.Build;
 
-/** What the running Android version offers; bound in ServiceModule by {@link FeatureFlagsFactory}. */
+/**
+ * Bound in ServiceModule by {@link FeatureFlagsFactory}. Switches fixed for this build: the
+ * prefersHour flags pick the hour that the clock's hour toggle shows; none is set. The others say
+ * what the running Android version offers.
+ */
 public class FeatureFlags {
+    public static boolean prefersHour12;
+    public static boolean prefersHour11;
+    public static boolean prefersHour10;
+    public static boolean prefersHour9;
+    public static boolean prefersHour8;
+    public static boolean prefersHour8Alt;
+    public static boolean prefersHour7;
+    public static boolean prefersHour7Alt;
+    public static boolean prefersHour6;
     /** PendingIntent.FLAG_IMMUTABLE exists (API 23). */
     public static final boolean useImmutableFlags = Build.VERSION.SDK_INT >= 23;
     /** PendingIntent.send takes activity options (API 23). */

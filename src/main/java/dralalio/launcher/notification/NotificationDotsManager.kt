@@ -14,7 +14,7 @@ import app.core.ChangeCallback
 import app.core.CollectionHelper
 import app.core.ComponentKey
 import app.core.DotsController
-import app.core.DotsUpdater
+import app.core.AppLifecycle
 import app.core.ErrorLogger
 import app.core.FeatureFlags
 import app.core.IntentExtras
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class NotificationDotsManager(
     val context: Context,
     val prefs: SharedPreferences,
-    dotsUpdater: DotsUpdater,
+    dotsUpdater: AppLifecycle,
     val scope: CoroutineScope
 ) : NotificationListener.Callbacks, SharedPreferences.OnSharedPreferenceChangeListener,
     DotsController, MediaTrackerContract, NotificationRegistry.QueueListener, MediaSessionMonitor.Listener
@@ -48,7 +48,7 @@ class NotificationDotsManager(
         // The dots flag must be read from prefs before needsRebind runs, because needsRebind
         // depends on it.
         dotsEnabled = hasPendingUpdate()
-        dotsUpdater.cardRegistry().addCard(this)
+        dotsUpdater.getRegistry().addListener(this)
         prefs.registerOnSharedPreferenceChangeListener(this)
         listenerPending = needsRebind()
         // The refresh runs on the scope, so it may finish after the constructor returns.

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.core.ComponentKey;
-import app.core.DotsUpdater;
+import app.core.AppLifecycle;
 import app.core.Notification2;
 import app.core.NotificationKey;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -71,7 +71,7 @@ public class NotificationDotsManagerTest {
         prefs.edit().putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", true).commit();
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(app, NotificationListener.class).flattenToString());
-        manager = new NotificationDotsManager(app, prefs, new DotsUpdater(),
+        manager = new NotificationDotsManager(app, prefs, new AppLifecycle(),
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()));
         manager.addListener(icons);
         service.onListenerConnected();
