@@ -15,6 +15,7 @@ public final class AppBindings {
     public static Registry create(Context context) {
         Registry registry = new Registry(false);
         bind(registry, SharedPreferences.class, (holder, params) -> PreferenceManager.getDefaultSharedPreferences(context));
+        bind(registry, SettingsStore.class, (holder, params) -> new UserProfileManager(context, new ProfileObserver(context)));
         bind(registry, ConfigStore.class, (holder, params) -> new LocalConfigStore());
         bind(registry, Tracker.class, (holder, params) -> new LocalTracker("app"));
         return registry;
