@@ -1,6 +1,5 @@
 package app.core
 
-import android.content.Context
 import android.os.UserHandle
 import android.os.UserManager
 import kotlinx.coroutines.runBlocking
@@ -8,6 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,13 +17,12 @@ import org.robolectric.shadows.ShadowUserManager
 class UserProfileManagerTest {
     @Test
     fun pausesAndResumesTheWorkProfile() {
-        val context: Context = RuntimeEnvironment.getApplication()
-        val userManager = context.getSystemService(UserManager::class.java)
-        shadowOf(context.applicationContext as android.app.Application)
-            .grantPermissions("android.permission.MODIFY_QUIET_MODE")
-        shadowOf(userManager).addProfile(0, 10, "Work", ShadowUserManager.FLAG_MANAGED_PROFILE)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.MODIFY_QUIET_MODE")
+        shadowOf(app.getSystemService(UserManager::class.java))
+            .addProfile(0, 10, "Work", ShadowUserManager.FLAG_MANAGED_PROFILE)
         val work = UserHandle.getUserHandleForUid(10 * 100000)
-        val profiles = UserProfileManager(context, ProfileObserver(context))
+        val profiles = GlobalContext.get().get<SettingsStore>()
 
         assertTrue(runBlocking { profiles.updateQuietMode(true) })
         assertTrue(profiles.createQuietModeState().isQuietModeEnabled(work))
