@@ -4,14 +4,14 @@ import dralalio.launcher.shortcut.AddItemActivity
 import dralalio.launcher.widget.WidgetManager
 
 suspend fun PinWidgetCoroutine(activity: AddItemActivity) {
-    var appWidgetProviderInfo = activity.pinRequest.getAppWidgetProviderInfo(
+    var appWidgetProviderInfo = activity.pinItemRequest.getAppWidgetProviderInfo(
         activity
     )
     // The 0 is passed as the first argument to WidgetConfiguration.
     val widgetConfiguration = WidgetConfiguration(
         0,
         appWidgetProviderInfo,
-        (activity.rendererLazy.value as Renderer).settings
+        activity.rendererLazy.value as Renderer
     )
     // A creation failure is reported and treated as if no widget was created, so the pin request
     // is not accepted.
@@ -24,7 +24,7 @@ suspend fun PinWidgetCoroutine(activity: AddItemActivity) {
             activity
         )
     } catch (e: WidgetManager.WidgetCreationException) {
-        (activity.errorReporterLazy.value as ErrorReporter).report(e, null)
+        (activity.errorReporterLazy.value as CrashReporter).report(e, null)
         null
     }
     if (widget != null) {
@@ -32,7 +32,7 @@ suspend fun PinWidgetCoroutine(activity: AddItemActivity) {
         // The new id is written into the options before they are passed along when the pin request
         // is accepted.
         activity.widgetOptions?.putInt("appWidgetId", widget.appWidgetId)
-        PinRequestCompat.accept(activity.pinRequest, activity.widgetOptions)
+        PinRequestCompat.accept(activity.pinItemRequest, activity.widgetOptions)
         activity.onWidgetAdded()
     }
 }

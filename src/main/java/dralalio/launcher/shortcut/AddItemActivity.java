@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.ViewGroup;
 
-import app.core.Bindings;
+import app.core.CrashReporter;
 import app.core.DialogPriority;
 import app.core.Function1;
 import app.core.LambdaBase;
@@ -30,23 +30,24 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
     public LauncherApps.PinItemRequest pinItemRequest;
     public ViewGroup rootView;
     public boolean finishOnPause;
-    public Bundle optionsBundle;
+    public Bundle widgetOptions;
+    public boolean widgetAdded;
     /**
      * Each service below is resolved lazily on first use, so unused ones are never looked up;
      * field names do not always match the type resolved.
      */
-    public final Lazy renderer$delegate = LazyFactory.create(1, new ShortcutDialogFactory(this));
+    public final Lazy rendererLazy = LazyFactory.create(1, new ShortcutDialogFactory(this));
     public final Lazy configStore$delegate = LazyFactory.create(1, new IconCacheProvider(this));
-    public final Lazy analytics$delegate = LazyFactory.create(1, new WidgetSelectionProvider(this));
+    public final Lazy analytics = LazyFactory.create(1, new WidgetSelectionProvider(this));
     public final Lazy shortcutRepository$delegate = LazyFactory.create(1, new ShortcutRepositoryProvider(this));
-    public final Lazy widgetManager$delegate = LazyFactory.create(1, new WidgetManagerProvider(this));
-    public final Lazy repository$delegate = LazyFactory.create(1, new ThemeSettingsProvider(this));
+    public final Lazy widgetManagerLazy = LazyFactory.create(1, new WidgetManagerProvider(this));
+    public final Lazy repository = LazyFactory.create(1, new ThemeSettingsProvider(this));
     public final Lazy shortcutDialogFactory$delegate = LazyFactory.create(1, new ImageLoaderProvider(this));
-    public final Lazy feedRepository$delegate = LazyFactory.create(1, new LauncherAppsProvider(this));
+    public final Lazy feedRepositoryLazy = LazyFactory.create(1, new LauncherAppsProvider(this));
     public final Lazy scrollManager$delegate = LazyFactory.create(1, new PreferencesProvider(this));
-    public final Lazy coroutineScope$delegate = LazyFactory.create(1, new CoroutineScopeProvider(this));
-    public final Lazy errorReporter$delegate = LazyFactory.create(1, new ErrorReporterProvider(this));
-    public boolean enabled = true;
+    public final Lazy coroutineScope = LazyFactory.create(1, new CoroutineScopeProvider(this));
+    public final Lazy errorReporterLazy = LazyFactory.create(1, new ErrorReporterProvider(this));
+    public boolean finishOnDialogClose = true;
 
     static {
         REQUEST_CODE = 0;
@@ -58,7 +59,7 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
         if (pinItemRequest.isValid()) {
             active = true;
         } else {
-            ((Bindings) errorReporter$delegate.getValue())
+            ((CrashReporter) errorReporterLazy.getValue())
                     .report(new IllegalStateException("Pin request invalid"), null);
             finish();
             active = false;
@@ -95,12 +96,11 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
                     @Override
                     public final Object invoke(Object o) {
                         DialogBuilder2 builder = (DialogBuilder2) o;
-                        builder.setTitle(dralalio.launcher.R.string.app_options_add_to_home_screen);
+                        builder.setMessageRes(dralalio.launcher.R.string.app_options_add_to_home_screen);
                         AddItemActivity activity = AddItemActivity.this;
                         DialogBuilder2.DefaultArgs.setPositiveButton(builder, dralalio.launcher.R.string.button_okay,
-                                false, false, false, new ConfirmAddItemAction(activity, null), 30);
-                        builder.setMessage(null);
-                        builder.setOnDismissListener(new AddItemDismissListener(activity));
+                                false, false, false, new PinItemRequestHandler(activity, null), 30);
+                        builder.setOnDismiss(new FinishActivityFunction(activity));
                         int requestType = activity.pinItemRequest.getRequestType();
                         // Type 1 previews a shortcut and type 2 a widget; any other value throws,
                         // which onCreate's filter should already rule out.
@@ -108,11 +108,11 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
                             if (requestType != 2) {
                                 throw new SwitchCaseException(activity.pinItemRequest.getRequestType());
                             }
-                            builder.setContent(dralalio.launcher.R.layout.dialog_content_widget_preview,
-                                    new WidgetPreviewBinder(activity));
+                            builder.setLayoutRes(dralalio.launcher.R.layout.dialog_content_widget_preview,
+                                    new AddWidgetPreviewFunction(activity));
                         } else {
-                            builder.setContent(dralalio.launcher.R.layout.dialog_content_shortcut_preview,
-                                    new ShortcutPreviewBinder(activity));
+                            builder.setLayoutRes(dralalio.launcher.R.layout.dialog_content_shortcut_preview,
+                                    new AddShortcutPreviewFunction(activity));
                         }
                         return UnitValue.INSTANCE;
                     }
@@ -123,11 +123,11 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
                 }
                 // The method returns here on success, so the error report and finish below run
                 // only for a null or unsupported request.
-                getDialogManager().showDialog(DialogPriority.ADD_ITEM, new DialogSetup());
+                getDialogManager().launchDialog(DialogPriority.ADD_ITEM, new DialogSetup());
                 return;
             }
         }
-        ((Bindings) errorReporter$delegate.getValue())
+        ((CrashReporter) errorReporterLazy.getValue())
                 .report(new IllegalStateException("Pin item request null"), null);
         finish();
     }
@@ -136,7 +136,12 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
     public final void onDestroy() {
         super.onDestroy();
         // Dismisses the dialog so it does not outlive the activity that owns it.
-        DialogManager.DefaultArgs.dismiss(getDialogManager(), null, false, null, 5);
+        getDialogManager().dismissDialog(null, false, null);
+    }
+
+    /** The widget is bound and the request accepted: the flow ends. */
+    public final void onWidgetAdded() {
+        finish();
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.core.AbstractFactory;
 import app.core.Function2;
 import app.core.Analytics;
 
-import dralalio.launcher.dialog.LauncherDialog;
+import dralalio.launcher.dialog.ViewHost;
 
 /**
  * Builds the shortcut pin preview: the label is set at once, and the icon loads asynchronously.
@@ -27,7 +27,7 @@ public final class AddShortcutPreviewFunction extends AbstractFactory implements
 
     @Override
     public final Object invoke(final Object param1, final Object param2) {
-        final LauncherDialog dialog = (LauncherDialog)param1;
+        final ViewHost dialog = (ViewHost)param1;
         final View view = (View)param2;
         final AppCompatImageView iconImageView = view.findViewById(R.id.icon_image_view);
         final TextView contentTextView = view.findViewById(R.id.content_text_view);

@@ -8,13 +8,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import dralalio.launcher.R;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.Continuation;
 import app.core.UnitValue;
 import app.core.Builders;
-import app.core.ActivityScopes;
 import app.core.AbstractFactory;
 import app.core.Function2;
 
-import dralalio.launcher.dialog.LauncherDialog;
+import dralalio.launcher.dialog.ViewHost;
 
 /**
  * Builds the widget pin preview: given a dialog and its view, it loads the widget's icon and text
@@ -26,7 +27,7 @@ public final class AddWidgetPreviewFunction extends AbstractFactory implements F
 
     @Override
     public final Object invoke(final Object param1, final Object param2) {
-        final LauncherDialog dialog = (LauncherDialog)param1;
+        final ViewHost dialog = (ViewHost)param1;
         final View view = (View)param2;
         final AppCompatImageView iconImageView = view.findViewById(R.id.icon_image_view);
         final TextView contentTextView = view.findViewById(R.id.content_text_view);
@@ -36,7 +37,7 @@ public final class AddWidgetPreviewFunction extends AbstractFactory implements F
         final AppWidgetProviderInfo appWidgetProviderInfo = request.getAppWidgetProviderInfo(this.activity);
         // Loading runs in the activity's lifecycle scope, so it stops with the activity; the
         // loader fills both the icon and the text views.
-        Builders.launch(ActivityScopes.lifecycleScope(this.activity), null, new WidgetPreviewLoader(iconImageView, contentTextView, this.activity, appWidgetProviderInfo, null), 3);
+        Builders.launch(LifecycleOwnerKt.getLifecycleScope(this.activity), null, (scope, c) -> WidgetPreviewLoaderKt.loadWidgetPreview(iconImageView, contentTextView, this.activity, appWidgetProviderInfo, (Continuation) c), 3);
         return UnitValue.INSTANCE;
     }
 

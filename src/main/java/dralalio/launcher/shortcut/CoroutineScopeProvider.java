@@ -4,12 +4,12 @@ import android.content.ComponentCallbacks;
 
 import app.core.ClassRefs;
 import app.core.ComponentResolver;
-import app.core.CoroutineScope3;
+import kotlinx.coroutines.CoroutineScope;
 import app.core.LambdaBase;
 import app.core.Provider;
 
 /**
- * Resolves the CoroutineScope3 instance from the component scope of the given callbacks when its
+ * Resolves the CoroutineScope from the component scope of the given callbacks when its
  * lazy holder first asks.
  */
 public final class CoroutineScopeProvider extends LambdaBase implements Provider {
@@ -18,7 +18,7 @@ public final class CoroutineScopeProvider extends LambdaBase implements Provider
     @Override
     public final Object invoke() {
         return ComponentResolver.scopeOf(callbacks)
-                .get(null, ClassRefs.of(CoroutineScope3.class), null);
+                .get(null, ClassRefs.of(CoroutineScope.class), null);
     }
 
     public CoroutineScopeProvider(ComponentCallbacks callbacks) {

@@ -2,14 +2,14 @@ package dralalio.launcher.shortcut;
 
 import android.content.ComponentCallbacks;
 
-import app.core.Bindings;
+import app.core.CrashReporter;
 import app.core.ClassRefs;
 import app.core.ComponentResolver;
 import app.core.LambdaBase;
 import app.core.Provider;
 
 /**
- * Resolves the Bindings instance used as the error reporter from the component scope of the given
+ * Resolves the CrashReporter used as the error reporter from the component scope of the given
  * callbacks.
  */
 public final class ErrorReporterProvider extends LambdaBase implements Provider {
@@ -18,7 +18,7 @@ public final class ErrorReporterProvider extends LambdaBase implements Provider 
     @Override
     public final Object invoke() {
         return ComponentResolver.scopeOf(callbacks)
-                .get(null, ClassRefs.of(Bindings.class), null);
+                .get(null, ClassRefs.of(CrashReporter.class), null);
     }
 
     public ErrorReporterProvider(ComponentCallbacks callbacks) {

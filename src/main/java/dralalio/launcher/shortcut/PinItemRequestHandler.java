@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.core.Function3;
-import app.core.PinWidgetCoroutine;
+import app.core.PinWidgetCoroutineKt;
 import app.core.UnitValue;
-import app.core.PinShortcutCoroutine;
+import app.core.PinShortcutCoroutineKt;
 import app.core.Builders;
-import app.core.CoroutineScope3;
+import kotlinx.coroutines.CoroutineScope;
 import app.core.ResultKt;
 import kotlin.coroutines.Continuation;
 import app.core.SuspendLambda;
 
-import dralalio.launcher.dialog.LauncherDialog;
+import dralalio.launcher.dialog.ViewHost;
 import dralalio.launcher.util.SwitchCaseException;
 
 /**
@@ -26,7 +26,7 @@ public final class PinItemRequestHandler extends SuspendLambda implements Functi
     public final AddItemActivity activity;
     @Override
     public final Object invoke(final Object param1, final Object param2, final Object param3) {
-        final LauncherDialog dialog = (LauncherDialog)param1;
+        final ViewHost dialog = (ViewHost)param1;
         final View view = (View)param2;
         final Continuation continuation = (Continuation)param3;
         // Each call runs on a new instance bound to the given continuation.
@@ -52,13 +52,13 @@ public final class PinItemRequestHandler extends SuspendLambda implements Functi
                 // widget.
                 activity.finishOnDialogClose = false;
                 activity.widgetOptions = new Bundle();
-                Builders.launch((CoroutineScope3)this.activity.coroutineScope.getValue(), null, new PinWidgetCoroutine(this.activity, null), 3);
+                Builders.launch((CoroutineScope)this.activity.coroutineScope.getValue(), null, (scope, c) -> PinWidgetCoroutineKt.PinWidgetCoroutine(activity, (Continuation) c), 3);
                 return UnitValue.INSTANCE;
             }
             case 1: {
                 // Shortcuts leave finishOnDialogClose unchanged, so closing the dialog still ends
                 // the activity.
-                Builders.launch((CoroutineScope3)this.activity.coroutineScope.getValue(), null, new PinShortcutCoroutine(this.activity, null), 3);
+                Builders.launch((CoroutineScope)this.activity.coroutineScope.getValue(), null, (scope, c) -> PinShortcutCoroutineKt.PinShortcutCoroutine(this.activity, (Continuation) c), 3);
                 return UnitValue.INSTANCE;
             }
         }
