@@ -42,7 +42,7 @@ public final class AddItemActivity extends BaseActivity implements WidgetManager
     public final Lazy shortcutRepository$delegate = LazyFactory.create(1, new ShortcutRepositoryProvider(this));
     public final Lazy widgetManagerLazy = LazyFactory.create(1, new WidgetManagerProvider(this));
     public final Lazy repository = LazyFactory.create(1, new ThemeSettingsProvider(this));
-    public final Lazy shortcutDialogFactory$delegate = LazyFactory.create(1, new ImageLoaderProvider(this));
+    public final Lazy dialogFactory = LazyFactory.create(1, new ImageLoaderProvider(this));
     public final Lazy feedRepositoryLazy = LazyFactory.create(1, new LauncherAppsProvider(this));
     public final Lazy scrollManager$delegate = LazyFactory.create(1, new PreferencesProvider(this));
     public final Lazy coroutineScope = LazyFactory.create(1, new CoroutineScopeProvider(this));

@@ -9,12 +9,12 @@ import dralalio.launcher.R;
 import app.core.UnitValue;
 import app.core.Repository;
 import app.core.Builders;
-import app.core.ShortcutItem;
-import app.core.UserHandleEntry;
-import app.core.ActivityScopes;
+import app.core.ShortcutEntry;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.Continuation;
 import app.core.AbstractFactory;
 import app.core.Function2;
-import app.core.Analytics;
+import app.core.SettingsStore;
 
 import dralalio.launcher.dialog.ViewHost;
 
@@ -34,12 +34,12 @@ public final class AddShortcutPreviewFunction extends AbstractFactory implements
         final AddItemActivity activity = this.activity;
         // Wraps the pinned ShortcutInfo with the activity's analytics and repository, so both lazy
         // values are resolved here.
-        final ShortcutItem shortcutItem = new ShortcutItem((Analytics)activity.analytics.getValue(), (Repository)activity.repository.getValue(), activity.pinItemRequest.getShortcutInfo());
+        final ShortcutEntry shortcutItem = new ShortcutEntry((SettingsStore)activity.analytics.getValue(), (Repository)activity.repository.getValue(), activity.pinItemRequest.getShortcutInfo());
         // The label is set synchronously, so the text shows before the icon has loaded.
-        contentTextView.setText(UserHandleEntry.Companion.getLabel(shortcutItem));
+        contentTextView.setText(shortcutItem.getLabel());
         // Icon loading is tied to the activity's lifecycle scope and stops when the activity goes
         // away.
-        Builders.launch(ActivityScopes.lifecycleScope(activity), null, new ShortcutIconLoader(iconImageView, activity, shortcutItem, null), 3);
+        Builders.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, (scope, c) -> ShortcutIconLoaderKt.loadShortcutIcon(iconImageView, activity, shortcutItem, (Continuation) c), 3);
         return UnitValue.INSTANCE;
     }
 

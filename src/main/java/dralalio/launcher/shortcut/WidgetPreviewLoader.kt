@@ -9,6 +9,7 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.core.AppIcon
+import app.core.DialogFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +27,7 @@ suspend fun loadWidgetPreview(
         // Render the preview sent with the pin request, if any
         val preview = (activity.pinItemRequest.extras?.get("appWidgetPreview") as? RemoteViews)
                 ?.let { previewRemoteViews ->
-                    val size = activity.dialogFactory.previewSize(info)
+                    val size = (activity.dialogFactory.value as DialogFactory).previewSize(info)
                     val w = size.width
                     val h = size.height
                     // Any failure while inflating or measuring drops the RemoteViews preview, so

@@ -2,7 +2,7 @@ package dralalio.launcher.shortcut;
 
 import android.content.ComponentCallbacks;
 
-import app.core.Analytics;
+import app.core.SettingsStore;
 import app.core.ClassRefs;
 import app.core.ComponentResolver;
 import app.core.LambdaBase;
@@ -18,7 +18,7 @@ public final class WidgetSelectionProvider extends LambdaBase implements Provide
     @Override
     public final Object invoke() {
         return ComponentResolver.scopeOf(callbacks)
-                .get(null, ClassRefs.of(Analytics.class), null);
+                .get(null, ClassRefs.of(SettingsStore.class), null);
     }
 
     public WidgetSelectionProvider(ComponentCallbacks callbacks) {
