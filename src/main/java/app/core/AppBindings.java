@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import dralalio.launcher.dialog.DialogManager;
+import dralalio.launcher.dialog.DialogManagerImpl;
+
 /**
  * The container's module for the app itself: preferences, remote config from local defaults and
  * local event tracking, then everything ServiceModule binds.
@@ -19,6 +22,11 @@ public final class AppBindings {
         bind(registry, Tracker.class, (holder, params) -> new LocalTracker("app"));
         bind(registry, AppLifecycle.class, (holder, params) -> new AppLifecycle());
         bind(registry, Serializer.class, (holder, params) -> new Serializer());
+        // FavoritesPaddingController (the home page's screen dimensions) is the DialogFactory once it builds.
+        bind(registry, DialogFactory.class, (holder, params) -> new DialogFactory() {
+        });
+        bind(registry, DialogManager.class, (holder, params) -> new DialogManagerImpl(context,
+                (DialogFactory) ((ComponentHolder) holder).get(null, Key.of(DialogFactory.class), null)));
         bind(registry, LauncherStateListener.class, (holder, params) -> {
             ComponentHolder h = (ComponentHolder) holder;
             return new DefaultLauncherPrompt(context, (ConfigStore) h.get(null, Key.of(ConfigStore.class), null),

@@ -1,9 +1,13 @@
 package dralalio.launcher.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import app.core.AppLifecycle;
+import app.core.DialogHost;
+import app.core.DialogPriority;
 import app.core.Key;
 import app.core.LauncherStateListener;
 import app.core.OutdatedUpdatePrompt;
@@ -11,13 +15,18 @@ import app.core.Scope;
 import app.core.Serializer;
 import app.core.SheetHost;
 import dralalio.launcher.R;
+import dralalio.launcher.dialog.DialogManager;
+import dralalio.launcher.dialog.LauncherDialog;
 
 /**
- * The home screen: the home page in its container, and the launcher's prompts and dialogs on top.
+ * The home screen: the home page in its container, the launcher's dialogs and prompts on top.
  * The default-launcher state follows this activity's start and stop; when it finds this version
  * expired, the outdated-version prompt is shown.
  */
-public final class HomeActivity extends LauncherActivity implements SheetHost, LauncherStateListener.Listener {
+public final class HomeActivity extends LauncherActivity implements DialogHost, SheetHost, LauncherStateListener.Listener {
+    public ViewGroup container;
+    public LauncherDialog<?> dialogHolder;
+    public DialogManager dialogs;
     public LauncherStateListener launcherState;
     public OutdatedUpdatePrompt outdatedPrompt;
 
@@ -25,16 +34,50 @@ public final class HomeActivity extends LauncherActivity implements SheetHost, L
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        container = findViewById(R.id.home_root);
         // The home page (AtAGlanceFragment) goes into R.id.home_page.
         Scope scope = getKoin().scopeRegistry.rootScope;
+        dialogs = (DialogManager) scope.get(null, Key.of(DialogManager.class), null);
+        dialogs.observeDialogs(this);
         getLifecycle().addObserver(((AppLifecycle) scope.get(null, Key.of(AppLifecycle.class), null)).getLifecycle());
         launcherState = (LauncherStateListener) scope.get(null, Key.of(LauncherStateListener.class), null);
         launcherState.addListener(this);
     }
 
     @Override
+    protected void onDestroy() {
+        dialogs.clearOnDestroy(this, isFinishing());
+        super.onDestroy();
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
     public Context getContext() {
         return this;
+    }
+
+    @Override
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    @Override
+    public DialogPriority getDialogPriority() {
+        return DialogPriority.HOME;
+    }
+
+    @Override
+    public LauncherDialog<?> getDialogHolder() {
+        return dialogHolder;
+    }
+
+    @Override
+    public void setDialogHolder(LauncherDialog<?> dialogHolder) {
+        this.dialogHolder = dialogHolder;
     }
 
     @Override
