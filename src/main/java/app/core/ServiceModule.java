@@ -856,10 +856,22 @@ public final class ServiceModule extends Lambda<Unit> implements Function1<Regis
             if (d.isPending()) d.add(b);
         }
         {
-            // This is the last binding in the list. A new component is added by copying a whole
-            // block: one factory instance, one key, one bind call and the pending check.
+            // A new component is added by copying a whole block: one factory instance, one key,
+            // one bind call and the pending check.
             final WorkSchedulerFactory dep = WorkSchedulerFactory.INSTANCE;
             final Key<WorkScheduler> k = Keys.keyOf(WorkScheduler.class);
+            final Registration b = Bindings.bind(new BindingRequest<>(Routing.router, k, dep, 1), d);
+            if (d.isPending()) d.add(b);
+        }
+        {
+            final TripleServiceFactory dep = TripleServiceFactory.INSTANCE;
+            final Key<TripleService> k = Keys.keyOf(TripleService.class);
+            final Registration b = Bindings.bind(new BindingRequest<>(Routing.router, k, dep, 1), d);
+            if (d.isPending()) d.add(b);
+        }
+        {
+            final WidgetManagerFactory dep = WidgetManagerFactory.INSTANCE;
+            final Key<dralalio.launcher.widget.WidgetManager> k = Keys.keyOf(dralalio.launcher.widget.WidgetManager.class);
             final Registration b = Bindings.bind(new BindingRequest<>(Routing.router, k, dep, 1), d);
             if (d.isPending()) d.add(b);
         }
