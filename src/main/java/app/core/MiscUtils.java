@@ -15,8 +15,11 @@ import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.json.internal.AbstractJsonLexer;
 import kotlinx.serialization.json.internal.JsonDecodingException;
 import kotlinx.serialization.json.internal.JsonEncodingException;
 
@@ -30,7 +33,7 @@ public class MiscUtils {
     }
 
     public static final JsonEncodingException invalidMapKeyKind(SerialDescriptor serialDescriptor) {
-        return new JsonEncodingException("Value of type '" + serialDescriptor.D9w3oBiLxNq2EjmX4cqj() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + serialDescriptor.RPj3pdFxjAttg4XFuJzFG6MMK() + "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
+        return new JsonEncodingException("Value of type '" + serialDescriptor.getSerialName() + "' can't be used in JSON as a key in the map. It should have either primitive or enum kind, but its kind is '" + serialDescriptor.getKind() + "'.\nUse 'allowStructuredMapKeys = true' in 'Json {}' builder to convert such maps to [key1, value1, key2, value2,...] arrays.");
     }
 
     // Shortens long input to a window around the given offset, or to its tail when the offset is -1
@@ -176,8 +179,8 @@ public class MiscUtils {
         return jsonDecodingError(str + "\nJSON input: " + excerptAround(i, charSequence), i);
     }
 
-    public static final void throwSpecialFloat(TokenLexer lexer, Number number) {
-        TokenLexer.fail(lexer, "Unexpected special floating-point value " + number + ". By default, non-finite floating point values are prohibited because they do not conform JSON specification", 0, "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'", 2);
+    public static final void throwSpecialFloat(AbstractJsonLexer lexer, Number number) {
+        lexer.fail("Unexpected special floating-point value " + number + ". By default, non-finite floating point values are prohibited because they do not conform JSON specification", lexer.currentPosition, "It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'");
         // If fail returns, throw null raises a NullPointerException, so this method never
         // completes normally.
         throw null;
@@ -198,7 +201,7 @@ public class MiscUtils {
     public static final Drawable mutateDrawable(Drawable d) {
         // mutate() keeps later tint or state changes from reaching other drawables that share the
         // same constant state.
-        return DrawableWrappers.wrap(d.mutate());
+        return DrawableCompat.wrap(d.mutate());
     }
 
     public static final int compareNullable(Comparable comparable, Comparable comparable2) {
