@@ -1,12 +1,49 @@
 package app.core;
 
+import android.app.Activity;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
 
-/** The app-wide view of the home activity's lifecycle. */
-public final class AppLifecycle {
+/** The app-wide view of the home activity: its lifecycle, and its window as the home page's gestures reach it. */
+public class AppLifecycle {
     public final HomeActivityLifecycleCallbacks lifecycle = new HomeActivityLifecycleCallbacks();
+    public Activity activity;
+
+    /** Components that follow the app's state, such as the clock text. */
+    public final java.util.ArrayList<DotsController> registry = new java.util.ArrayList<>();
+
+    public AppLifecycle() {
+    }
+
+    public AppLifecycle(Activity activity) {
+        this.activity = activity;
+    }
 
     public HomeActivityLifecycleCallbacks getLifecycle() {
         return lifecycle;
+    }
+
+    public AppLifecycle getRegistry() {
+        return this;
+    }
+
+    public void addListener(DotsController listener) {
+        registry.add(listener);
+    }
+
+    public AppLifecycle getGestureDispatcher() {
+        return this;
+    }
+
+    /** Shows or hides the status bar over the home screen. */
+    public void dispatch(StatusBarAction action) {
+        WindowInsetsController controller = activity.getWindow().getInsetsController();
+        if (action == StatusBarAction.PEEK_STATUS_BAR) {
+            controller.show(WindowInsets.Type.statusBars());
+        } else {
+            controller.hide(WindowInsets.Type.statusBars());
+        }
     }
 }

@@ -11,4 +11,10 @@ object AttrUtils {
         context.theme.resolveAttribute(attr, value, true)
         return value.data
     }
+
+    @JvmStatic
+    fun getDimension(context: Context, dimenRes: Int): Float = context.resources.getDimension(dimenRes)
+
+    @JvmStatic
+    fun getDimensionPixelSize(context: Context, dimenRes: Int): Int = context.resources.getDimensionPixelSize(dimenRes)
 }

@@ -39,7 +39,9 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         Scope scope = getKoin().scopeRegistry.rootScope;
         dialogs = (DialogManager) scope.get(null, Key.of(DialogManager.class), null);
         dialogs.observeDialogs(this);
-        getLifecycle().addObserver(((AppLifecycle) scope.get(null, Key.of(AppLifecycle.class), null)).getLifecycle());
+        AppLifecycle appLifecycle = (AppLifecycle) scope.get(null, Key.of(AppLifecycle.class), null);
+        appLifecycle.activity = this;
+        getLifecycle().addObserver(appLifecycle.getLifecycle());
         launcherState = (LauncherStateListener) scope.get(null, Key.of(LauncherStateListener.class), null);
         launcherState.addListener(this);
     }
