@@ -1,5 +1,7 @@
 package app.core
 
+import android.content.Intent
+import android.os.Looper
 import android.os.UserHandle
 import android.os.UserManager
 import kotlinx.coroutines.runBlocking
@@ -19,10 +21,13 @@ class UserProfileManagerTest {
     fun pausesAndResumesTheWorkProfile() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions("android.permission.MODIFY_QUIET_MODE")
+        val profiles = GlobalContext.get().get<SettingsStore>()
+        // The work profile arrives after the launcher started; its broadcast refreshes the profiles.
         shadowOf(app.getSystemService(UserManager::class.java))
             .addProfile(0, 10, "Work", ShadowUserManager.FLAG_MANAGED_PROFILE)
+        app.sendBroadcast(Intent(Intent.ACTION_MANAGED_PROFILE_ADDED))
+        shadowOf(Looper.getMainLooper()).idle()
         val work = UserHandle.getUserHandleForUid(10 * 100000)
-        val profiles = GlobalContext.get().get<SettingsStore>()
 
         assertTrue(runBlocking { profiles.updateQuietMode(true) })
         assertTrue(profiles.createQuietModeState().isQuietModeEnabled(work))
