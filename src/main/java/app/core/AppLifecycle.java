@@ -4,12 +4,26 @@ import android.app.Activity;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-/** The running home activity's window, as the home page's gestures reach it. */
-public class AppLifecycle {
-    public final Activity activity;
+import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
 
-    public AppLifecycle(Activity activity) {
-        this.activity = activity;
+/** The app-wide view of the home activity's lifecycle, and its window as the home page's gestures reach it. */
+public final class AppLifecycle {
+    public final HomeActivityLifecycleCallbacks lifecycle = new HomeActivityLifecycleCallbacks();
+    /** Components that follow the app's state, such as the clock text. */
+    public final java.util.ArrayList<DotsController> registry = new java.util.ArrayList<>();
+    /** The home activity whose window the gestures act on. */
+    public Activity activity;
+
+    public HomeActivityLifecycleCallbacks getLifecycle() {
+        return lifecycle;
+    }
+
+    public AppLifecycle getRegistry() {
+        return this;
+    }
+
+    public void addListener(DotsController listener) {
+        registry.add(listener);
     }
 
     public AppLifecycle getGestureDispatcher() {

@@ -11,7 +11,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import dralalio.launcher.theming.BackgroundTintView;
 import dralalio.launcher.ui.RubberBandLayout;
+import org.robolectric.shadows.ShadowLooper;
 import dralalio.launcher.ui.RubberBandScroller;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +22,7 @@ public class HomeGesturesTest {
     public void swipeUpPastTheListEndOpensSearch() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HomeStateController home = new HomeStateController();
-        StatusBarGestureListener gestures = new StatusBarGestureListener(activity, new AppLifecycle(activity), home,
+        StatusBarGestureListener gestures = new StatusBarGestureListener(activity, homeLifecycle(activity), home,
                 activity.getSharedPreferences("p", 0), new ShadeExpander(activity));
         RubberBandLayout layout = new RubberBandLayout(activity, null);
         RubberBandScroller scroller = new RubberBandScroller(layout);
@@ -33,5 +35,20 @@ public class HomeGesturesTest {
         gestures.onTouch(layout, MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 0, 100, 0));
         scroller.onScrollStateChanged(0);
         assertEquals(HomeMode.SEARCH, home.getHomeMode());
+    }
+
+    @Test
+    public void tintFadesInKeepingItsColour() {
+        BackgroundTintView tint = new BackgroundTintView(Robolectric.buildActivity(Activity.class).get(), null);
+        tint.setBackgroundColor(0xff336699);
+        tint.setShowTint(true);
+        ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(0x73336699, tint.backgroundColor);
+    }
+
+    static AppLifecycle homeLifecycle(android.app.Activity activity) {
+        AppLifecycle lifecycle = new AppLifecycle();
+        lifecycle.activity = activity;
+        return lifecycle;
     }
 }
