@@ -38,19 +38,19 @@ class IconSizePreference : BasePreference("dralalio.launcher.key.ICON_SIZE_PERCE
         v.background = null
         v.clipChildren = false
 
-        holder.gQQiudgcFSJU1w7iawYBq.layoutParams = (holder.gQQiudgcFSJU1w7iawYBq.layoutParams as ConstraintLayout.LayoutParams).apply {
-            k9vY3JShiI20r4 = 0
+        holder.iconFrame.layoutParams = (holder.iconFrame.layoutParams as ConstraintLayout.LayoutParams).apply {
+            bottomToBottom = 0
             // 40 dp converted to pixels; at density 2.0 this is 80 px.
             bottomMargin = (40f * v.resources.displayMetrics.density).toInt()
         }
-        holder.jXkGpSWNTmN8.layoutParams = (holder.jXkGpSWNTmN8.layoutParams as ConstraintLayout.LayoutParams)
-            .apply { wfuW2wg60zIl6oGKYLeLcQ = 0 }
-        holder.c4joDroP9Z4V9a?.layoutParams = (holder.c4joDroP9Z4V9a!!.layoutParams as ConstraintLayout.LayoutParams).apply {
+        holder.title.layoutParams = (holder.title.layoutParams as ConstraintLayout.LayoutParams)
+            .apply { goneBottomMargin = 0 }
+        holder.summary?.layoutParams = (holder.summary!!.layoutParams as ConstraintLayout.LayoutParams).apply {
             bottomMargin = 0
         }
 
         // Widget
-        val seekBar: ModernSeekBar = (holder.pzRzCxUesn8Gvtw7e as Space).let { stub ->
+        val seekBar: ModernSeekBar = (holder.widget as Space).let { stub ->
             stub.tag as? ModernSeekBar
                 ?: LayoutInflater.from(stub.context)
                     .inflate(R.layout.map_preference_widget_seekbar, v)
@@ -97,7 +97,7 @@ class IconSizePreference : BasePreference("dralalio.launcher.key.ICON_SIZE_PERCE
                     valueText.text = formatter(currentValue)
                 }
             })
-            holder.pzRzCxUesn8Gvtw7e.tag = this
+            holder.widget.tag = this
         }
 
         valueText.apply {
