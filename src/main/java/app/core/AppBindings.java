@@ -15,8 +15,17 @@ public final class AppBindings {
     public static Registry create(Context context) {
         Registry registry = new Registry(false);
         bind(registry, SharedPreferences.class, (holder, params) -> PreferenceManager.getDefaultSharedPreferences(context));
+        bind(registry, SettingsStore.class, (holder, params) -> new UserProfileManager(context, new ProfileObserver(context)));
         bind(registry, ConfigStore.class, (holder, params) -> new LocalConfigStore());
         bind(registry, Tracker.class, (holder, params) -> new LocalTracker("app"));
+        bind(registry, AppLifecycle.class, (holder, params) -> new AppLifecycle());
+        bind(registry, Serializer.class, (holder, params) -> new Serializer());
+        bind(registry, LauncherStateListener.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new DefaultLauncherPrompt(context, (ConfigStore) h.get(null, Key.of(ConfigStore.class), null),
+                    (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null));
+        });
         return registry;
     }
 

@@ -1,0 +1,30 @@
+package app.core;
+
+import android.os.Build;
+
+/**
+ * Bound in ServiceModule by {@link FeatureFlagsFactory}. Switches fixed for this build: the
+ * prefersHour flags pick the hour that the clock's hour toggle shows; none is set. The others say
+ * what the running Android version offers.
+ */
+public class FeatureFlags {
+    public static boolean prefersHour12;
+    public static boolean prefersHour11;
+    public static boolean prefersHour10;
+    public static boolean prefersHour9;
+    public static boolean prefersHour8;
+    public static boolean prefersHour8Alt;
+    public static boolean prefersHour7;
+    public static boolean prefersHour7Alt;
+    public static boolean prefersHour6;
+    /** PendingIntent.FLAG_IMMUTABLE exists (API 23). */
+    public static final boolean useImmutableFlags = Build.VERSION.SDK_INT >= 23;
+    /** PendingIntent.send takes activity options (API 23). */
+    public static final boolean useSenderOptions = Build.VERSION.SDK_INT >= 23;
+    /** The accessibility service can lock the screen (GLOBAL_ACTION_LOCK_SCREEN, API 28). */
+    public static final boolean supportsAccessibility = Build.VERSION.SDK_INT >= 28;
+    /** The per-listener notification access screen exists (API 30). */
+    public static final boolean hasDetailSettings = Build.VERSION.SDK_INT >= 30;
+    /** Notification dots follow the system's notification_badging setting (API 26). */
+    public static final boolean useSettingsBadging = Build.VERSION.SDK_INT >= 26;
+}
