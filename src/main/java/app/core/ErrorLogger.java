@@ -26,6 +26,6 @@ public final class ErrorLogger {
     }
 
     public static void showToast(Context context) {
-        Toast.makeText(context, R.string.action_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.error_action_failed, Toast.LENGTH_SHORT).show();
     }
 }
