@@ -6,13 +6,20 @@ import android.view.WindowInsetsController;
 
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
 
-/** The app-wide view of the home activity's lifecycle, and its window as the home page's gestures reach it. */
-public final class AppLifecycle {
+/** The app-wide view of the home activity: its lifecycle, and its window as the home page's gestures reach it. */
+public class AppLifecycle {
     public final HomeActivityLifecycleCallbacks lifecycle = new HomeActivityLifecycleCallbacks();
+    public Activity activity;
+
     /** Components that follow the app's state, such as the clock text. */
     public final java.util.ArrayList<DotsController> registry = new java.util.ArrayList<>();
-    /** The home activity whose window the gestures act on. */
-    public Activity activity;
+
+    public AppLifecycle() {
+    }
+
+    public AppLifecycle(Activity activity) {
+        this.activity = activity;
+    }
 
     public HomeActivityLifecycleCallbacks getLifecycle() {
         return lifecycle;

@@ -4,28 +4,25 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-import dralalio.launcher.R;
-
-/** Logs errors that the app recovers from, and tells the user when an action failed. */
+/** Logs errors that the app recovers from. */
 public final class ErrorLogger {
-    private static final String TAG = "Launcher";
-
     private ErrorLogger() {
     }
 
     public static void log(Throwable error) {
-        Log.e(TAG, String.valueOf(error.getMessage()), error);
+        Log.w("Launcher", error);
     }
 
     public static void log(Throwable error, String message) {
-        Log.e(TAG, message, error);
+        Log.e("Launcher", message, error);
     }
 
     public static void logError(Throwable error) {
         log(error);
     }
 
+    /** Tells the user that the action failed. */
     public static void showToast(Context context) {
-        Toast.makeText(context, R.string.error_action_failed, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, dralalio.launcher.R.string.action_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,9 +1,6 @@
 package app.core;
 
-/**
- * Bound in ServiceModule by {@link FeatureFlagsFactory}. Switches fixed for this build: the
- * prefersHour flags pick the hour that the clock's hour toggle shows; none is set.
- */
+/** Bound in ServiceModule by {@link FeatureFlagsFactory}. Switches fixed for this build. The prefersHour flags pick the hour that the clock's hour toggle shows; none is set. */
 public class FeatureFlags {
     public static boolean prefersHour12;
     public static boolean prefersHour11;

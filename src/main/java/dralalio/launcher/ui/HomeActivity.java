@@ -27,7 +27,9 @@ public final class HomeActivity extends LauncherActivity implements SheetHost, L
         setContentView(R.layout.activity_home);
         // The home page (AtAGlanceFragment) goes into R.id.home_page.
         Scope scope = getKoin().scopeRegistry.rootScope;
-        getLifecycle().addObserver(((AppLifecycle) scope.get(null, Key.of(AppLifecycle.class), null)).getLifecycle());
+        AppLifecycle appLifecycle = (AppLifecycle) scope.get(null, Key.of(AppLifecycle.class), null);
+        appLifecycle.activity = this;
+        getLifecycle().addObserver(appLifecycle.getLifecycle());
         launcherState = (LauncherStateListener) scope.get(null, Key.of(LauncherStateListener.class), null);
         launcherState.addListener(this);
     }
