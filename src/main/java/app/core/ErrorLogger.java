@@ -4,16 +4,28 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
-/** Logs errors that the app recovers from. */
+import dralalio.launcher.R;
+
+/** Logs errors that the app recovers from, and tells the user when an action failed. */
 public final class ErrorLogger {
+    private static final String TAG = "Launcher";
+
     private ErrorLogger() {
     }
 
     public static void log(Throwable error) {
-        Log.w("Launcher", error);
+        Log.e(TAG, String.valueOf(error.getMessage()), error);
     }
 
     public static void log(Throwable error, String message) {
-        Log.e("Launcher", message, error);
+        Log.e(TAG, message, error);
+    }
+
+    public static void logError(Throwable error) {
+        log(error);
+    }
+
+    public static void showToast(Context context) {
+        Toast.makeText(context, R.string.action_failed, Toast.LENGTH_SHORT).show();
     }
 }
