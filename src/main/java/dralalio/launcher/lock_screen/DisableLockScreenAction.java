@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.coroutines.Continuation;
 import app.core.Function3;
-import app.core.PreferenceWriter;
+import app.core.PreferencesExtKt;
 import app.core.ResultKt;
 import app.core.SuspendLambda;
 import kotlin.Unit;
@@ -35,7 +35,7 @@ public final class DisableLockScreenAction extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        PreferenceWriter.putBoolean(this.companion.preferences, "dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", false);
+        PreferencesExtKt.putBoolean(this.companion.preferences, "dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", false);
         return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,10 @@ import android.content.SharedPreferences
 import android.provider.Settings
 import androidx.core.content.edit
 import dralalio.launcher.R
-import dralalio.launcher.dialog.DialogBuilder2
+import dralalio.launcher.dialog.DialogManager
+import dralalio.launcher.dialog.ViewHost
+import android.view.View
 import com.topjohnwu.superuser.Shell
-import app.core.AbstractFactory
 import app.core.AccessibilityServiceDialogs
 import app.core.ErrorLogger
 import app.core.EventTracker
@@ -17,6 +18,8 @@ import app.core.FeatureFlags
 import app.core.HomeMode
 import app.core.HomeStateController
 import app.core.IntentUtils
+import app.core.LaunchLock
+import app.core.LockScreenHelpAction
 import kotlin.Lazy as LazyValue
 import app.core.TextResources
 import kotlinx.coroutines.CoroutineScope
@@ -29,12 +32,12 @@ import kotlin.coroutines.suspendCoroutine
  */
 class LockScreenController(
     private val scope: CoroutineScope,
-    private val context: Context,
-    private val preferences: SharedPreferences,
+    @JvmField val context: Context,
+    @JvmField val preferences: SharedPreferences,
     private val keyguard: EventTracker,
-    private val dialogs: DialogBuilder2,
+    private val dialogs: DialogManager,
     private val lockTargetProvider: LazyValue<HomeStateController>,
-) : SharedPreferences.OnSharedPreferenceChangeListener, AbstractFactory {
+) : SharedPreferences.OnSharedPreferenceChangeListener, LaunchLock {
 
     val isAvailable = isLockActionSupported
 
@@ -44,7 +47,7 @@ class LockScreenController(
      */
     private var lockScreenActionEnabled = loadLockScreenActionEnabled()
 
-    private var useWorkaround = preferences.getBoolean("dralalio.launcher.key.USE_LOCK_SCREEN_WORKAROUND", false)
+    @JvmField var useWorkaround = preferences.getBoolean("dralalio.launcher.key.USE_LOCK_SCREEN_WORKAROUND", false)
 
     init {
         // Registered for the controller's whole life; nothing here unregisters it.
@@ -97,8 +100,10 @@ class LockScreenController(
                 if (!locked) {
                     when {
                         isLockActionSupported -> showEnableDialog()
-                        else -> DialogBuilder2.show(dialogs) { dialog ->
-                            dialog.title(R.string.not_supported_warning)
+                        else -> dialogs.launchDialog {
+                            setMessageRes(R.string.not_supported_warning)
+                            setCustomLayout(R.string.button_learn_more, 0, false, false, true,
+                                LockScreenHelpAction(null) as suspend ViewHost.(View) -> Unit)
                         }
                     }
                 }
@@ -109,7 +114,7 @@ class LockScreenController(
         // Every branch below returns true, even when the screen is not locked, so the caller
         // treats the action as handled.
         isLockActionSupported && FeatureFlags.supportsAccessibility -> {
-            val service = LockScreenService.INSTANCE?.get()
+            val service = LockScreenService.instance?.get()
             when {
                 service != null -> {
                     if (!service.performGlobalAction(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN)) {
@@ -154,32 +159,25 @@ class LockScreenController(
     }
 
     override fun showEnableDialog() {
-        DialogBuilder2.show(dialogs) { dialog ->
-            dialog.title(R.string.pref_lock_screen_implementation)
-            dialog.cancelable(true)
-            dialog.customView(R.layout.dialog_content_enable_setting) {}
-            dialog.message(
+        dialogs.launchDialog {
+            setMessageRes(R.string.pref_lock_screen_implementation)
+            setLayoutRes(R.layout.dialog_content_enable_setting) { _, _ -> }
+            setMessage(
                 TextResources.concat(
-                    dialog.context,
+                    context,
                     R.string.concatenation_double_newline,
                     R.string.accessibility_service_disabled_v2,
                     R.string.accessibility_service_summary_v2
-                )
+                ), false, false
             )
-            dialog.positiveButton(R.string.button_i_understand) {
-                context.startActivity(
-                    Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                )
-            }
+            setCustomLayout(R.string.button_i_understand, 0, false, false, true,
+                OpenAccessibilitySettings(this@LockScreenController, null) as suspend ViewHost.(View) -> Unit)
             // The label is read when the dialog is built; either button writes the same disabled
             // value.
-            dialog.negativeButton(
-                if (loadLockScreenActionEnabled()) R.string.button_disable else R.string.button_keep_disabled
-            ) {
-                preferences.edit {
-                    putBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", false)
-                }
-            }
+            setNegativeButton(
+                if (loadLockScreenActionEnabled()) R.string.button_disable else R.string.button_keep_disabled, true,
+                DisableLockScreenAction(this@LockScreenController, null) as suspend ViewHost.(View) -> Unit
+            )
         }
     }
 

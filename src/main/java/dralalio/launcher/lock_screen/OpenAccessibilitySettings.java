@@ -7,18 +7,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.ActivityErrorHandler;
 import app.core.ActivityOptionsHelper;
-import app.core.ActivityOptionsType;
 import kotlin.coroutines.Continuation;
 import app.core.Function3;
 import app.core.IntentUtils;
 import app.core.IntentExtras;
-import app.core.PreferenceWriter;
+import app.core.PreferencesExtKt;
 import app.core.ResultKt;
 import app.core.SuspendLambda;
 import kotlin.Unit;
-import app.core.ViewBounds;
+import app.core.Toasts;
+import app.core.ViewUtils;
 
 import dralalio.launcher.dialog.LauncherDialog;
 
@@ -52,8 +51,8 @@ public final class OpenAccessibilitySettings extends SuspendLambda implements Fu
         LockScreenController lockScreenController = this.companion;
         // Writes the preference only when it is currently off, so an enabled action costs no
         // write.
-        if (!lockScreenController.isActionEnabled()) {
-            PreferenceWriter.putBoolean(lockScreenController.preferences, "dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", true);
+        if (!lockScreenController.loadLockScreenActionEnabled()) {
+            PreferencesExtKt.putBoolean(lockScreenController.preferences, "dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", true);
         }
         // The workaround and the accessibility service are exclusive; toggling here turns the
         // workaround off before the service path is used.
@@ -76,22 +75,19 @@ public final class OpenAccessibilitySettings extends SuspendLambda implements Fu
             intent.addFlags(16384);
             // With no view there are no source bounds, and the default options bundle below is
             // used instead.
-            intent.setSourceBounds(view != null ? ViewBounds.getBounds(view) : null);
-            ActivityOptionsType optionsType = ActivityOptionsHelper.companion;
-            Bundle makeBundle = ActivityOptionsHelper.makeBundle(view);
+            intent.setSourceBounds(view != null ? ViewUtils.viewBounds(view) : null);
+            Bundle makeBundle = ActivityOptionsHelper.makeOptions(view);
             if (makeBundle == null) {
-                makeBundle = ActivityOptionsHelper.makeDefaultBundle(context);
+                makeBundle = ActivityOptionsHelper.makeDefaultOptions(context);
             }
             // A missing settings screen and any other launch failure are both reported, never
             // thrown out of the action.
             try {
                 context.startActivity(intent, makeBundle);
             } catch (ActivityNotFoundException unused) {
-                ActivityErrorHandler.instance.getClass();
-                ActivityErrorHandler.handleNotFound(context);
+                Toasts.showNotFound(context);
             } catch (Exception e) {
-                ActivityErrorHandler.instance.getClass();
-                ActivityErrorHandler.handleError(context, e);
+                Toasts.showError(context, e);
             }
         }
         return Unit.INSTANCE;
