@@ -14,6 +14,9 @@ public class AppLifecycle {
     /** Components that follow the app's state, such as the clock text. */
     public final java.util.ArrayList<DotsController> registry = new java.util.ArrayList<>();
 
+    /** Callers waiting for an activity result, by request code. */
+    public final java.util.HashMap<Integer, kotlin.jvm.functions.Function2<Integer, android.content.Intent, kotlin.Unit>> pendingResults = new java.util.HashMap<>();
+
     public AppLifecycle() {
     }
 
@@ -44,6 +47,14 @@ public class AppLifecycle {
             controller.show(WindowInsets.Type.statusBars());
         } else {
             controller.hide(WindowInsets.Type.statusBars());
+        }
+    }
+
+    /** The home activity hands its results on here. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        kotlin.jvm.functions.Function2<Integer, android.content.Intent, kotlin.Unit> pending = pendingResults.remove(requestCode);
+        if (pending != null) {
+            pending.invoke(resultCode, data);
         }
     }
 }

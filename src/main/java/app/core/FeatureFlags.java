@@ -11,4 +11,6 @@ public class FeatureFlags {
     public static boolean prefersHour7;
     public static boolean prefersHour7Alt;
     public static boolean prefersHour6;
+    public static boolean locationManagerEnabled = android.os.Build.VERSION.SDK_INT >= 28;
+    public static boolean fusedProviderEnabled = android.os.Build.VERSION.SDK_INT >= 31;
 }

@@ -145,7 +145,7 @@ class LocationProvider(
     }
 
     override suspend fun getCurrentLocation(): Location? {
-        val locationManager = ServiceLocator.get(context, LocationManager::class.java) ?: return null
+        val locationManager = ServiceLocator.getSystemService(context, LocationManager::class.java) ?: return null
         val provider = if (FeatureFlags.fusedProviderEnabled) {
             LocationManager.FUSED_PROVIDER
         } else {
