@@ -14,7 +14,7 @@ public final class ErrorLogger {
     }
 
     public static void log(Throwable error, String message) {
-        Log.e("Launcher", message, error);
+        Log.w("Launcher", message, error);
     }
 
     public static void logError(Throwable error) {
