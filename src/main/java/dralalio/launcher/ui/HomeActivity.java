@@ -2,6 +2,7 @@ package dralalio.launcher.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -44,6 +45,13 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         getLifecycle().addObserver(appLifecycle.getLifecycle());
         launcherState = (LauncherStateListener) scope.get(null, Key.of(LauncherStateListener.class), null);
         launcherState.addListener(this);
+    }
+
+    /** Results of activities started for the home page (such as the location settings prompt) go on to whoever waits for them. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ((AppLifecycle) getKoin().scopeRegistry.rootScope.get(null, Key.of(AppLifecycle.class), null)).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
