@@ -17,6 +17,8 @@ public class FeatureFlags {
     public static boolean prefersHour7;
     public static boolean prefersHour7Alt;
     public static boolean prefersHour6;
+    public static boolean locationManagerEnabled = Build.VERSION.SDK_INT >= 28;
+    public static boolean fusedProviderEnabled = Build.VERSION.SDK_INT >= 31;
     /** PendingIntent.FLAG_IMMUTABLE exists (API 23). */
     public static final boolean useImmutableFlags = Build.VERSION.SDK_INT >= 23;
     /** PendingIntent.send takes activity options (API 23). */
