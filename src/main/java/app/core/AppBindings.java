@@ -2,11 +2,19 @@ package app.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.LauncherApps;
 import android.preference.PreferenceManager;
+
+import dralalio.launcher.dialog.DialogManager;
+import dralalio.launcher.dialog.DialogManagerImpl;
+import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.widget.WidgetManager;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * The container's module for the app itself: preferences, remote config from local defaults and
- * local event tracking, then everything ServiceModule binds.
+ * local event tracking, storage, the pin flow's services and the dialog layer.
  */
 public final class AppBindings {
     private AppBindings() {
@@ -26,6 +34,20 @@ public final class AppBindings {
                     (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
                     (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null));
         });
+        bind(registry, Database.class, (holder, params) -> new Database(context));
+        bind(registry, ShortcutRepository.class, ShortcutRepositoryFactory.INSTANCE);
+        bind(registry, Repository.class, (holder, params) -> (Repository) (info, density) ->
+                context.getSystemService(LauncherApps.class).getShortcutIconDrawable(info, density));
+        bind(registry, FeedRepository.class, (holder, params) -> new FeedRepository());
+        bind(registry, ScrollManager.class, (holder, params) -> new ScrollManager());
+        bind(registry, CrashReporter.class, CrashReporterFactory.INSTANCE);
+        bind(registry, Renderer.class, RendererFactory.INSTANCE);
+        bind(registry, ThemeManager.class, ThemeManagerFactory.INSTANCE);
+        bind(registry, CoroutineScope.class, (holder, params) -> CoroutineScopeKt.MainScope());
+        bind(registry, WidgetManager.class, (holder, params) -> new WidgetManager(context));
+        bind(registry, DialogFactory.class, (holder, params) -> new DialogFactory() { });
+        bind(registry, DialogManager.class, (holder, params) -> new DialogManagerImpl(context,
+                (DialogFactory) ((ComponentHolder) holder).get(null, Key.of(DialogFactory.class), null)));
         return registry;
     }
 

@@ -1,10 +1,18 @@
 package app.core;
 
+import android.appwidget.AppWidgetProviderInfo;
+import android.util.Size;
+
 /**
  * Screen dimensions and paddings that dialogs and the home page lay out with; listeners hear
  * their changes.
  */
 public interface DialogFactory {
+    /** The size a widget's preview is drawn at in a dialog: the provider's minimum size. */
+    default Size previewSize(AppWidgetProviderInfo info) {
+        return new Size(Math.max(1, info.minWidth), Math.max(1, info.minHeight));
+    }
+
     interface Listener {
     }
 }

@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Process;
 
 import app.core.WidgetConfiguration;
 import app.core.WidgetInstance;
@@ -49,7 +50,11 @@ public class WidgetManager {
             throw new WidgetCreationException("The request is no longer active");
         }
         int appWidgetId = appWidgetHost.allocateAppWidgetId();
-        if (!appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, info.getProfile(), info.provider, options)) {
+        // The own profile binds through the plain form, which needs no cross-profile permission.
+        boolean bound = Process.myUserHandle().equals(info.getProfile())
+                ? appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, info.provider, options)
+                : appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, info.getProfile(), info.provider, options);
+        if (!bound) {
             appWidgetHost.deleteAppWidgetId(appWidgetId);
             throw new WidgetCreationException("Binding " + info.provider + " is not allowed");
         }

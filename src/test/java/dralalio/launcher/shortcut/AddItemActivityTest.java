@@ -1,0 +1,126 @@
+package dralalio.launcher.shortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import app.core.ClassRefs;
+import app.core.ComponentResolver;
+import app.core.CrashReporter;
+import app.core.ShortcutRow;
+import dralalio.launcher.R;
+import dralalio.launcher.savesystem.Database;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddItemActivityTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final PinRequests pins = new PinRequests();
+
+    private AddItemActivity start(Intent intent) {
+        AddItemActivity activity = Robolectric.buildActivity(AddItemActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private ShortcutInfo shortcut() {
+        ShortcutInfo info = new ShortcutInfo.Builder(context, "compose").setShortLabel("Compose")
+                .setIntent(new Intent(Intent.ACTION_VIEW))
+                .setIcon(Icon.createWithBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))).build();
+        shadowOf(context.getSystemService(LauncherApps.class)).addDynamicShortcut(info);
+        return info;
+    }
+
+    @Test
+    public void shortcutRequestShowsLabelAndIconAndOkStoresItPinned() throws Exception {
+        LauncherApps.PinItemRequest request = pins.shortcut(context, shortcut());
+        AddItemActivity activity = start(PinRequests.intent(context, request));
+        TextView label = activity.getRootView().findViewById(R.id.content_text_view);
+        assertEquals("Compose", label.getText().toString());
+        ImageView icon = activity.getRootView().findViewById(R.id.icon_image_view);
+        waitFor(() -> icon.getDrawable() != null);
+
+        activity.getRootView().findViewById(R.id.dialog_positive_button).performClick();
+        Database database = (Database) ComponentResolver.scopeOf(activity).get(null, ClassRefs.of(Database.class), null);
+        waitFor(() -> !database.shortcutDao().findAll().isEmpty());
+        List<ShortcutRow> rows = database.shortcutDao().findAll();
+        assertEquals("compose", rows.get(0).shortcutId);
+        assertEquals("Compose", rows.get(0).label);
+        assertFalse(request.isValid());
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void dismissingTheDialogFinishes() {
+        LauncherApps.PinItemRequest request = pins.shortcut(context, shortcut());
+        AddItemActivity activity = start(PinRequests.intent(context, request));
+        activity.getDialogHolder().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertTrue(request.isValid());
+    }
+
+    @Test
+    public void widgetRequestShowsPreviewAndOkBindsIt() throws Exception {
+        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+        info.provider = new ComponentName(context, "dralalio.launcher.TestWidget");
+        info.providerInfo = new ActivityInfo();
+        info.providerInfo.packageName = context.getPackageName();
+        info.providerInfo.name = info.provider.getClassName();
+        info.providerInfo.applicationInfo = context.getApplicationInfo();
+        info.label = "Clock";
+        info.minWidth = 40;
+        info.minHeight = 40;
+        AppWidgetManager widgets = AppWidgetManager.getInstance(context);
+        shadowOf(widgets).addInstalledProvider(info);
+        shadowOf(widgets).setAllowedToBindAppWidgets(true);
+        AddItemActivity activity = start(PinRequests.intent(context, pins.widget(context, info)));
+        ImageView preview = activity.getRootView().findViewById(R.id.icon_image_view);
+        waitFor(() -> preview.getDrawable() != null);
+
+        activity.getRootView().findViewById(R.id.dialog_positive_button).performClick();
+        waitFor(() -> activity.widgetAdded);
+        assertNotNull(pins.acceptedOptions);
+        int id = pins.acceptedOptions.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
+        assertEquals(info.provider, widgets.getAppWidgetInfo(id).provider);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void missingOrOtherRequestIsReportedAndFinishes() {
+        CrashReporter reporter = (CrashReporter) ComponentResolver.scopeOf((android.content.ComponentCallbacks) context)
+                .get(null, ClassRefs.of(CrashReporter.class), null);
+        AddItemActivity activity = start(new Intent().setClassName(context, AddItemActivity.class.getName()));
+        assertTrue(activity.isFinishing());
+        assertEquals("Pin item request null", reporter.reported.get(0).getMessage());
+    }
+}
