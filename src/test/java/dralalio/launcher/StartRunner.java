@@ -13,11 +13,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import dralalio.launcher.shortcut.PinRequests;
 
 /**
  * The README's start command: starts an activity of the app under Robolectric (the home activity unless
  * -Dstart.activity names another, with -Dstart.extras=key=value,... as string extras) and prints what the
- * screen shows: each visible view with its id and text, then any dialog on top.
+ * screen shows: each visible view with its id and text, then any dialog on top. -Dstart.pin=shortcut|widget
+ * starts AddItemActivity with a pin request of a sample item; -Dstart.click=id presses that view and prints again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -30,11 +32,32 @@ public class StartRunner {
             int eq = pair.indexOf('=');
             if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
         }
+        String pin = System.getProperty("start.pin", "");
+        if (!pin.isEmpty()) {
+            android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+            PinRequests pins = new PinRequests();
+            intent = PinRequests.intent(app, pin.equals("widget") ? pins.sampleWidget(app) : pins.sampleShortcut(app));
+            name = intent.getComponent().getClassName();
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();
         Activity activity = controller.get();
+        show(activity, name);
+        String click = System.getProperty("start.click", "");
+        if (!click.isEmpty()) {
+            activity.findViewById(activity.getResources().getIdentifier(click, "id", activity.getPackageName())).performClick();
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+            System.out.println("== after clicking " + click);
+            show(activity, name);
+        }
+    }
+
+    private static void show(Activity activity, String name) {
         System.out.println("== " + name + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView(), 1);
         Dialog dialog = ShadowDialog.getLatestDialog();

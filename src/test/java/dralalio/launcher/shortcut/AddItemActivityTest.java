@@ -7,15 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
-import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.LauncherApps;
-import android.content.pm.ShortcutInfo;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Icon;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,17 +46,9 @@ public class AddItemActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private ShortcutInfo shortcut() {
-        ShortcutInfo info = new ShortcutInfo.Builder(context, "compose").setShortLabel("Compose")
-                .setIntent(new Intent(Intent.ACTION_VIEW))
-                .setIcon(Icon.createWithBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))).build();
-        shadowOf(context.getSystemService(LauncherApps.class)).addDynamicShortcut(info);
-        return info;
-    }
-
     @Test
     public void shortcutRequestShowsLabelAndIconAndOkStoresItPinned() throws Exception {
-        LauncherApps.PinItemRequest request = pins.shortcut(context, shortcut());
+        LauncherApps.PinItemRequest request = pins.sampleShortcut(context);
         AddItemActivity activity = start(PinRequests.intent(context, request));
         TextView label = activity.getRootView().findViewById(R.id.content_text_view);
         assertEquals("Compose", label.getText().toString());
@@ -81,7 +67,7 @@ public class AddItemActivityTest {
 
     @Test
     public void dismissingTheDialogFinishes() {
-        LauncherApps.PinItemRequest request = pins.shortcut(context, shortcut());
+        LauncherApps.PinItemRequest request = pins.sampleShortcut(context);
         AddItemActivity activity = start(PinRequests.intent(context, request));
         activity.getDialogHolder().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,27 +77,18 @@ public class AddItemActivityTest {
 
     @Test
     public void widgetRequestShowsPreviewAndOkBindsIt() throws Exception {
-        AppWidgetProviderInfo info = new AppWidgetProviderInfo();
-        info.provider = new ComponentName(context, "dralalio.launcher.TestWidget");
-        info.providerInfo = new ActivityInfo();
-        info.providerInfo.packageName = context.getPackageName();
-        info.providerInfo.name = info.provider.getClassName();
-        info.providerInfo.applicationInfo = context.getApplicationInfo();
-        info.label = "Clock";
-        info.minWidth = 40;
-        info.minHeight = 40;
+        LauncherApps.PinItemRequest request = pins.sampleWidget(context);
         AppWidgetManager widgets = AppWidgetManager.getInstance(context);
-        shadowOf(widgets).addInstalledProvider(info);
-        shadowOf(widgets).setAllowedToBindAppWidgets(true);
-        AddItemActivity activity = start(PinRequests.intent(context, pins.widget(context, info)));
+        AddItemActivity activity = start(PinRequests.intent(context, request));
         ImageView preview = activity.getRootView().findViewById(R.id.icon_image_view);
         waitFor(() -> preview.getDrawable() != null);
+        assertEquals("Clock", ((TextView) activity.getRootView().findViewById(R.id.content_text_view)).getText().toString());
 
         activity.getRootView().findViewById(R.id.dialog_positive_button).performClick();
         waitFor(() -> activity.widgetAdded);
         assertNotNull(pins.acceptedOptions);
         int id = pins.acceptedOptions.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
-        assertEquals(info.provider, widgets.getAppWidgetInfo(id).provider);
+        assertEquals(request.getAppWidgetProviderInfo(context).provider, widgets.getAppWidgetInfo(id).provider);
         assertTrue(activity.isFinishing());
     }
 
