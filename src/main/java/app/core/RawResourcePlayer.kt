@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
  * Plays the raw resource [resId] on [player] and suspends until playback completes,
  * fails to start, or the caller is cancelled.
  */
-internal suspend fun playRawResource(
+internal suspend fun RawResourcePlayer(
     player: MediaPlayer,
     resources: Resources,
     resId: Int,
