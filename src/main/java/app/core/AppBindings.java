@@ -26,6 +26,9 @@ public final class AppBindings {
                     (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
                     (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null));
         });
+        bind(registry, ViewHost.class, (holder, params) -> new PurchaseManager(context, new StoreBilling(),
+                (SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)));
+        bind(registry, ProStatus.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(ViewHost.class), null));
         return registry;
     }
 

@@ -9,7 +9,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Confirm callback for the name dialog: reads the entered text and starts validation in a
+ * Confirm callback for the order id dialog: reads the entered text and starts validation in a
  * coroutine on the owner's host.
  */
 public final class DialogCallback extends LambdaBase

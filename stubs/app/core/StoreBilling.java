@@ -1,0 +1,30 @@
+package app.core;
+
+import com.android.billingclient.api.BillingClient;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for the app store's billing service, which can't be had here. It answers unpaid: no
+ * order is owned and every purchase flow ends unpaid. Only a test's own call to
+ * {@link #setPaidForTest} makes it hold a paid order.
+ */
+public final class StoreBilling {
+    private final Set<String> ownedOrderIds = new LinkedHashSet<>();
+
+    /** For tests only: the store now reports the given order as paid. */
+    public void setPaidForTest(String orderId) {
+        ownedOrderIds.add(orderId);
+    }
+
+    /** The order ids of the purchases the store reports as owned. */
+    public Set<String> queryOwnedOrderIds() {
+        return ownedOrderIds;
+    }
+
+    /** Starts a purchase of the given product; the store's answer is a BillingResponseCode. */
+    public int launchPurchase(String productId) {
+        return BillingClient.BillingResponseCode.USER_CANCELED;
+    }
+}
