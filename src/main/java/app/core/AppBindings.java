@@ -29,6 +29,9 @@ public final class AppBindings {
         bind(registry, ViewHost.class, (holder, params) -> new PurchaseManager(context, new StoreBilling(),
                 (SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)));
         bind(registry, ProStatus.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(ViewHost.class), null));
+        bind(registry, AccessController.class, (holder, params) -> new AccessController());
+        bind(registry, AccessService.class, (holder, params) -> new AccessService(
+                (AccessController) ((ComponentHolder) holder).get(null, Key.of(AccessController.class), null)));
         return registry;
     }
 

@@ -11,4 +11,6 @@ class PurchaseController(val context: Context) {
 
     val purchaseManager: PurchaseManager
         get() = GlobalContext.get().get<ViewHost>() as PurchaseManager
+
+    suspend fun refreshAccess() = GlobalContext.get().get<AccessService>().refresh()
 }

@@ -20,4 +20,9 @@ public final class Scope implements ComponentHolder {
     public Object resolve(Qualifier qualifier, KClass<?> type, Function0 parameters) {
         return koinScope.get(type, qualifier, parameters);
     }
+
+    @SuppressWarnings("unchecked")
+    public <T> T get(Qualifier qualifier, KClass<T> type, Function0 parameters) {
+        return (T) resolve(qualifier, type, parameters);
+    }
 }

@@ -11,4 +11,9 @@ public final class ServiceLocator {
     public static <T> T getSystemService(Context context, Class<T> serviceClass) {
         return ContextCompat.getSystemService(context, serviceClass);
     }
+
+    /** The container's root scope, as a component reaches it. */
+    public static Scope scope(android.content.ComponentCallbacks component) {
+        return new Scope(org.koin.core.context.GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope());
+    }
 }

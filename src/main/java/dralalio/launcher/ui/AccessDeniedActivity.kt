@@ -23,7 +23,7 @@ class AccessDeniedActivity : BaseActivity(), AccessController.Listener {
 
     private lateinit var root: ViewGroup
 
-    override val rootView: ViewGroup
+    val rootView: ViewGroup
         get() = root
 
     private lateinit var contentText: TextView
@@ -36,7 +36,7 @@ class AccessDeniedActivity : BaseActivity(), AccessController.Listener {
     private val accessLazy = LazyFactory.create(1, LazyDependencyProvider(this))
     private val viewModel = PurchaseController(this)
 
-    override fun getType(): DialogPriority {
+    fun getType(): DialogPriority {
         return DialogPriority.ACCESS_DENIED
     }
 
@@ -104,7 +104,7 @@ class AccessDeniedActivity : BaseActivity(), AccessController.Listener {
     // Resolves the AccessController from the component's dependency scope
     class LazyDependencyProvider(
         private val callbacks: ComponentCallbacks
-    ): Provider(0), () -> AccessController {
+    ): Provider<AccessController> {
         override fun invoke(): AccessController {
             return ServiceLocator.scope(callbacks).get(null, AccessController::class, null)
         }
