@@ -6,13 +6,23 @@ import android.view.WindowInsetsController;
 
 import dralalio.launcher.model.HomeActivityLifecycleCallbacks;
 
-/** The app-wide view of the home activity's lifecycle, and its window as the home page's gestures reach it. */
-public final class AppLifecycle {
+/** The app-wide view of the home activity: its lifecycle, and its window as the home page's gestures reach it. */
+public class AppLifecycle {
     public final HomeActivityLifecycleCallbacks lifecycle = new HomeActivityLifecycleCallbacks();
+    public Activity activity;
+
     /** Components that follow the app's state, such as the clock text. */
     public final java.util.ArrayList<DotsController> registry = new java.util.ArrayList<>();
-    /** The home activity whose window the gestures act on. */
-    public Activity activity;
+
+    /** Callers waiting for an activity result, by request code. */
+    public final java.util.HashMap<Integer, kotlin.jvm.functions.Function2<Integer, android.content.Intent, kotlin.Unit>> pendingResults = new java.util.HashMap<>();
+
+    public AppLifecycle() {
+    }
+
+    public AppLifecycle(Activity activity) {
+        this.activity = activity;
+    }
 
     public HomeActivityLifecycleCallbacks getLifecycle() {
         return lifecycle;
@@ -37,6 +47,14 @@ public final class AppLifecycle {
             controller.show(WindowInsets.Type.statusBars());
         } else {
             controller.hide(WindowInsets.Type.statusBars());
+        }
+    }
+
+    /** The home activity hands its results on here. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        kotlin.jvm.functions.Function2<Integer, android.content.Intent, kotlin.Unit> pending = pendingResults.remove(requestCode);
+        if (pending != null) {
+            pending.invoke(resultCode, data);
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.core;
 
-import kotlin.Function;
-
 /**
  * Marker type for functions taking five arguments.
  */
