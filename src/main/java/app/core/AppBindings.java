@@ -6,6 +6,12 @@ import android.preference.PreferenceManager;
 
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.dialog.DialogManagerImpl;
+import dralalio.launcher.lock_screen.LockScreenController;
+import dralalio.launcher.notification.MediaTrackerContract;
+import dralalio.launcher.notification.NotificationDotsManager;
+import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * The container's module for the app itself: preferences, remote config from local defaults and
@@ -33,6 +39,25 @@ public final class AppBindings {
             return new DefaultLauncherPrompt(context, (ConfigStore) h.get(null, Key.of(ConfigStore.class), null),
                     (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
                     (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null));
+        });
+        bind(registry, CoroutineScope.class, (holder, params) -> CoroutineScopeKt.MainScope());
+        bind(registry, HomeStateController.class, (holder, params) -> new HomeStateController());
+        // The lock action's other gate is the Pro status (TaskScope asks the same type isPremium); it is read when asked.
+        bind(registry, EventTracker.class, (holder, params) -> (EventTracker) () ->
+                ((ProStatus) ((ComponentHolder) holder).get(null, Key.of(ProStatus.class), null)).isPro());
+        bind(registry, MediaTrackerContract.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new NotificationDotsManager(context, (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null),
+                    (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null));
+        });
+        bind(registry, LaunchLock.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new LockScreenController((CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null), context,
+                    (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (EventTracker) h.get(null, Key.of(EventTracker.class), null),
+                    (DialogManager) h.get(null, Key.of(DialogManager.class), null),
+                    LazyKt.lazy(() -> (HomeStateController) h.get(null, Key.of(HomeStateController.class), null)));
         });
         return registry;
     }
