@@ -9,6 +9,10 @@ import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.dialog.DialogManagerImpl;
 import dralalio.launcher.savesystem.Database;
 import dralalio.launcher.widget.WidgetManager;
+import dralalio.launcher.lock_screen.LockScreenController;
+import dralalio.launcher.notification.MediaTrackerContract;
+import dralalio.launcher.notification.NotificationDotsManager;
+import kotlin.LazyKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
@@ -56,6 +60,24 @@ public final class AppBindings {
         bind(registry, AccessController.class, (holder, params) -> new AccessController());
         bind(registry, AccessService.class, (holder, params) -> new AccessService(
                 (AccessController) ((ComponentHolder) holder).get(null, Key.of(AccessController.class), null)));
+        bind(registry, HomeStateController.class, (holder, params) -> new HomeStateController());
+        // The lock action's other gate is the Pro status (TaskScope asks the same type isPremium); it is read when asked.
+        bind(registry, EventTracker.class, (holder, params) -> (EventTracker) () ->
+                ((ProStatus) ((ComponentHolder) holder).get(null, Key.of(ProStatus.class), null)).isPro());
+        bind(registry, MediaTrackerContract.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new NotificationDotsManager(context, (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null),
+                    (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null));
+        });
+        bind(registry, LaunchLock.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new LockScreenController((CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null), context,
+                    (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (EventTracker) h.get(null, Key.of(EventTracker.class), null),
+                    (DialogManager) h.get(null, Key.of(DialogManager.class), null),
+                    LazyKt.lazy(() -> (HomeStateController) h.get(null, Key.of(HomeStateController.class), null)));
+        });
         return registry;
     }
 
