@@ -34,6 +34,8 @@ public final class AppBindings {
                     (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
                     (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null));
         });
+        bind(registry, NetworkClient.class, (holder, params) -> new NetworkClient());
+        bind(registry, ThemeProvider.class, (holder, params) -> new ThemeProvider());
         return registry;
     }
 

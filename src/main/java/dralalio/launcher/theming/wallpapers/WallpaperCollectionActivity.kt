@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
+import android.preference.PreferenceManager
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
@@ -37,6 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
 import org.koin.android.ext.android.inject
 
@@ -143,6 +146,7 @@ class WallpaperCollectionActivity : LauncherTileState() {
 
 		if (result.exceptionOrNull() != null) {
 			progressBar.hide()
+			Toast.makeText(this, R.string.wallpapers_load_failed, Toast.LENGTH_LONG).show()
 			finish()
 		}
 	}
@@ -150,9 +154,7 @@ class WallpaperCollectionActivity : LauncherTileState() {
 	// Connection failures are returned as a failed Result instead of being thrown.
 	private suspend fun loadManifest(): Result<WallpaperCollectionManifest> = try {
 		Result.success(withContext(Dispatchers.IO) {
-			val url = HttpUrl.Builder()
-				.scheme("https")
-				.host("static.example")
+			val url = baseUrl.newBuilder()
 				.addPathSegment("manifest.json")
 				.build()
 			val request = Request.Builder()
@@ -160,12 +162,18 @@ class WallpaperCollectionActivity : LauncherTileState() {
 				.build()
 			networkClient.fetch(
 				request = request,
-				deserializer = WallpaperCollectionManifest.serializer(),
+				deserializer = WallpaperCollectionManifest.Companion.serializer(),
 			)
 		})
 	} catch (failure: ServerConnectionException) {
 		Result.failure(failure)
 	}
+
+	/** The collection's server, a setting (no fixed host). */
+	private val baseUrl: HttpUrl
+		get() = PreferenceManager.getDefaultSharedPreferences(this)
+			.getString(getString(R.string.wallpapers_base_url_key), null)?.toHttpUrlOrNull()
+			?: throw ServerConnectionException("no wallpaper server set", null)
 
 	companion object
 }

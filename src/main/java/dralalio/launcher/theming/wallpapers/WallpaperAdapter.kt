@@ -1,0 +1,35 @@
+package dralalio.launcher.theming.wallpapers
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.R
+
+/** The collection's list: one tile a wallpaper, its thumbnail with its name on it. */
+class WallpaperAdapter(private val activity: WallpaperCollectionActivity) :
+    ListAdapter<WallpaperAdapter.WallpaperItem, WallpaperAdapter.ViewHolder>(Diff) {
+
+    data class WallpaperItem(@JvmField val info: WallpaperInfo)
+
+    class ViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
+        LayoutInflater.from(parent.context).inflate(R.layout.wallpaper_item, parent, false)
+    ) {
+        val thumbnail: ImageView = itemView.findViewById(R.id.wallpaper_thumbnail)
+        val label: TextView = itemView.findViewById(R.id.wallpaper_label)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(parent)
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.label.text = getItem(position).info.name
+    }
+
+    private object Diff : DiffUtil.ItemCallback<WallpaperItem>() {
+        override fun areItemsTheSame(oldItem: WallpaperItem, newItem: WallpaperItem) = oldItem.info.path == newItem.info.path
+        override fun areContentsTheSame(oldItem: WallpaperItem, newItem: WallpaperItem) = oldItem == newItem
+    }
+}

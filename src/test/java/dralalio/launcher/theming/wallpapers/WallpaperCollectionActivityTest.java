@@ -1,0 +1,70 @@
+package dralalio.launcher.theming.wallpapers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import dralalio.launcher.R;
+import dralalio.launcher.stubserver.WallpaperCollectionServer;
+import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperCollectionActivityTest {
+    private WallpaperCollectionServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new WallpaperCollectionServer(Path.of("stubs/wallpaper-collection").toAbsolutePath());
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private void pointAt(String url) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("wallpapers_base_url", url).commit();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void theListShowsTheServedWallpapers() throws Exception {
+        pointAt(server.baseUrl());
+        WallpaperCollectionActivity activity = Robolectric.buildActivity(WallpaperCollectionActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getItemCount() == 3);
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        TextView label = activity.recyclerView.getChildAt(1).findViewById(R.id.wallpaper_label);
+        assertEquals("Lake", label.getText().toString());
+    }
+
+    @Test
+    public void anUnreachableServerShowsTheErrorAndCloses() throws Exception {
+        String url = server.baseUrl();
+        server.close();
+        pointAt(url);
+        WallpaperCollectionActivity activity = Robolectric.buildActivity(WallpaperCollectionActivity.class).setup().get();
+        waitFor(activity::isFinishing);
+        assertEquals(activity.getString(R.string.wallpapers_load_failed), ShadowToast.getTextOfLatestToast());
+    }
+}
