@@ -3,6 +3,10 @@ package dralalio.launcher;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.preference.PreferenceManager;
+import dralalio.launcher.stubserver.WallpaperCollectionServer;
+import java.nio.file.Path;
+import org.robolectric.RuntimeEnvironment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartRunner {
     @Test
     public void start() throws Exception {
+        // The wallpaper collection's stand-in server, and the base-URL setting pointed at it.
+        WallpaperCollectionServer server = new WallpaperCollectionServer(Path.of("stubs/wallpaper-collection").toAbsolutePath());
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("wallpapers_base_url", server.baseUrl()).commit();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("start.activity", "dralalio.launcher.ui.HomeActivity");
         String extras = System.getProperty("start.extras", "");
@@ -33,7 +41,12 @@ public class StartRunner {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        for (int i = 0; i < 20; i++) { // lets background loads (the wallpaper manifest) arrive
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         ShadowLooper.idleMainLooper();
+        server.close();
         Activity activity = controller.get();
         System.out.println("== " + name + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView(), 1);
