@@ -1,7 +1,9 @@
 package dralalio.launcher.util;
 
-/** A failed exchange with the app's backend. */
-public class ServerConnectionException extends Exception {
+import java.io.IOException;
+
+/** A call to a server failed: no connection, a bad status or an unreadable body. */
+public class ServerConnectionException extends IOException {
     public ServerConnectionException(String message, Throwable cause) {
         super(message, cause);
     }
