@@ -9,6 +9,7 @@ import dralalio.launcher.dialog.LauncherDialog
 interface DialogHost : LifecycleOwner {
     val activity: Activity
     val container: ViewGroup
+    val rootView: ViewGroup
 
     /** Dialogs set to another priority don't show here; NONE shows none. */
     val dialogPriority: DialogPriority

@@ -23,7 +23,7 @@ class AccessDeniedActivity : BaseActivity(), AccessController.Listener {
 
     private lateinit var root: ViewGroup
 
-    val rootView: ViewGroup
+    override val rootView: ViewGroup
         get() = root
 
     private lateinit var contentText: TextView

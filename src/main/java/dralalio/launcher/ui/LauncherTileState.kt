@@ -7,7 +7,7 @@ import org.koin.android.ext.android.inject
 
 /** Base of the launcher's full-screen activities (home, wallpapers): dialog priority, root view and theme. */
 open class LauncherTileState : BaseActivity() {
-    open val dialogPriority: DialogPriority
+    override val dialogPriority: DialogPriority
         get() = DialogPriority.NONE
 
     open val rootLayout: ViewGroup

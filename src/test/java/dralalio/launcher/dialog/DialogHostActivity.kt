@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class DialogHostActivity : AppCompatActivity(), DialogHost {
     override val activity: Activity get() = this
     override lateinit var container: ViewGroup
+    override val rootView: ViewGroup get() = container
     override val dialogPriority = DialogPriority.HOME
     override var dialogHolder: LauncherDialog<*>? = null
     lateinit var dialogs: DialogManagerImpl

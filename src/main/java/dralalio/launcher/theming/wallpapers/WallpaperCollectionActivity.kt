@@ -45,7 +45,7 @@ import org.koin.android.ext.android.inject
 
 class WallpaperCollectionActivity : LauncherTileState() {
 	private val collectionType = DialogPriority.NIAGARA_WALLPAPERS
-	lateinit var rootView: ViewGroup
+	override lateinit var rootView: ViewGroup
 	private val wallpaperManager by lazy { ContextCompat.getSystemService(this, WallpaperManager::class.java) }
 	private val networkClient: NetworkClient by inject()
 
