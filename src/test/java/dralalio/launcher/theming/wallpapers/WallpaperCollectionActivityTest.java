@@ -1,10 +1,17 @@
 package dralalio.launcher.theming.wallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.os.Looper;
+import coil.Coil;
+import coil.disk.DiskCache;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +63,23 @@ public class WallpaperCollectionActivityTest {
         activity.recyclerView.layout(0, 0, 1080, 1920);
         TextView label = activity.recyclerView.getChildAt(1).findViewById(R.id.wallpaper_label);
         assertEquals("Lake", label.getText().toString());
+    }
+
+    @Test
+    public void settingAServedWallpaperHandsItsImageToTheWallpaperManager() throws Exception {
+        pointAt(server.baseUrl());
+        WallpaperCollectionActivity activity = Robolectric.buildActivity(WallpaperCollectionActivity.class).setup().get();
+        waitFor(() -> activity.adapter.getItemCount() == 3);
+        activity.currentWallpaper = activity.adapter.getCurrentList().get(1).info;
+        // The preview's full-image load leaves the served file in the image loader's disk cache.
+        DiskCache.Editor editor = Coil.imageLoader(activity).getDiskCache().openEditor(activity.currentWallpaper.path);
+        try (InputStream in = new URL(server.baseUrl() + activity.currentWallpaper.path).openStream()) {
+            Files.write(editor.getData().toNioPath(), in.readAllBytes());
+        }
+        editor.commit();
+        activity.largeFab.performClick();
+        waitFor(activity::isFinishing);
+        assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
