@@ -32,7 +32,7 @@ public final class EmojiIconDrawable extends BaseIconDrawable {
      */
     public EmojiIconDrawable(
             final String text,
-            final Color color,
+            final ColorPair color,
             Typeface fontFamily,
             boolean variationSelector,
             final float sizeRatio,
@@ -72,8 +72,13 @@ public final class EmojiIconDrawable extends BaseIconDrawable {
         }
     }
 
+    /** (text, color, fontFamily): the other arguments take their defaults. */
+    public EmojiIconDrawable(final String text, final ColorPair color, final Typeface fontFamily) {
+        this(text, color, fontFamily, false, 0.6666667f, false, 0x70);
+    }
+
     /** Secondary constructor: (c: Char, color: Color). */
-    public EmojiIconDrawable(final char c, final Color color) {
+    public EmojiIconDrawable(final char c, final ColorPair color) {
         // Mask 64 sets only the 0x40 bit, so shrinkToFit is false; the other arguments are already
         // the defaults.
         this(String.valueOf(c), color, null, false, 0.6666667f, false, 64);
@@ -146,7 +151,7 @@ public final class EmojiIconDrawable extends BaseIconDrawable {
     public static final class EmojiUtils {
 
         /**
-         * Returns the first character of the trimmed [text] when it is not Latin,
+         * Returns the first code point of the trimmed [text] when it is not Latin,
          * otherwise its first two characters trimmed; null when empty or blank.
          */
         public static String extractEmoji(final String text) {
@@ -163,9 +168,8 @@ public final class EmojiIconDrawable extends BaseIconDrawable {
                 isLatin = ('A' <= first && first < '[') || ('a' <= first && first < '{');
             }
             if (!isLatin) {
-                // Only one char is returned, so a surrogate-pair emoji is cut to its high
-                // surrogate.
-                return String.valueOf(trimmedStr.charAt(0));
+                // The first code point: a surrogate-pair emoji keeps both of its chars.
+                return trimmedStr.substring(0, Character.charCount(trimmedStr.codePointAt(0)));
             }
 
             // Starts with a Latin letter — take the first two characters.

@@ -29,4 +29,6 @@ public class FeatureFlags {
     public static final boolean hasDetailSettings = Build.VERSION.SDK_INT >= 30;
     /** Notification dots follow the system's notification_badging setting (API 26). */
     public static final boolean useSettingsBadging = Build.VERSION.SDK_INT >= 26;
+    /** Latin letters are told by Character.UnicodeScript (API 24); older versions use A-Z and a-z. */
+    public static final boolean useScriptCheck = Build.VERSION.SDK_INT >= 24;
 }

@@ -8,4 +8,9 @@ public final class IconTypeParser {
     public static char parse(String icon) {
         return kotlin.text.StringsKt.last(icon);
     }
+
+    /** Kotlin's String.take: the first n chars, or all of a shorter string. */
+    public static String prefix(String text, int n) {
+        return kotlin.text.StringsKt.take(text, n);
+    }
 }

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import dralalio.launcher.R;
-import dralalio.launcher.dialog.DialogState;
 import dralalio.launcher.dialog.LauncherDialog;
 
 public final class OpenMarketSearch extends SuspendLambda implements SuspendFunction3 {
@@ -30,7 +29,7 @@ public final class OpenMarketSearch extends SuspendLambda implements SuspendFunc
     @Override
     public final Object invokeSuspend(final Object o) {
         ResultKt.throwOnFailure(o);
-        final DialogState host = this.host;
+        final LauncherDialog host = this.host;
         final View anchorView = this.anchorView;
         final Context context = host.context;
         // Builds a Play Store search for the localized icon-pack query, restricted to apps;
@@ -42,13 +41,12 @@ public final class OpenMarketSearch extends SuspendLambda implements SuspendFunc
         intent.addFlags(16384);
         // Source bounds let the launched activity animate from the tapped view; with no anchor
         // none are passed.
-        intent.setSourceBounds((anchorView == null) ? null : ViewBounds.boundsOf(anchorView));
-        final ActivityOptionsType type = ActivityOptionsHelper.type;
-        final Bundle bundle = ActivityOptionsHelper.makeBundle(anchorView);
+        intent.setSourceBounds((anchorView == null) ? null : ViewUtils.viewBounds(anchorView));
+        final Bundle bundle = ActivityOptionsHelper.makeOptions(anchorView);
         Bundle bundle2 = bundle;
         // Falls back to default options when no bundle can be built from the anchor.
         if (bundle == null) {
-            bundle2 = ActivityOptionsHelper.defaultBundle(context);
+            bundle2 = ActivityOptionsHelper.makeDefaultOptions(context);
         }
         try {
             context.startActivity(intent, bundle2);

@@ -1,0 +1,4 @@
+package app.core
+
+/** An installed icon pack as the chooser lists it and the preferences store it. */
+class ExportState(val packageName: String, val label: String, val version: Long)
