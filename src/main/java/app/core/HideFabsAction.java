@@ -2,6 +2,9 @@ package app.core;
 
 import dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -13,13 +16,13 @@ public final class HideFabsAction extends LambdaBase implements Provider {
   @Override
   public final Object invoke() {
     WallpaperCollectionActivity wallpaperCollectionActivity = this.activity;
-    SystemUiHelper systemUiHelper = wallpaperCollectionActivity.insetsController;
+    WindowInsetsControllerCompat systemUiHelper = wallpaperCollectionActivity.insetsController;
     if (systemUiHelper == null) {
       systemUiHelper = null;
     }
     // Status and navigation bars are hidden first, before the buttons.
-    systemUiHelper.controller.setStatusBarsVisible(false);
-    systemUiHelper.controller.setNavigationBarsVisible(false);
+    systemUiHelper.hide(WindowInsetsCompat.Type.statusBars());
+    systemUiHelper.hide(WindowInsetsCompat.Type.navigationBars());
     FloatingActionButton floatingActionButton = wallpaperCollectionActivity.largeFab;
     if (floatingActionButton == null) {
       floatingActionButton = null;

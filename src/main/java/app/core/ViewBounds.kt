@@ -1,3 +1,5 @@
+@file:JvmName("ViewBounds")
+
 package app.core
 
 import android.graphics.RectF
@@ -16,3 +18,7 @@ fun View.bounds(target: View): Triple<RectF, RectF, Float> {
     val current = RectF(target.x, target.y, target.x + target.width, target.y + target.height)
     return Triple(RectF(left, top, left + target.width, top + target.height), current, scale)
 }
+
+/** The same as [bounds], for Java callers: [from] is the thumbnail, [to] the view that grows out of it. */
+fun computeBounds(from: View, to: View): AnimationBounds =
+    from.bounds(to).let { (start, end, scale) -> AnimationBounds(start, end, scale) }

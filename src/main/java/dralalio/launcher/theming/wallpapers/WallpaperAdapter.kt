@@ -1,5 +1,6 @@
 package dralalio.launcher.theming.wallpapers
 
+import android.preference.PreferenceManager
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -7,10 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import coil.load
 import dralalio.launcher.R
 
 /** The collection's list: one tile a wallpaper, its thumbnail with its name on it. */
-class WallpaperAdapter(private val activity: WallpaperCollectionActivity) :
+class WallpaperAdapter(@JvmField val activity: WallpaperCollectionActivity) :
     ListAdapter<WallpaperAdapter.WallpaperItem, WallpaperAdapter.ViewHolder>(Diff) {
 
     data class WallpaperItem(@JvmField val info: WallpaperInfo)
@@ -18,14 +20,19 @@ class WallpaperAdapter(private val activity: WallpaperCollectionActivity) :
     class ViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.wallpaper_item, parent, false)
     ) {
-        val thumbnail: ImageView = itemView.findViewById(R.id.wallpaper_thumbnail)
+        @JvmField val thumbnail: ImageView = itemView.findViewById(R.id.wallpaper_thumbnail)
         val label: TextView = itemView.findViewById(R.id.wallpaper_label)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ViewHolder(parent)
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        holder.label.text = getItem(position).info.name
+        val item = getItem(position)
+        holder.label.text = item.info.name
+        val baseUrl = PreferenceManager.getDefaultSharedPreferences(activity)
+            .getString(activity.getString(R.string.wallpapers_base_url_key), "")
+        holder.thumbnail.load(baseUrl + item.info.thumb)
+        holder.itemView.setOnClickListener { WallpaperPreviewLambda(this, holder).invoke(it, getItem(holder.bindingAdapterPosition)) }
     }
 
     private object Diff : DiffUtil.ItemCallback<WallpaperItem>() {

@@ -60,7 +60,7 @@ class WallpaperCollectionActivity : LauncherTileState() {
 	lateinit var expandedImageView: ImageView
 	lateinit var largeFab: FloatingActionButton
 	lateinit var smallFab: FloatingActionButton
-	var thumbnailView: ImageView? = null
+	@JvmField var thumbnailView: ImageView? = null
 	lateinit var backCallback: OnBackPressedCallback
 
 	override val dialogPriority: DialogPriority

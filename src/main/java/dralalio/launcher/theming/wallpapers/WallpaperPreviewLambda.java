@@ -7,12 +7,15 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
+import android.preference.PreferenceManager;
+
+import dralalio.launcher.R;
 
 import app.core.AbstractFactory;
 import app.core.AnimationBounds;
 import app.core.AnimationEndListener;
-import app.core.BackCallback;
 import app.core.CacheKeys;
 import app.core.Function2;
 import app.core.HideFabsAction;
@@ -48,14 +51,14 @@ public final class WallpaperPreviewLambda extends AbstractFactory implements Fun
         }
 
         // Done before the preview opens so no list item stays selected under it.
-        recyclerView.clearSelection();
+        recyclerView.clearFocus();
 
-        BackCallback backCallback = wallpaperCollectionActivity.backCallback;
+        OnBackPressedCallback backCallback = wallpaperCollectionActivity.backCallback;
         if (backCallback == null) {
             backCallback = null;
         }
         // Enabled so that back closes the preview rather than the activity.
-        backCallback.enabled = true;
+        backCallback.setEnabled(true);
 
         ImageView imageView2 = wallpaperCollectionActivity.expandedImageView;
         if (imageView2 == null) {
@@ -64,9 +67,10 @@ public final class WallpaperPreviewLambda extends AbstractFactory implements Fun
 
         // Load the full wallpaper into the expanded view
         String path = wallpaper.path;
-        // The wallpaper's relative path is appended to a fixed host to make the full-image
-        // address.
-        String remoteWallpaperUrl = "https://assets.example/" + path;
+        // The wallpaper's relative path is appended to the collection's server (a setting) to make
+        // the full-image address.
+        String remoteWallpaperUrl = PreferenceManager.getDefaultSharedPreferences(wallpaperCollectionActivity)
+                .getString(wallpaperCollectionActivity.getString(R.string.wallpapers_base_url_key), "") + path;
         ImageLoader imageLoader = ImageLoaders.imageLoader(imageView2.getContext());
         ImageRequest.Builder builder = new ImageRequest.Builder(imageView2.getContext());
         builder.data = remoteWallpaperUrl;

@@ -9,9 +9,8 @@ import android.app.WallpaperManager;
 import android.os.Looper;
 import coil.Coil;
 import coil.disk.DiskCache;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
+import android.view.View;
+import java.time.Duration;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
@@ -65,18 +64,34 @@ public class WallpaperCollectionActivityTest {
         assertEquals("Lake", label.getText().toString());
     }
 
-    @Test
-    public void settingAServedWallpaperHandsItsImageToTheWallpaperManager() throws Exception {
-        pointAt(server.baseUrl());
+    private static WallpaperCollectionActivity openAndTapSecond(String url) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("wallpapers_base_url", url).commit();
         WallpaperCollectionActivity activity = Robolectric.buildActivity(WallpaperCollectionActivity.class).setup().get();
         waitFor(() -> activity.adapter.getItemCount() == 3);
-        activity.currentWallpaper = activity.adapter.getCurrentList().get(1).info;
-        // The preview's full-image load leaves the served file in the image loader's disk cache.
-        DiskCache.Editor editor = Coil.imageLoader(activity).getDiskCache().openEditor(activity.currentWallpaper.path);
-        try (InputStream in = new URL(server.baseUrl() + activity.currentWallpaper.path).openStream()) {
-            Files.write(editor.getData().toNioPath(), in.readAllBytes());
-        }
-        editor.commit();
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 1080, 1920);
+        activity.recyclerView.getChildAt(1).performClick();
+        return activity;
+    }
+
+    @Test
+    public void tappingAWallpaperOpensItsPreviewAndBackClosesIt() throws Exception {
+        WallpaperCollectionActivity activity = openAndTapSecond(server.baseUrl());
+        assertEquals("Lake", activity.currentWallpaper.name);
+        assertEquals(View.VISIBLE, activity.expandedImageView.getVisibility());
+        assertTrue(activity.backCallback.isEnabled());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, activity.expandedImageView.getVisibility());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void settingAPreviewedWallpaperHandsItsImageToTheWallpaperManager() throws Exception {
+        WallpaperCollectionActivity activity = openAndTapSecond(server.baseUrl());
+        DiskCache cache = Coil.imageLoader(activity).getDiskCache();
+        waitFor(() -> cache.get(activity.currentWallpaper.path) != null);
         activity.largeFab.performClick();
         waitFor(activity::isFinishing);
         assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
