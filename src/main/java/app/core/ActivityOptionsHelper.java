@@ -18,6 +18,11 @@ public final class ActivityOptionsHelper {
         return ActivityOptions.makeClipRevealAnimation(view, 0, 0, view.getWidth(), view.getHeight()).toBundle();
     }
 
+    /** The same as {@link #makeOptions}. */
+    public static Bundle makeBundle(View view) {
+        return makeOptions(view);
+    }
+
     /** A plain fade, for starts that have no view to grow from. */
     public static Bundle makeDefaultOptions(Context context) {
         return ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();

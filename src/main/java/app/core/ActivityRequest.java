@@ -2,6 +2,4 @@ package app.core;
 
 /** A launcher item that starts an app's activity. */
 public interface ActivityRequest extends LauncherItem {
-    /** The app the activity belongs to. */
-    ComponentKey getComponentKey();
 }

@@ -36,9 +36,9 @@ public abstract class BaseViewHolder
 
     public boolean attachTo(HostSelector selector, View view)
     {
-        if (this instanceof HostedItem)
+        if (this instanceof HostProvider)
         {
-            DataHost host = ((HostedItem) this).getHost();
+            DataHost host = ((HostProvider) this).getHost();
             // Returns true only for a HostedItem whose host reports itself hosted. In that case
             // the host is selected first.
             if (host.isHostedItem())

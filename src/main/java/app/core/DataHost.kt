@@ -14,15 +14,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 abstract class DataHost(
-    val container: ComponentKey,
-    val componentKey: ItemKey,
+    override val container: ComponentKey,
+    override val componentKey: ItemKey,
     val label: String,
     val subtitle: String,
     val position: Int,
     val itemType: ItemType,
     @field:ItemFlags val flags: Int,
     payload: Payload,
-) {
+) : LauncherItem {
 
     constructor(
         container: ComponentKey,
@@ -61,7 +61,7 @@ abstract class DataHost(
      * Each instance takes the next value from a shared atomic counter, so ids are unique within
      * the process even when items are built on several threads.
      */
-    val serialId = serialCounter.getAndIncrement()
+    override val serialId = serialCounter.getAndIncrement()
 
     open val isDraggable: Boolean
         get() = true
@@ -105,7 +105,7 @@ abstract class DataHost(
         get() = this is ActivityRequest
 
     // The sub id has to fit into 24 bits and the type into 8 bits.
-    fun validate() {
+    override fun validate() {
         check(componentKey.id != 0) { "SubId of $componentKey is 0" }
         // The id must fit in the low 24 bits: 0x00FFFFFF passes, 0x01000000 fails because shifting
         // right by 24 leaves 1.

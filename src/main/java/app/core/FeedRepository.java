@@ -1,8 +1,13 @@
 package app.core;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 /** Knows the container that the home screen shows now, where new items go. */
 public class FeedRepository {
     private Object container;
+    /** The item lists (feeds) that belong to items, such as a folder's contents, by item key. */
+    public final Map<ItemKey, FeedSection2> feeds = new ConcurrentHashMap<>();
 
     public Object currentContainer() {
         return container;
@@ -10,5 +15,10 @@ public class FeedRepository {
 
     public void setCurrentContainer(Object container) {
         this.container = container;
+    }
+
+    /** The feed that belongs to the item, or null when it has none. */
+    public FeedSection2 load(DataHost item, boolean create) {
+        return feeds.get(item.getComponentKey());
     }
 }

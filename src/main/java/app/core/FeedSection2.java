@@ -69,7 +69,7 @@ public class FeedSection2 implements Iterable<LauncherItem>, ItemsObserver, Rese
             for (LauncherItem candidate : changed) {
                 // Matches on componentKey rather than equality, so a changed item replaces the old
                 // one with the same key.
-                if (InsetsComparator.equal(currentItem.componentKey, candidate.componentKey)) {
+                if (InsetsComparator.equal(currentItem.getComponentKey(), candidate.getComponentKey())) {
                     replacement = candidate;
                     break;
                 }
@@ -79,7 +79,7 @@ public class FeedSection2 implements Iterable<LauncherItem>, ItemsObserver, Rese
             }
             // A differing serialId marks the item as modified and forces the update even when
             // nothing was removed.
-            boolean modified = replacement.serialId != currentItem.serialId;
+            boolean modified = replacement.getSerialId() != currentItem.getSerialId();
             if (!requiresSync && modified) {
                 requiresSync = true;
             }
@@ -103,7 +103,7 @@ public class FeedSection2 implements Iterable<LauncherItem>, ItemsObserver, Rese
         Iterator<? extends LauncherItem> iterator = newItems.iterator();
         while (iterator.hasNext()) {
             // Every new item is detached before it becomes part of this section.
-            iterator.next().detach();
+            iterator.next().validate();
         }
 
         Comparator<LauncherItem> comparator = this.comparator;

@@ -9,7 +9,7 @@ abstract class TextItem : BaseViewHolder {
     /**
      * Text-only items get type 0 and a fresh id, so equal texts still form distinct items.
      */
-    constructor(text: CharSequence) : this(0, nextItemId(), text)
+    constructor(text: CharSequence) : this(0, IdGenerator.nextId(), text)
 
     constructor(type: Int, id: Long, text: CharSequence) : super(type, id) {
         this.text = text
@@ -19,12 +19,12 @@ abstract class TextItem : BaseViewHolder {
      * Content equality covers the base check plus text only; drawable is ignored, and final keeps
      * subclasses from changing that.
      */
-    final override fun isContentEqual(other: BaseViewHolder): Boolean {
-        return super.isContentEqual(other) &&
+    final override fun sameStateAs(other: BaseViewHolder): Boolean {
+        return super.sameStateAs(other) &&
                 other is TextItem && text == other.text
     }
 
-    override fun bind(holder: ItemHolder) {
+    override fun bindView(holder: ItemHolder) {
         require(holder is TextHolder)
         holder.simpleText.text = text
         // The loaded drawable is kept so later binds can reuse it.

@@ -101,7 +101,7 @@ class NotificationDotsManager(
         if (item !is ActivityRequest) {
             return null
         }
-        val queue = getPackageState(item.componentKey)
+        val queue = getPackageState(item.container)
         val active = queue?.current
         // A primary entry is returned only when its count is above one; a single notification, an
         // empty queue or a non-activity item yields null.

@@ -1,0 +1,24 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Process;
+import android.os.UserHandle;
+import android.os.UserManager;
+
+/** The user profiles launcher items belong to, from the system's UserManager. */
+public class Analytics {
+    private final UserManager userManager;
+
+    public Analytics(Context context) {
+        this.userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
+    }
+
+    /** The serial number of the launcher's own user. */
+    public long getSerialNumber() {
+        return userManager.getSerialNumberForUser(Process.myUserHandle());
+    }
+
+    public UserHandle getUser(long serialNumber) {
+        return userManager.getUserForSerialNumber(serialNumber);
+    }
+}

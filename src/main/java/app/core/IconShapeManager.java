@@ -1,0 +1,5 @@
+package app.core;
+
+/** The icon shape that launcher items are drawn with. */
+public class IconShapeManager {
+}

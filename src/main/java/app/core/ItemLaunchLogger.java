@@ -1,0 +1,5 @@
+package app.core;
+
+/** Receives the launches of launcher items. */
+public interface ItemLaunchLogger {
+}

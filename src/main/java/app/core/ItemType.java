@@ -1,0 +1,7 @@
+package app.core;
+
+/** What kind of thing a launcher item shows. */
+public enum ItemType {
+    DEFAULT,
+    AppWidget
+}

@@ -1,0 +1,18 @@
+package app.core
+
+/**
+ * An item the launcher shows: an app, a shortcut, a widget. [DataHost] is the base of all of them.
+ */
+interface LauncherItem {
+    /** The item's persistent key. */
+    val componentKey: ItemKey
+
+    /** The app (package and user) the item belongs to. */
+    val container: ComponentKey
+
+    /** Distinct for each item object, so a rebuilt item can be told from the one it replaces. */
+    val serialId: Int
+
+    /** Throws when the item can't be stored. */
+    fun validate()
+}
