@@ -121,7 +121,7 @@ public final class WeatherResponse {
       public KSerializer<?>[] childSerializers() {
          // The order must match the element indexes in the descriptor: timestamp is a long, four
          // strings follow, then forecast.
-         return new KSerializer[]{LongSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, WeatherForecast.$serializer.INSTANCE};
+         return new KSerializer[]{LongSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, WeatherForecast.Companion.serializer()};
       }
 
       @Override
@@ -172,7 +172,7 @@ public final class WeatherResponse {
                seenMask |= 16;
                break;
             case 5:
-               forecast = composite.decodeSerializableElement(serialDescriptor, 5, WeatherForecast.$serializer.INSTANCE);
+               forecast = composite.decodeSerializableElement(serialDescriptor, 5, WeatherForecast.Companion.serializer(), null);
                seenMask |= 32;
                break;
             default:
@@ -198,7 +198,7 @@ public final class WeatherResponse {
          composite.encodeStringElement(serialDescriptor, 2, value.lat);
          composite.encodeStringElement(serialDescriptor, 3, value.longitude);
          composite.encodeStringElement(serialDescriptor, 4, value.language);
-         composite.encodeSerializableElement(serialDescriptor, 5, WeatherForecast.$serializer.INSTANCE, value.forecast);
+         composite.encodeSerializableElement(serialDescriptor, 5, WeatherForecast.Companion.serializer(), value.forecast);
          composite.endStructure(serialDescriptor);
       }
 
