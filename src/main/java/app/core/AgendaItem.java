@@ -98,13 +98,13 @@ public final class AgendaItem extends FixedHeightItem {
         TextView endView;
         int i2;
         TextView titleView;
-        FontSet fonts;
+        TypefaceSet fonts;
         Weather.Info weather;
 
         final AgendaHolder agendaHolder = (AgendaHolder) holder;
         ConnectionPool event = this.event;
-        agendaHolder.titleView.setText(event.getTitle());
-        agendaHolder.subtitleView.setText(event.getSubtitle());
+        agendaHolder.titleView.setText(event.getCurrentText());
+        agendaHolder.subtitleView.setText(event.formatCurrentDate());
 
         // Visibility, padding, size and typeface depend only on this item, so they are applied
         // once per holder binding and skipped when the same item is rebound.
@@ -122,8 +122,8 @@ public final class AgendaItem extends FixedHeightItem {
                 agendaHolder.titleView.setPadding(pixelSize, agendaHolder.titleView.getPaddingTop(), pixelSize, agendaHolder.titleView.getPaddingBottom());
                 agendaHolder.titleView.setTextSize(0, DimenUtils.getFloatDimen(agendaHolder.context, z5 ? R.dimen.primary_text_size : R.dimen.large_clock_text_size));
                 titleView = agendaHolder.titleView;
-                fonts = ((NetworkClient) agendaHolder.fontsLazy.getValue()).getFonts();
-                titleView.setTypeface(z5 ? fonts.getTypeface(false, true) : fonts.regular);
+                fonts = ((FontSettings) agendaHolder.fontsLazy.getValue()).getFonts();
+                titleView.setTypeface(z5 ? fonts.pickTypeface(false, true) : fonts.regular);
             }
 
             // Call bindItem for the AgendaHolder
@@ -308,14 +308,14 @@ public final class AgendaItem extends FixedHeightItem {
             // 268468224 combines NEW_TASK and CLEAR_TASK; 16384 adds NO_ANIMATION.
             intent.addFlags(268468224);
             intent.addFlags(16384);
-            intent.setSourceBounds(ViewBounds.getBounds(view));
+            intent.setSourceBounds(ViewUtils.viewBounds(view));
 
-            Bundle bundleOf = LaunchOptions.makeOptions(view);
+            Bundle bundleOf = ActivityOptionsHelper.makeOptions(view);
 
             Bundle bundleOf2;
             // Fallback options are used when the view yields no launch options.
             if (bundleOf == null) {
-                bundleOf2 = LaunchOptions.makeFallbackOptions(context);
+                bundleOf2 = ActivityOptionsHelper.makeDefaultOptions(context);
 
             } else {
                 bundleOf2 = bundleOf;
@@ -343,11 +343,11 @@ public final class AgendaItem extends FixedHeightItem {
                 intent.addFlags(16384);
                 intent.setSourceBounds(null);
 
-                Bundle bundleOf = LaunchOptions.makeOptions(null);
+                Bundle bundleOf = ActivityOptionsHelper.makeOptions(null);
 
                 Bundle bundleOf2;
                 if (bundleOf == null) {
-                    bundleOf2 = LaunchOptions.makeFallbackOptions(context2);
+                    bundleOf2 = ActivityOptionsHelper.makeDefaultOptions(context2);
 
                 } else {
                     bundleOf2 = bundleOf;

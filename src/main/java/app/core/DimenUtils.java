@@ -10,4 +10,12 @@ public final class DimenUtils {
     public static float dimenPixels(Context context, int res) {
         return context.getResources().getDimension(res);
     }
+
+    public static int getPixelSize(Context context, int res) {
+        return context.getResources().getDimensionPixelSize(res);
+    }
+
+    public static float getFloatDimen(Context context, int res) {
+        return context.getResources().getDimension(res);
+    }
 }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The process-wide value that {@link GlobalState#sharedState} holds. */
+public class SharedData {
+}
