@@ -78,6 +78,9 @@ public final class AppBindings {
                     (DialogManager) h.get(null, Key.of(DialogManager.class), null),
                     LazyKt.lazy(() -> (HomeStateController) h.get(null, Key.of(HomeStateController.class), null)));
         });
+        bind(registry, AnalyticsTracker.class, (holder, params) -> new AnalyticsTracker(
+                (Tracker) ((ComponentHolder) holder).get(null, Key.of(Tracker.class), null),
+                (CoroutineScope) ((ComponentHolder) holder).get(null, Key.of(CoroutineScope.class), null)));
         bind(registry, NetworkClient.class, (holder, params) -> new NetworkClient());
         bind(registry, ThemeProvider.class, (holder, params) -> new ThemeProvider());
         return registry;

@@ -33,12 +33,10 @@ class ShortcutActionHandler(
     val bottomSheetOpener: CrashReporter,
     val contextMenuDeleteHelper: IntentLauncher,
     val shortcutRepository: ShortcutRepository,
-    val userManagerView: UserManagerView,
+    val userManagerView: SettingsStore,
     val suspendedClickHandler: SuspendedClickHandler,
-    val socket: LauncherSocket,
     val launchMutex: LaunchLock,
     val launchFailureReceiver: PopupProvider,
-    val restrictedActions: RestrictedActions,
     val phonePermissionGate: PhonePermissionGate,
     val voiceAssistantLauncher: UsageReminderSettings,
     modelProvider: LauncherModelProvider,
@@ -60,7 +58,7 @@ class ShortcutActionHandler(
         // Usage is truncated to whole minutes, so 59.9 seconds of use shows as 0; toInt assumes
         // the total fits in an Int.
         val minutes = usage.toLong(DurationUnit.MINUTES).toInt()
-        val result = dialogManager.showForResult(null, UsageReminderDialog(icon, label, minutes))
+        val result = dialogManager.awaitDialogResult(null, UsageReminderDialog(icon, label, minutes))
         // Any result other than POSITIVE, including a dismissed dialog, counts as a refusal.
         return result == DialogResult.POSITIVE
     }
@@ -119,7 +117,7 @@ class ShortcutActionHandler(
     }
 
     override fun openShortcut(
-        shortcut: ShortcutItem,
+        shortcut: ActivityShortcut,
         view: View?,
         shortcutState: LaunchSource,
         extras: Bundle?,
@@ -143,8 +141,8 @@ class ShortcutActionHandler(
                         key.packageName,
                         shortcut.shortcutId,
                         view?.let { ViewUtils.viewBounds(it) },
-                        LaunchAnimations.optionsFor(view),
-                        key.user ?: userManagerView.myUserHandle(),
+                        ActivityOptionsHelper.makeOptions(view),
+                        key.user ?: userManagerView.myUser,
                     )
                     recordAndFinish(shortcut, shortcutState, 0)
                 } catch (e: NougatShortcutOpException) {
@@ -185,10 +183,10 @@ class ShortcutActionHandler(
                         }
                     }
                     Logger.warn(e)
-                    dialogManager.show(ShortcutLaunchFailedDialog(shortcut, true))
+                    dialogManager.launchDialog(null, ShortcutLaunchFailedDialog(shortcut, true))
                 } catch (e: Exception) {
                     Logger.warn(e)
-                    dialogManager.show(ShortcutLaunchFailedDialog(shortcut, false))
+                    dialogManager.launchDialog(null, ShortcutLaunchFailedDialog(shortcut, false))
                 }
             }
 
@@ -242,7 +240,7 @@ class ShortcutActionHandler(
                 }
             }
 
-            is ShortcutItem -> launchRunner.removeShortcut(action)
+            is ActivityShortcut -> launchRunner.removeShortcut(action)
 
             else -> throw SwitchCaseException(action)
         }
@@ -289,7 +287,7 @@ class ShortcutActionHandler(
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME)
                 intent.sourceBounds = view?.let { ViewUtils.viewBounds(it) }
-                val options = LaunchAnimations.optionsFor(view) ?: LaunchAnimations.defaultOptions(context)
+                val options = ActivityOptionsHelper.makeOptions(view) ?: ActivityOptionsHelper.makeDefaultOptions(context)
                 try {
                     context.startActivity(intent, options)
                 } catch (e: ActivityNotFoundException) {
@@ -305,7 +303,7 @@ class ShortcutActionHandler(
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME)
                 intent.sourceBounds = view?.let { ViewUtils.viewBounds(it) }
-                val options = LaunchAnimations.optionsFor(view) ?: LaunchAnimations.defaultOptions(context)
+                val options = ActivityOptionsHelper.makeOptions(view) ?: ActivityOptionsHelper.makeDefaultOptions(context)
                 try {
                     context.startActivity(intent, options)
                 } catch (e: ActivityNotFoundException) {
@@ -326,7 +324,7 @@ class ShortcutActionHandler(
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 intent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME)
                 intent.sourceBounds = view?.let { ViewUtils.viewBounds(it) }
-                val options = LaunchAnimations.optionsFor(view) ?: LaunchAnimations.defaultOptions(context)
+                val options = ActivityOptionsHelper.makeOptions(view) ?: ActivityOptionsHelper.makeDefaultOptions(context)
                 // The store fallback runs only when starting the search activity threw, whether
                 // that was ActivityNotFoundException or any other exception. In that case the user
                 // can see two toasts.
@@ -353,7 +351,7 @@ class ShortcutActionHandler(
                     marketIntent.addFlags(Intent.FLAG_ACTIVITY_TASK_ON_HOME)
                     marketIntent.sourceBounds = view?.let { ViewUtils.viewBounds(it) }
                     val marketOptions =
-                        LaunchAnimations.optionsFor(view) ?: LaunchAnimations.defaultOptions(context)
+                        ActivityOptionsHelper.makeOptions(view) ?: ActivityOptionsHelper.makeDefaultOptions(context)
                     try {
                         context.startActivity(marketIntent, marketOptions)
                     } catch (e: ActivityNotFoundException) {
