@@ -14,29 +14,62 @@ import kotlinx.coroutines.CompletableDeferred
 class DialogBuilder<ItemId>(
     val context: Context,
     val listener: LauncherDialog.DialogListener,
-    val callback: DialogBuilder<ItemId>.Scope.() -> Unit,
+    val callback: DialogOption<ItemId>.() -> Unit,
 ) : DialogContentBase() {
     val picked = CompletableDeferred<Collection<ItemId>>()
 
-    inner class Scope {
-        var title: CharSequence? = null
+    /** What the dialog shows: a title, an optional message (the question) and the items. */
+    class DialogOption<ItemId> {
+        @JvmField var title: CharSequence? = null
+        @JvmField var message: CharSequence? = null
         val items = ArrayList<Pair<ItemId, CharSequence>>()
+
+        fun setTitle(text: CharSequence) {
+            title = text
+        }
+
+        fun setMessage(text: CharSequence, selectable: Boolean) {
+            message = text
+        }
+
+        /** The question under the title; callers name it setTitle(text, selectable) or setQuestion. */
+        fun setTitle(text: CharSequence, selectable: Boolean) = setMessage(text, selectable)
+
+        fun setQuestion(text: CharSequence, selectable: Boolean) = setMessage(text, selectable)
 
         fun addOption(id: ItemId, text: CharSequence) {
             items += id to text
         }
+
+        /** The forms Java callers use, with the unused icon, style and selection arguments. */
+        companion object {
+            @JvmStatic
+            fun <T> addOption(option: DialogOption<T>, id: T, iconRes: Int, text: CharSequence, textRes: Int,
+                              icon: Any?, onClick: Any?, selected: Boolean, mask: Int) = option.addOption(id, text)
+
+            @JvmStatic
+            fun <T> addButton(option: DialogOption<T>, id: T, iconRes: Int, text: CharSequence, textRes: Int,
+                              icon: Any?, onClick: Any?, selected: Boolean, mask: Int) = option.addOption(id, text)
+
+            @JvmStatic
+            @JvmName("addChoice\$default")
+            fun <T> addChoice(option: DialogOption<T>, id: T, iconRes: Int, text: CharSequence, textRes: Int,
+                              icon: Any?, onClick: Any?, selected: Boolean, mask: Int) = option.addOption(id, text)
+        }
     }
 
     override suspend fun createDialog(dialogHost: DialogHost): LauncherDialog<out DialogContentBase> =
-        ItemDialog(dialogHost, Scope().apply(callback))
+        ItemDialog(dialogHost, DialogOption<ItemId>().apply(callback))
 
-    inner class ItemDialog(host: DialogHost, private val options: Scope) :
+    inner class ItemDialog(host: DialogHost, private val options: DialogOption<ItemId>) :
         LauncherDialog<DialogBuilder<ItemId>>(host, this@DialogBuilder, listener) {
         override fun show() {
             val inflater = host.activity.layoutInflater
             val root = inflater.inflate(R.layout.dialog_frame, host.container, false)
             root.findViewById<TextView>(R.id.dialog_title).text = options.title
-            root.findViewById<View>(R.id.dialog_message).visibility = View.GONE
+            val message = root.findViewById<TextView>(R.id.dialog_message)
+            message.text = options.message
+            if (options.message == null) message.visibility = View.GONE
             root.findViewById<View>(R.id.dialog_positive_button).visibility = View.GONE
             root.findViewById<View>(R.id.dialog_negative_button).visibility = View.GONE
             val list = root.findViewById<ViewGroup>(R.id.dialog_content)

@@ -13,13 +13,13 @@ interface DialogManager {
 
     fun updateDialogState(content: DialogContentBase, priority: DialogPriority? = null)
 
-    fun <ItemId : Any> showItemDialog(callback: DialogBuilder<ItemId>.Scope.() -> Unit)
+    fun <ItemId : Any> showItemDialog(callback: DialogBuilder.DialogOption<ItemId>.() -> Unit)
 
     fun launchDialog(priority: DialogPriority? = null, callback: DialogBuilder2.() -> Unit): DialogContentBuilder
 
     suspend fun awaitDialogResult(priority: DialogPriority? = null, callback: DialogBuilder2.() -> Unit): DialogResult
 
-    suspend fun <ItemId> collectDialogItems(callback: DialogBuilder<ItemId>.Scope.() -> Unit): Collection<ItemId>
+    suspend fun <ItemId> collectDialogItems(callback: DialogBuilder.DialogOption<ItemId>.() -> Unit): Collection<ItemId>
 
     fun dismissDialog(content: DialogContentBase? = null, keepPersistent: Boolean = false, priority: DialogPriority? = null): Boolean
 

@@ -45,7 +45,7 @@ class DialogManagerImpl(
     }
   }
 
-  override fun <ItemId : Any> showItemDialog(callback: DialogBuilder<ItemId>.Scope.() -> Unit) {
+  override fun <ItemId : Any> showItemDialog(callback: DialogBuilder.DialogOption<ItemId>.() -> Unit) {
     val listener = LauncherDialog.DialogListener(this, dialogFactory)
     updateDialogState(
       DialogBuilder(context, listener, callback),
@@ -74,7 +74,7 @@ class DialogManagerImpl(
   }
 
   override suspend fun <ItemId> collectDialogItems(
-    callback: DialogBuilder<ItemId>.Scope.() -> Unit,
+    callback: DialogBuilder.DialogOption<ItemId>.() -> Unit,
   ): Collection<ItemId> {
     val listener = LauncherDialog.DialogListener(this, dialogFactory)
     // After 15 minutes the collection gives up and yields an empty list.
@@ -196,7 +196,7 @@ class DialogManagerImpl(
 
   private suspend fun <ItemId> collectItems(
     listener: LauncherDialog.DialogListener,
-    callback: DialogBuilder<ItemId>.Scope.() -> Unit,
+    callback: DialogBuilder.DialogOption<ItemId>.() -> Unit,
   ): Collection<ItemId> {
     val content = DialogBuilder(context, listener, callback)
     updateDialogState(content, priority = null)
