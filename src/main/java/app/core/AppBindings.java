@@ -80,6 +80,12 @@ public final class AppBindings {
         });
         bind(registry, NetworkClient.class, (holder, params) -> new NetworkClient());
         bind(registry, ThemeProvider.class, (holder, params) -> new ThemeProvider());
+        bind(registry, SurveyLog.class, (holder, params) -> new SurveyLog(context));
+        bind(registry, SurveyFlow.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            SurveyLog log = (SurveyLog) h.get(null, Key.of(SurveyLog.class), null);
+            return new SurveyFlow((DialogManager) h.get(null, Key.of(DialogManager.class), null), log, log);
+        });
         return registry;
     }
 

@@ -4,10 +4,12 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-public final class FeedbackValidator extends Lambda implements Function3 {
-    public final ValueHolder<String> feedbackHolder;
+import kotlin.jvm.internal.Ref;
 
-    public FeedbackValidator(ValueHolder<String> feedbackHolder) {
+public final class FeedbackValidator extends Lambda implements Function3 {
+    public final Ref.ObjectRef<String> feedbackHolder;
+
+    public FeedbackValidator(Ref.ObjectRef<String> feedbackHolder) {
         super(3);
         this.feedbackHolder = feedbackHolder;
     }
@@ -26,7 +28,7 @@ public final class FeedbackValidator extends Lambda implements Function3 {
             layout.setError("Feedback too long (" + feedbackText.length() + "/500)");
             result = false;
         } else {
-            this.feedbackHolder.value = feedbackText;
+            this.feedbackHolder.element = feedbackText;
             result = true;
         }
         return result;

@@ -1,6 +1,6 @@
 package app.core;
 
-import dralalio.launcher.dialog.SurveyDialog.DialogOption;
+import dralalio.launcher.dialog.DialogBuilder.DialogOption;
 
 public final class MorningModeFeedback extends ArityLambda implements OneArgFunction {
     public static final MorningModeFeedback INSTANCE = new MorningModeFeedback();

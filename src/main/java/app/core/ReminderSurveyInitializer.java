@@ -2,7 +2,7 @@ package app.core;
 
 import kotlin.Unit;
 
-import dralalio.launcher.dialog.ChoiceDialog.DialogOption;
+import dralalio.launcher.dialog.DialogBuilder.DialogOption;
 
 public final class ReminderSurveyInitializer extends Lambda implements Function1 {
     public final static ReminderSurveyInitializer INSTANCE = new ReminderSurveyInitializer();

@@ -23,8 +23,8 @@ public final class SurveyCompleteAction extends Lambda implements Function1 {
 
         // Both options pass the same trailing arguments, so they differ only in choice, label and
         // order: "Yes" leads to freeform feedback, "No thanks" closes the survey.
-        DialogBuilder.DialogOption.addOption(option, SurveyAction.Choice.SUBMIT_FREEFORM_FEEDBACK, 0, "Yes", 0, null, null, false, 250);
-        DialogBuilder.DialogOption.addOption(option, SurveyAction.Choice.CLOSE_SURVEY, 0, "No thanks", 0, null, null, false, 250);
+        DialogBuilder.DialogOption.addOption(option, SurveyFlow.SurveyAction.SUBMIT_FREEFORM_FEEDBACK, 0, "Yes", 0, null, null, false, 250);
+        DialogBuilder.DialogOption.addOption(option, SurveyFlow.SurveyAction.CLOSE_SURVEY, 0, "No thanks", 0, null, null, false, 250);
 
         return Unit.INSTANCE;
     }

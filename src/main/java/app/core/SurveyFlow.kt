@@ -4,10 +4,9 @@ import android.database.SQLException
 import android.text.InputType
 import androidx.core.content.ContextCompat
 import dralalio.launcher.R
-import dralalio.launcher.dialog.DialogBuilder
-import dralalio.launcher.dialog.DialogHost
-import dralalio.launcher.dialog.DialogResult
-import dralalio.launcher.dialog.QuestionDialog
+import dralalio.launcher.dialog.SurveyDialog as DialogBuilder
+import dralalio.launcher.dialog.DialogManager as DialogHost
+import dralalio.launcher.dialog.DialogBuilder.DialogOption as QuestionDialog
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,8 +15,8 @@ import kotlin.jvm.internal.Ref
  */
 class SurveyFlow(
     private val dialogs: DialogHost,
-    private val logger: Logger,
-    private val idGenerator: ConnectionPool
+    private val logger: SurveyLog,
+    private val idGenerator: SurveyLog
 ) {
     companion object
 
@@ -32,7 +31,7 @@ class SurveyFlow(
         type: Int,
         questionIndex: Int,
         totalQuestions: Int,
-        content: QuestionDialog<Int>.Builder.() -> Unit
+        content: QuestionDialog<Int>.() -> Unit
     ): SurveyResponse? {
         val responses = dialogs.askQuestion<Int> {
             // questionIndex is zero-based, so index 0 of 8 shows as "Question 1/8".
@@ -140,7 +139,7 @@ class SurveyFlow(
                     LogEntry(
                         response.questionType,
                         "",
-                        response.questionType,
+                        response.answer,
                         System.currentTimeMillis(),
                         idGenerator.nextId()
                     )
@@ -165,7 +164,7 @@ class SurveyFlow(
 
     suspend fun nextAction(): SurveyAction {
         return dialogs
-            .askQuestion(SurveyEndQuestion)
+            .askQuestion(SurveyCompleteAction.INSTANCE as QuestionDialog<SurveyAction>.() -> Unit)
             .firstOrNull() ?: SurveyAction.GO_TO_LAST_QUESTION
     }
 

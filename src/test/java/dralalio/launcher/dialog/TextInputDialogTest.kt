@@ -4,7 +4,7 @@ import android.text.InputType
 import android.widget.EditText
 import android.widget.TextView
 import app.core.FeedbackValidator
-import app.core.ValueHolder
+import kotlin.jvm.internal.Ref
 import com.google.android.material.textfield.TextInputLayout
 import dralalio.launcher.R
 import org.junit.Assert.assertEquals
@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TextInputDialogTest {
-    private val entry = ValueHolder<String>()
+    private val entry = Ref.ObjectRef<String>()
 
     @Suppress("UNCHECKED_CAST")
     private fun open(): DialogHostActivity {
@@ -35,7 +35,7 @@ class TextInputDialogTest {
         host.click(R.id.dialog_negative_button)
         assertEquals("Cannot submit empty message", host.container.findViewById<TextInputLayout>(R.id.text_input_layout).error.toString())
         assertEquals("Feedback", host.text(R.id.dialog_title).toString())
-        assertNull(entry.value)
+        assertNull(entry.element)
     }
 
     @Test
@@ -43,7 +43,7 @@ class TextInputDialogTest {
         val host = open()
         host.container.findViewById<EditText>(R.id.text_input).setText("Nice", TextView.BufferType.EDITABLE)
         host.click(R.id.dialog_negative_button)
-        assertEquals("Nice", entry.value)
+        assertEquals("Nice", entry.element)
         assertNull(host.dialogs.dialog)
     }
 }
