@@ -7,6 +7,7 @@ import kotlin.collections.CollectionsKt;
 /** Kotlin's shared empty list. */
 public final class EmptyRects {
     public static final List list = CollectionsKt.emptyList();
+    public static final List EMPTY = list;
 
     private EmptyRects() {
     }

@@ -1,6 +1,7 @@
 package dralalio.launcher.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -44,6 +45,17 @@ public class BaseActivity extends AppCompatActivity implements KoinAware, Dialog
         return (ViewGroup) findViewById(android.R.id.content);
     }
 
+    /** The view the activity's dialogs are shown in. */
+    public ViewGroup getContentContainer() {
+        return getRootView();
+    }
+
+    /** Hands the intent this activity was started with on to the home activity, which acts on it. */
+    public void handleLaunchIntent() {
+        startActivity(new Intent(getIntent()).setClass(this, HomeActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
     public DialogManager getDialogManager() {
         return (DialogManager) ComponentResolver.scopeOf(this).get(null, ClassRefs.of(DialogManager.class), null);
     }
@@ -59,7 +71,7 @@ public class BaseActivity extends AppCompatActivity implements KoinAware, Dialog
 
     @Override
     public ViewGroup getContainer() {
-        return getRootView();
+        return getContentContainer();
     }
 
     @Override
