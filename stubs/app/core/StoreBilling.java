@@ -2,6 +2,7 @@ package app.core;
 
 import com.android.billingclient.api.BillingClient;
 
+import java.math.BigDecimal;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -21,6 +22,23 @@ public final class StoreBilling {
     /** The order ids of the purchases the store reports as owned. */
     public Set<String> queryOwnedOrderIds() {
         return ownedOrderIds;
+    }
+
+    /**
+     * The store's offer for a product: the app's three licences (monthly, yearly with a 7-day free
+     * trial, lifetime) at fixed prices in euros; null for any other product.
+     */
+    public PlanDetails queryPlan(String productId) {
+        switch (productId) {
+            case "monthly":
+                return new PlanDetails(productId, null, BillingPeriod.MONTHLY, new BigDecimal("4.99"), "€4.99");
+            case "yearly":
+                return new PlanDetails(productId, 7, BillingPeriod.YEARLY, new BigDecimal("29.99"), "€29.99");
+            case "lifetime":
+                return new PlanDetails(productId, null, BillingPeriod.LIFETIME, new BigDecimal("79.99"), "€79.99");
+            default:
+                return null;
+        }
     }
 
     /** Starts a purchase of the given product; the store's answer is a BillingResponseCode. */

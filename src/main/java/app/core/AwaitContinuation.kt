@@ -1,9 +1,9 @@
 package app.core
 
 /**
- * Suspends until the niagaraldDialogCreator job completes; it returns immediately if the job is
+ * Suspends until the dialogCreator job completes; it returns immediately if the job is
  * already done.
  */
 suspend fun PurchasePlanSheet.awaitNiagaraldDialog() {
-    niagaraldDialogCreator.join()
+    dialogCreator.join()
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import kotlinx.coroutines.Job;
 
 import kotlin.coroutines.Continuation;
@@ -22,7 +23,7 @@ public final class CancelScopeLambda extends SuspendLambda implements Function3<
     // A fresh instance per invocation keeps each call's continuation separate from the shared
     // template.
     CancelScopeLambda lambda = new CancelScopeLambda(scope, continuation);
-    return lambda.invokeSuspend(CoroutineIntrinsics.SUSPENDED);
+    return lambda.invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -30,8 +31,7 @@ public final class CancelScopeLambda extends SuspendLambda implements Function3<
     ResultKt.throwOnFailure(result);
     Job job = scope.job;
     job.cancel(null);
-    // Returns the SUSPENDED marker rather than a value once the job is cancelled.
-    return CoroutineIntrinsics.SUSPENDED;
+    return Unit.INSTANCE;
   }
 
   public CancelScopeLambda(CoroutineScopeHolder scope, Continuation<? super CancelScopeLambda> continuation) {

@@ -1,7 +1,7 @@
 package app.core;
 
 /**
- * Builds a PurchaseDialogFactory from the PurchasePlanSheet.SheetState found in the holder.
+ * Builds a PurchaseDialogFactory from the SheetHost.SheetState found in the holder.
  */
 public final class DialogDefinition extends AbstractFactory implements Function2 {
     public static final DialogDefinition INSTANCE = new DialogDefinition();
@@ -9,8 +9,7 @@ public final class DialogDefinition extends AbstractFactory implements Function2
     @Override
     public final Object invoke(Object holderArg, Object params) {
         ComponentHolder holder = (ComponentHolder) holderArg;
-        // Uses the nested PurchasePlanSheet.SheetState, not the imported dialog SheetState.
-        return new PurchaseDialogFactory((PurchasePlanSheet.SheetState) holder.get(null, TypeKey.of(PurchasePlanSheet.SheetState.class), null));
+        return new PurchaseDialogFactory((SheetHost.SheetState) holder.get(null, TypeKey.of(SheetHost.SheetState.class), null));
     }
 
     public DialogDefinition() {

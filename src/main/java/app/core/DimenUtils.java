@@ -7,6 +7,21 @@ public final class DimenUtils {
     private DimenUtils() {
     }
 
+    /**
+     * The given texts joined two by two with the joining text {@code joinRes} (e.g. "%1$s • %2$s");
+     * bit 8 of defaults leaves out the third text, bit 16 the fourth.
+     */
+    public static String joinText(Context context, int joinRes, int first, int second, Integer third, Integer fourth, int defaults) {
+        String text = context.getString(first);
+        Integer[] rest = {second, (defaults & 8) != 0 ? null : third, (defaults & 16) != 0 ? null : fourth};
+        for (Integer res : rest) {
+            if (res != null) {
+                text = context.getString(joinRes, text, context.getString(res));
+            }
+        }
+        return text;
+    }
+
     public static float dimenPixels(Context context, int res) {
         return context.getResources().getDimension(res);
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import android.content.ActivityNotFoundException;
@@ -34,7 +35,7 @@ public final class PurchaseLaunchLambda extends SuspendLambda implements Functio
     PurchaseLaunchLambda lambda = new PurchaseLaunchLambda(state, requestedState, continuation);
     lambda.dialog = dialog;
     lambda.sourceView = sourceView;
-    return lambda.invokeSuspend(CoroutineIntrinsics.SUSPENDED);
+    return lambda.invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
@@ -53,24 +54,23 @@ public final class PurchaseLaunchLambda extends SuspendLambda implements Functio
       // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, needed because the context
       // may not be an Activity.
       intent.addFlags(268468224);
-      // 16384 is FLAG_ACTIVITY_NO_ANIMATION; the transition comes from the options bundle instead.
+      // 16384 is FLAG_ACTIVITY_TASK_ON_HOME: back from the purchase screen returns home.
       intent.addFlags(16384);
       Rect sourceBounds;
       if (view != null) {
         // Source bounds let the launched activity animate from the tapped view; no view means no
         // bounds.
-        sourceBounds = ViewBounds.boundsOf(view);
+        sourceBounds = ViewUtils.viewBounds(view);
       } else {
         sourceBounds = null;
       }
       intent.setSourceBounds(sourceBounds);
-      ActivityOptionsType optionsType = ActivityOptionsHelper.optionsType;
-      Bundle options = ActivityOptionsHelper.makeBundle(view);
+      Bundle options = ActivityOptionsHelper.makeOptions(view);
       Context context2 = launcherHost.context;
       // Falls back to default options when none can be built from the view, including when the
       // view is null.
       if (options == null) {
-        options = ActivityOptionsHelper.defaultBundle(context2);
+        options = ActivityOptionsHelper.makeDefaultOptions(context2);
       }
       // Launch failures are reported instead of thrown, so the suspend lambda still completes.
       try {
@@ -79,17 +79,17 @@ public final class PurchaseLaunchLambda extends SuspendLambda implements Functio
         // A missing activity gets its own handler; every other exception goes to the generic error
         // path.
         if (e instanceof ActivityNotFoundException) {
-          ActivityErrorHandler activityErrorHandler = ActivityErrorHandler.instance;
+          ActivityErrorHandler activityErrorHandler = ActivityErrorHandler.INSTANCE;
           activityErrorHandler.getClass();
-          ActivityErrorHandler.onActivityNotFound(context2);
+          activityErrorHandler.onActivityNotFound(context2);
         } else {
-          ActivityErrorHandler activityErrorHandler2 = ActivityErrorHandler.instance;
+          ActivityErrorHandler activityErrorHandler2 = ActivityErrorHandler.INSTANCE;
           activityErrorHandler2.getClass();
-          ActivityErrorHandler.onError(context2, e);
+          activityErrorHandler2.onError(context2, e);
         }
       }
     }
-    return CoroutineIntrinsics.SUSPENDED;
+    return Unit.INSTANCE;
   }
 
   public PurchaseLaunchLambda(PurchaseRequest2 state, PurchaseRequest2 requestedState, Continuation<? super PurchaseLaunchLambda> continuation) {

@@ -17,6 +17,7 @@ import java.math.MathContext;
 
 import dralalio.launcher.R;
 import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.Job;
 
 public abstract class PurchasePlanSheet extends BaseSheet {
     public static final Companion Companion = new Companion();
@@ -74,7 +75,7 @@ public abstract class PurchasePlanSheet extends BaseSheet {
 
     public abstract boolean isPriceAsteriskDisabled();
 
-    public PurchasePlanSheet(SheetContext sheetContext, SheetHost.SheetState sheetState, Payload payload) {
+    public PurchasePlanSheet(SheetHost sheetContext, SheetHost.SheetState sheetState, Payload payload) {
         super(sheetContext, payload.purchaseRemoteConfig, R.layout.purchase_sheet_purchase_plan);
         this.sheetState = sheetState;
         this.headerTextView = (TextView) this.rootView.findViewById(R.id.header_text_view);
@@ -134,7 +135,7 @@ public abstract class PurchasePlanSheet extends BaseSheet {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         if (str != null) {
             spannableStringBuilder.append(this.viewContext.getString(R.string.account_signed_in_as, str), new LinkClickSpan(view -> {
-                CoroutineLauncher.launch(this.scope, null, new AccountClickAction(this, request, null), 3);
+                Builders.launch(this.scope, null, new AccountClickAction(this, request, null), 3);
                 return Unit.INSTANCE;
             }), 0);
             SpanUtils.finish(spannableStringBuilder);
@@ -146,7 +147,7 @@ public abstract class PurchasePlanSheet extends BaseSheet {
         }
         if (booleanValue) {
             spannableStringBuilder.append(this.viewContext.getText(R.string.button_help), new LinkClickSpan(view -> {
-                UrlOpener.open(this.appContext, "https://help.app.example/article/10-purchase-help");
+                TextAppender.openUrl(this.appContext, "https://help.app.example/article/10-purchase-help");
                 return Unit.INSTANCE;
             }), 0);
         }
@@ -174,7 +175,7 @@ public abstract class PurchasePlanSheet extends BaseSheet {
             spannableStringBuilder.append(" • ");
         }
         spannableStringBuilder.append(this.viewContext.getText(R.string.restore_membership), new LinkClickSpan(view -> {
-            CoroutineLauncher.launch(CoroutineScopes.fromContext(this.appContext), null, new RestoreMembershipAction(this, null), 3);
+            Builders.launch(CoroutineScopes.fromContext(this.appContext), null, new RestoreMembershipAction(this, null), 3);
             return Unit.INSTANCE;
         }), 0);
         TextView textView = this.headerTextView;

@@ -19,9 +19,8 @@ abstract class LauncherDialog<DM : DialogContentBase>(
     @JvmField val host: DialogHost,
     @JvmField val builder: DM,
     @JvmField val listener: DialogListener,
-) {
+) : LauncherHost(host.activity) {
     @JvmField val launcher: Activity = host.activity
-    @JvmField val context: Context = host.activity
     @JvmField var view: View? = null
 
     val content: DM get() = builder
