@@ -78,8 +78,17 @@ public final class AppBindings {
                     (DialogManager) h.get(null, Key.of(DialogManager.class), null),
                     LazyKt.lazy(() -> (HomeStateController) h.get(null, Key.of(HomeStateController.class), null)));
         });
+        bind(registry, AnalyticsTracker.class, (holder, params) -> new AnalyticsTracker(
+                (Tracker) ((ComponentHolder) holder).get(null, Key.of(Tracker.class), null),
+                (CoroutineScope) ((ComponentHolder) holder).get(null, Key.of(CoroutineScope.class), null)));
         bind(registry, NetworkClient.class, (holder, params) -> new NetworkClient());
         bind(registry, ThemeProvider.class, (holder, params) -> new ThemeProvider());
+        bind(registry, SurveyLog.class, (holder, params) -> new SurveyLog(context));
+        bind(registry, SurveyFlow.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            SurveyLog log = (SurveyLog) h.get(null, Key.of(SurveyLog.class), null);
+            return new SurveyFlow((DialogManager) h.get(null, Key.of(DialogManager.class), null), log, log);
+        });
         return registry;
     }
 
