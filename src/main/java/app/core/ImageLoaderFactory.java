@@ -6,7 +6,6 @@ public final class ImageLoaderFactory implements Definition {
 
     @Override
     public Object create(Object holder, Object params) {
-        return new ImageLoader(coil.Coil.imageLoader((android.content.Context) ((org.koin.core.scope.Scope) holder)
-                .get(kotlin.jvm.JvmClassMappingKt.getKotlinClass(android.content.Context.class), null, null)));
+        return new ImageLoader(coil.Coil.imageLoader((android.content.Context) ((ComponentHolder) holder).get(null, Key.of(android.content.Context.class), null)));
     }
 }

@@ -3,11 +3,17 @@ package app.core;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The container's module: bindings registered here are loaded into the one container. A pending
  * registry builds its single instances when the container starts.
  */
 public final class Registry implements Registrar {
+    /** Every registration made, in order. */
+    public static final List<Registration> items = new ArrayList<>();
+
     public final Module module;
 
     public Registry(boolean createdAtStart) {
@@ -21,6 +27,7 @@ public final class Registry implements Registrar {
     @Override
     public void register(Registration registration) {
         module.indexPrimaryType(registration.request.factory());
+        items.add(registration);
     }
 
     public void add(Registration registration) {

@@ -8,6 +8,13 @@ public final class ServiceLocator {
     private ServiceLocator() {
     }
 
+    /** Makes a count: the number of registrations the container has made. */
+    public interface CountSource {
+        Integer create();
+    }
+
+    public static final CountSource configHolder = () -> Registry.items.size();
+
     public static <T> T getSystemService(Context context, Class<T> serviceClass) {
         return ContextCompat.getSystemService(context, serviceClass);
     }

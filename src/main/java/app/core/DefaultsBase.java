@@ -1,0 +1,5 @@
+package app.core;
+
+/** Base of Defaults. */
+public class DefaultsBase {
+}

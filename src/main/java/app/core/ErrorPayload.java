@@ -1,0 +1,5 @@
+package app.core;
+
+/** The error body a PvException keeps. */
+public class ErrorPayload {
+}

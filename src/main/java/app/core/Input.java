@@ -1,0 +1,5 @@
+package app.core;
+
+/** What a ValueEvaluator evaluates. */
+public class Input {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Makes an instance each time it is asked. */
+public interface InstanceSource {
+    Object get();
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** What a JsonConverter parses within. */
+public class ParseContext {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A value before WrappingSupplier wraps it. */
+public class RawValue {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Base of ReceiverRef. */
+public class ReceiverBase {
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Supplies a count. */
+public interface Supplier {
+    Object getCount();
+}

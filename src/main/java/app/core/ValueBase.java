@@ -1,0 +1,5 @@
+package app.core;
+
+/** Base of named values such as ValueAnnotation. */
+public class ValueBase {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A raw value wrapped by WrappingSupplier. */
+public record WrappedValue(RawValue value) {
+}
