@@ -26,4 +26,10 @@ class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope) 
         synchronized(opens) { opens.add(item) }
         tracker.track(if (flags and 256 != 0) "open_declined" else "open", time)
     }
+
+    companion object {
+        /** Logs [name] on [tracker], as callers that hold the tracker write it. */
+        @JvmStatic
+        fun track(tracker: AnalyticsTracker, name: String) = tracker.logEvent(name)
+    }
 }
