@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.LauncherApps;
 import android.preference.PreferenceManager;
 
+import dralalio.launcher.core.CacheController;
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.dialog.DialogManagerImpl;
 import dralalio.launcher.savesystem.Database;
@@ -89,6 +90,14 @@ public final class AppBindings {
             SurveyLog log = (SurveyLog) h.get(null, Key.of(SurveyLog.class), null);
             return new SurveyFlow((DialogManager) h.get(null, Key.of(DialogManager.class), null), log, log);
         });
+        // Icon packs: the installed ones, the applied one (its caches dropped when memory runs low).
+        bind(registry, CacheController.class, (holder, params) -> {
+            CacheController controller = new CacheController();
+            context.registerComponentCallbacks(controller);
+            return controller;
+        });
+        bind(registry, IconPackManager.class, IconPackManagerFactory.INSTANCE);
+        bind(registry, IconPackRepository.class, (holder, params) -> new IconPackRepository(context));
         return registry;
     }
 

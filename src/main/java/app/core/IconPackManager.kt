@@ -12,7 +12,7 @@ import java.lang.ref.SoftReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class IconPackManager(val context: Context, val prefs: SharedPreferences, val settings: MediaViewModel, val eventBus: AnalyticsTracker, lifecycleOwner: CacheController) : CacheController.Listener, Dispatcher {
+class IconPackManager(val context: Context, val prefs: SharedPreferences, val settings: MediaViewModel, val eventBus: AnalyticsTracker, lifecycleOwner: CacheController) : CacheController.Listener, IconPackSource {
 
     var cachedPack: SoftReference<IconPack>? = null
     var cachedIconSet: SoftReference<IconSet>? = null

@@ -1,13 +1,15 @@
 package app.core
 
+import android.content.ComponentCallbacks2
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -16,19 +18,27 @@ class IconPackTest {
     private val context = RuntimeEnvironment.getApplication()
 
     @Test
-    fun installedPackIsListedAndItsAppfilterGivesTheAppItsIcon() {
+    fun installedPackIsListedAppliedAndGivesTheAppItsIconUntilTheDefaultIsBack() {
         IconPackFixture.install(context)
-        val packs = IconPackRepository(context).loadInstalledIconPacks()
-        assertEquals(listOf(IconPackFixture.PACK), packs.map { it.packageName })
-        assertEquals("Green Pack", packs[0].label)
+        val koin = GlobalContext.get()
+        val packs = koin.get<IconPackRepository>().loadInstalledIconPacks()
+        assertEquals(listOf("Green Pack"), packs.map { it.label })
 
-        val packContext = context.createPackageContext(IconPackFixture.PACK, 0)
-        val provider = IconSetLoader.parse(ChangelogConfig(packContext.resources, IconPackFixture.PACK)) as XmlIconProvider
+        val manager = koin.get<IconPackManager>()
+        manager.setIconPack(packs[0])
+        assertEquals("Green Pack", manager.getPackLabel())
+        val provider = IconRegistry.getIconProvider() as XmlIconProvider
         // The entry whose key is not a component is kept but never matches an app.
         assertEquals(2, provider.entries.size)
-        val key = ComponentKey(IconPackFixture.APP, null)
-        assertTrue(provider.getIcon(context, ColorDrawable(0), key, 0) is GradientDrawable)
+        assertTrue(provider.getIcon(context, ColorDrawable(0), ComponentKey(IconPackFixture.APP, null), 0) is GradientDrawable)
         assertNull(provider.getIcon(context, ColorDrawable(0), ComponentKey("com.example.other", null), 0))
+        // Low memory drops the cached pack; it is read again when next asked for.
+        context.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
+        assertNotSame(provider, IconRegistry.getIconProvider())
+
+        manager.setIconPack(null)
+        assertNull(IconRegistry.getIconProvider())
+        assertEquals("Default", manager.getPackLabel())
     }
 
     @Test
