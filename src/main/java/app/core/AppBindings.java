@@ -81,6 +81,12 @@ public final class AppBindings {
         bind(registry, NetworkClient.class, (holder, params) -> new NetworkClient());
         bind(registry, ThemeProvider.class, (holder, params) -> new ThemeProvider());
         bind(registry, SurveyLog.class, (holder, params) -> new SurveyLog(context));
+        bind(registry, ReportPrefs.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new ReportPrefs((SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null),
+                    (DialogManager) h.get(null, Key.of(DialogManager.class), null));
+        });
         bind(registry, SurveyFlow.class, (holder, params) -> {
             ComponentHolder h = (ComponentHolder) holder;
             SurveyLog log = (SurveyLog) h.get(null, Key.of(SurveyLog.class), null);

@@ -4,7 +4,7 @@ import dralalio.launcher.R
 import dralalio.launcher.dialog.LauncherDialog
 import kotlinx.coroutines.launch
 
-suspend fun ReportsPrompt(prefs: ReportPrefs, dialog: LauncherDialog, reportsEnabled: Boolean) {
+suspend fun ReportsPrompt(prefs: ReportPrefs, dialog: LauncherDialog<*>, reportsEnabled: Boolean) {
     prefs.reportsEnabled.set(reportsEnabled)
     // The preference is stored before anything else, so the new value persists even if the dialog
     // is dismissed.
@@ -20,7 +20,7 @@ suspend fun ReportsPrompt(prefs: ReportPrefs, dialog: LauncherDialog, reportsEna
             // The launcher restarts only on a positive answer; any other result leaves the change
             // pending.
             if (result == DialogResult.POSITIVE) {
-                IntentUtils.restartApp(dialog.tileState)
+                IntentUtils.restartApp(dialog.launcher)
             }
         }
     }

@@ -4,18 +4,72 @@ import android.app.ActivityOptions
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AnalyticsToggleAction
+import app.core.DialogPriority
+import app.core.ReportPrefs
+import app.core.ReportsPrompt
+import app.core.SettingsController
+import de.Maxr1998.modernpreferences.Preference
+import de.Maxr1998.modernpreferences.PreferenceScreen
+import de.Maxr1998.modernpreferences.PreferencesAdapter
 import dralalio.launcher.R
+import dralalio.launcher.dialog.DialogBuilder2
+import dralalio.launcher.dialog.ViewHost
+import dralalio.launcher.ui.LauncherTileState
+import org.koin.android.ext.android.inject
 
-/** The launcher's settings screen. */
-class SettingsActivity : AppCompatActivity() {
+/** The launcher's settings: a list of rows; the switches open a dialog to turn them on or off. */
+class SettingsActivity : LauncherTileState() {
+    private val reportPrefs: ReportPrefs by inject()
+    lateinit var preferences: PreferencesAdapter
+
+    override fun priority() = DialogPriority.SETTINGS
+
+    override val dialogPriority: DialogPriority
+        get() = DialogPriority.SETTINGS
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitle(R.string.settings_title)
+        val root = PreferenceScreen.Builder(this)
+        root.addPreferenceItem(toggleRow("KEY_ANALYTICS", R.string.pref_advanced_usage_analytics, {
+            PreferenceManager.getDefaultSharedPreferences(this).getBoolean(ANALYTICS_KEY, false)
+        }) { AnalyticsToggleAction(SettingsController(this)).invoke(it) })
+        root.addPreferenceItem(toggleRow("KEY_REPORTS", R.string.share_error_and_usage_reports, { reportPrefs.reportsEnabled.get() }) {
+            ReportsPrompt(reportPrefs, this, it)
+        })
+        preferences = PreferencesAdapter(root.build())
+        setContentView(RecyclerView(this).apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = preferences
+        })
+    }
+
+    /** A row whose click opens a dialog with Enable/Disable buttons for the switch. */
+    private fun toggleRow(key: String, titleRes: Int, enabled: () -> Boolean, onToggle: suspend ViewHost.(Boolean) -> Unit) =
+        Preference(key).apply {
+            this.titleRes = titleRes
+            clickListener = Preference.OnClickListener { _, _ ->
+                dialogManager.launchDialog(null) {
+                    setMessageRes(titleRes)
+                    setToggleButtons(enabled(), {}, onToggle)
+                }
+                false
+            }
+        }
+
+    @Deprecated("Back steps out of a sub-screen first.")
+    override fun onBackPressed() {
+        if (!preferences.goBack()) super.onBackPressed()
     }
 
     companion object {
+        const val ANALYTICS_KEY = "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED"
+
         /** Opens the settings from [view], animating out of its bounds when there is one. */
         @JvmStatic
         fun open(context: Context, view: View?) {
