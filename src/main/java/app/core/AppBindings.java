@@ -84,6 +84,7 @@ public final class AppBindings {
         bind(registry, NetworkClient.class, (holder, params) -> new NetworkClient());
         bind(registry, ThemeProvider.class, (holder, params) -> new ThemeProvider());
         bind(registry, SurveyLog.class, (holder, params) -> new SurveyLog(context));
+        bind(registry, ReviewManager.class, (holder, params) -> new ReviewManager(new StoreReviewService(), context.getPackageName()));
         bind(registry, ReportPrefs.class, (holder, params) -> {
             ComponentHolder h = (ComponentHolder) holder;
             return new ReportPrefs((SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),

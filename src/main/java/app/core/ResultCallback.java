@@ -5,4 +5,6 @@ package app.core;
  */
 public interface ResultCallback<ResultT> {
     void onResult(ResultT result);
+
+    void onError(Exception error);
 }
