@@ -61,6 +61,12 @@ public abstract class BaseViewHolder
         return ItemType.DEFAULT;
     }
 
+    /** The section the item is listed under; by default it gets no section header. */
+    public ElementType getElementType()
+    {
+        return ExcludedElementType.INSTANCE;
+    }
+
     public boolean supportsType(int type)
     {
         return false;

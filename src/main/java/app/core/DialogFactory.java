@@ -13,6 +13,15 @@ public interface DialogFactory {
         return new Size(Math.max(1, info.minWidth), Math.max(1, info.minHeight));
     }
 
+    /** A factory whose dimensions never change has no one to tell; FavoritesPaddingController keeps its listeners. */
+    default void addListener(Listener listener) {
+    }
+
+    default void removeListener(Listener listener) {
+    }
+
     interface Listener {
+        /** Told when the factory's dimensions change. */
+        void listener(DialogFactory factory);
     }
 }

@@ -8,6 +8,7 @@ import kotlin.collections.CollectionsKt;
 public final class EmptyRects {
     public static final List list = CollectionsKt.emptyList();
     public static final List EMPTY = list;
+    public static final List value = list;
 
     private EmptyRects() {
     }

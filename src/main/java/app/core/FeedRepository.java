@@ -1,6 +1,8 @@
 package app.core;
 
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** Knows the container that the home screen shows now, where new items go. */
@@ -8,6 +10,8 @@ public class FeedRepository {
     private Object container;
     /** The item lists (feeds) that belong to items, such as a folder's contents, by item key. */
     public final Map<ItemKey, FeedSection2> feeds = new ConcurrentHashMap<>();
+    /** The home sections that are attached now. */
+    public final Set<FeedSection> sections = new CopyOnWriteArraySet<>();
 
     public Object currentContainer() {
         return container;
@@ -20,5 +24,13 @@ public class FeedRepository {
     /** The feed that belongs to the item, or null when it has none. */
     public FeedSection2 load(DataHost item, boolean create) {
         return feeds.get(item.getComponentKey());
+    }
+
+    public void registerFeed(FeedSection section) {
+        sections.add(section);
+    }
+
+    public void unregisterFeed(FeedSection section) {
+        sections.remove(section);
     }
 }

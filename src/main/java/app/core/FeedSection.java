@@ -15,7 +15,7 @@ import java.util.concurrent.CancellationException;
 
 public abstract class FeedSection extends SectionBase implements DialogFactory.Listener {
 
-    public final FeedState state;
+    public final HomeMode state;
     public final FeedSection parent;
     public final Context context;
     public final ScreenDecorationsManager screenDecorationsManager;
@@ -29,14 +29,14 @@ public abstract class FeedSection extends SectionBase implements DialogFactory.L
     public final boolean enabled = true;
     public boolean attached;
     public ChildScope coroutineScope;
-    public List<SectionIndex.SectionEntry> displayedItems;
+    public List<SectionIndex.Section> displayedItems;
     public List<? extends BaseViewHolder> items = EmptyItemList.INSTANCE;
 
     public final boolean loaded = true;
 
     public FeedSection(
             final Payload payload,
-            final FeedState state,
+            final HomeMode state,
             final int[] viewTypes,
             final int enabled
     ) {
@@ -46,7 +46,7 @@ public abstract class FeedSection extends SectionBase implements DialogFactory.L
         this(payload, state, (enabled & 4) != 0 ? new int[0] : viewTypes, false, (enabled & 16) == 0 ? null : payload.screenManagerLazy.getValue().getState());
     }
 
-    public FeedSection(Payload payload, FeedState state, int[] viewTypes, boolean fixed, FeedSection parent) {
+    public FeedSection(Payload payload, HomeMode state, int[] viewTypes, boolean fixed, FeedSection parent) {
         super(viewTypes, fixed);
         this.feedRepository = payload.feedRepository;
         this.dimensionsManager = payload.dimensionsManager;
@@ -215,7 +215,7 @@ public abstract class FeedSection extends SectionBase implements DialogFactory.L
         // exception, so a cause cannot be added to it later.
         exception.initCause(null);
         ScopeUtils.cancel(scope, exception);
-        dimensionsManager.unregister(this);
+        dimensionsManager.removeListener(this);
         feedRepository.unregisterFeed(this);
     }
 
@@ -256,7 +256,7 @@ public abstract class FeedSection extends SectionBase implements DialogFactory.L
         getScrollManager().reset();
         if (!isActive()) return;
         ScrollManager scrollManager = getScrollManager();
-        MutableValue<List<SectionIndex.SectionEntry>> entries = scrollManager.entries;
+        MutableValue<List<SectionIndex.Section>> entries = scrollManager.entries;
         // Sections of this type show the scroll manager's own default entries once
         if (this instanceof DefaultSection) {
             // The default entries are pushed only on the first call after a non-default section
@@ -317,7 +317,7 @@ public abstract class FeedSection extends SectionBase implements DialogFactory.L
     public void attach() {
         feedRepository.registerFeed(this);
         coroutineScope = ScopeFactory.create(coroutineScope2);
-        dimensionsManager.register(this);
+        dimensionsManager.addListener(this);
     }
 
     public final CoroutineScope3 getCoroutineScope() {

@@ -1,5 +1,20 @@
 package app.core;
 
-/** Bound in the container; the pin flow resolves it lazily and calls nothing on it. */
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The fast-scroll entries of the home list: the active section publishes its section entries;
+ * default sections show the default entries.
+ */
 public class ScrollManager {
+    public final MutableValue<List<SectionIndex.Section>> entries = new MutableValue<>(Collections.emptyList());
+    public List<SectionIndex.Section> defaultEntries = Collections.emptyList();
+    public boolean defaultShown;
+    public FeedSection activeSection;
+
+    /** Forgets which section publishes the entries. */
+    public void reset() {
+        activeSection = null;
+    }
 }
