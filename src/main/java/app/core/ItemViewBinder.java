@@ -7,15 +7,92 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Process;
+import android.os.UserHandle;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Opens launcher items' activities through the system's LauncherApps. */
 public class ItemViewBinder {
     public final Starter binder;
+    private final LauncherApps launcherApps;
+    private final List<EdgeListener> edgeListeners = new CopyOnWriteArrayList<>();
+    private boolean watching;
 
     public ItemViewBinder(Context context) {
-        this.binder = new Starter((LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE));
+        this.launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
+        this.binder = new Starter(launcherApps);
+    }
+
+    /**
+     * The listener hears when its package is installed or removed for the launcher's user, and at
+     * once when the package is installed now.
+     */
+    public void register(EdgeListener listener) {
+        if (!watching) {
+            watching = true;
+            launcherApps.registerCallback(new PackageWatcher(), new Handler(Looper.getMainLooper()));
+        }
+        edgeListeners.add(listener);
+        if (launcherApps.isPackageEnabled(listener.packageName, Process.myUserHandle())) {
+            listener.onEdgeEntered();
+        }
+    }
+
+    /** Told when one app package comes and goes. */
+    public abstract static class EdgeListener {
+        public final String packageName;
+        public boolean edgeActive;
+
+        public EdgeListener(String packageName) {
+            this.packageName = packageName;
+        }
+
+        public abstract void onEdgeEntered();
+
+        public abstract void onEdgeExited();
+    }
+
+    private final class PackageWatcher extends LauncherApps.Callback {
+        private void dispatch(String packageName, UserHandle user, boolean added) {
+            if (!Process.myUserHandle().equals(user)) {
+                return;
+            }
+            for (EdgeListener listener : edgeListeners) {
+                if (listener.packageName.equals(packageName)) {
+                    if (added) {
+                        listener.onEdgeEntered();
+                    } else {
+                        listener.onEdgeExited();
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onPackageRemoved(String packageName, UserHandle user) {
+            dispatch(packageName, user, false);
+        }
+
+        @Override
+        public void onPackageAdded(String packageName, UserHandle user) {
+            dispatch(packageName, user, true);
+        }
+
+        @Override
+        public void onPackageChanged(String packageName, UserHandle user) {
+        }
+
+        @Override
+        public void onPackagesAvailable(String[] packageNames, UserHandle user, boolean replacing) {
+        }
+
+        @Override
+        public void onPackagesUnavailable(String[] packageNames, UserHandle user, boolean replacing) {
+        }
     }
 
     /** Starts activities of any user profile. */
