@@ -56,7 +56,6 @@ public final class AgendaItem extends FixedHeightItem {
         return this.viewType2;
     }
 
-    @Override
     public boolean onItemClick(ClickEvent event, View view) {
         boolean z = true;
         // A click outside the agenda container, or any click while collapsed, enqueues a
@@ -115,7 +114,7 @@ public final class AgendaItem extends FixedHeightItem {
             pixelSize = DimenUtils.getPixelSize(agendaHolder.context, R.dimen.favorites_top_padding_use_tiny_clock_max_height);
             // Compact mode applies when the item height is at most the tiny-clock maximum height;
             // padding, text size and typeface change only when this flag flips.
-            boolean z5 = this.height <= pixelSize;
+            boolean z5 = this.getHeight() <= pixelSize;
             if (agendaHolder.compact != z5) {
                 agendaHolder.compact = z5;
                 pixelSize = DimenUtils.getPixelSize(agendaHolder.context, z5 ? R.dimen.material8 : R.dimen.smallMargin);
@@ -274,7 +273,7 @@ public final class AgendaItem extends FixedHeightItem {
     }
 
     @Override
-    public void onViewClicked(ActionHandler actionHandler, ItemHolder holder, View view) {
+    public void onAttached(ActionHandler actionHandler, ItemHolder holder, View view) {
 
         int viewId = view.getId();
 
@@ -325,10 +324,10 @@ public final class AgendaItem extends FixedHeightItem {
                 context.startActivity(intent, bundleOf2);
 
             } catch (ActivityNotFoundException e) {
-                ActivityErrorHandler.handleNotFound(context);
+                ActivityErrorHandler.INSTANCE.onActivityNotFound(context);
 
             } catch (Exception e2) {
-                ActivityErrorHandler.handleError(context, e2);
+                ActivityErrorHandler.INSTANCE.onError(context, e2);
             }
 
         } else if (viewId == R.id.agenda_container) {
@@ -357,10 +356,10 @@ public final class AgendaItem extends FixedHeightItem {
                     context2.startActivity(intent, bundleOf2);
 
                 } catch (ActivityNotFoundException e) {
-                    ActivityErrorHandler.handleNotFound(context2);
+                    ActivityErrorHandler.INSTANCE.onActivityNotFound(context2);
 
                 } catch (Exception e2) {
-                    ActivityErrorHandler.handleError(context2, e2);
+                    ActivityErrorHandler.INSTANCE.onError(context2, e2);
                 }
 
             } else {

@@ -14,17 +14,22 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+import androidx.lifecycle.Observer;
+
 import dralalio.launcher.R;
 import dralalio.launcher.notification.MediaTrackerContract;
-import dralalio.launcher.notification.NotificationMediaService;
+import kotlinx.coroutines.Job;
+import dralalio.launcher.notification.MediaSessionMonitor;
 
 public final class MediaControlHolder extends BaseViewHolder implements
-        ChangeObserver, MediaActionListener {
+        Observer<Object>, MediaActionListener {
     public static final Companion Companion = new Companion();
     public PlaceholderArt placeholderArt;
     public Drawable artOverride;
-    public ArtJob artJob;
-    public final NotificationMediaService.SessionInfo sessionInfo;
+    public Job artJob;
+    public final MediaSessionMonitor.MediaData sessionInfo;
     public final InfoHost infoHost;
     public final PackageIdentifier packageId;
     public final Context context;
@@ -35,13 +40,13 @@ public final class MediaControlHolder extends BaseViewHolder implements
     public final MediaController controller;
     public final int sessionId;
     public final MediaController.TransportControls transportControls;
-    public NotificationItem notification;
+    public Notification2 notification;
     public MediaDescription description;
     public Drawable artwork;
     public final float skipVelocity;
     public final float playVelocity;
-    public final SpringConfig playSpring;
-    public final SpringConfig skipSpring;
+    public final SpringForce playSpring;
+    public final SpringForce skipSpring;
     public final int playIcon;
     public final boolean pauseIconVisible;
     public final int maxActions;
@@ -52,7 +57,7 @@ public final class MediaControlHolder extends BaseViewHolder implements
     public static final class Companion {
     }
 
-    public MediaControlHolder(NotificationMediaService.SessionInfo sessionInfo, InfoHost infoHost,
+    public MediaControlHolder(MediaSessionMonitor.MediaData sessionInfo, InfoHost infoHost,
             PackageIdentifier packageId, Context context, MediaTrackerContract mediaTracker,
             MediaViewModel mediaViewModel, CoroutineScope3 coroutineScope,
             SessionRepository sessionRepository) {
@@ -68,7 +73,7 @@ public final class MediaControlHolder extends BaseViewHolder implements
         this.sessionRepository = sessionRepository;
         
         this.controller = sessionInfo.controller;
-        this.sessionId = sessionInfo.id;
+        this.sessionId = sessionInfo.version;
         this.transportControls = controller.getTransportControls();
         this.notification = sessionInfo.notification;
         
@@ -91,11 +96,11 @@ public final class MediaControlHolder extends BaseViewHolder implements
         
         // The play spring animates scale back to 1.0 with a bouncier damping ratio; the skip
         // spring below settles translation at 0 more softly.
-        SpringConfig playSpringConfig = new SpringConfig(1.0f);
+        SpringForce playSpringConfig = new SpringForce(1.0f);
         playSpringConfig.setDampingRatio(0.6f);
         playSpringConfig.setStiffness(400.0f);
         this.playSpring = playSpringConfig;
-        SpringConfig skipSpringConfig = new SpringConfig(0.0f);
+        SpringForce skipSpringConfig = new SpringForce(0.0f);
         skipSpringConfig.setDampingRatio(0.75f);
         skipSpringConfig.setStiffness(200.0f);
         this.skipSpring = skipSpringConfig;
@@ -152,14 +157,14 @@ public final class MediaControlHolder extends BaseViewHolder implements
         // The large notification icon is fetched asynchronously only when the feature flag is on
         // and the notification actually carries one; bindItem uses this to choose between the
         // background task and the placeholder.
-        this.loadLargeIcon = FeatureFlags.enabled && notification.notification.getLargeIcon() != null;
+        this.loadLargeIcon = FeatureFlags.useSenderOptions && notification.notification.getLargeIcon() != null;
     }
 
     @Override
     public final boolean onLongClick(ListHost host, View clickedView) {
-        AppEntry entry = sessionRepository.getEntry(packageId);
-        EntryAction action = new EntryAction(entry, false);
-        entry.actionQueue.post(action);
+        ItemController entry = sessionRepository.getController(packageId);
+        ShowAction action = new ShowAction(entry, false);
+        entry.actionQueue.enqueue(action);
         return true;
     }
 
@@ -169,15 +174,15 @@ public final class MediaControlHolder extends BaseViewHolder implements
         // session is dropped from the tracker, so the item goes away even though its notification
         // cannot be cleared.
         if (notification.clearable) {
-            return notification.dismiss(mediaTracker);
+            return mediaTracker.isNotificationPlaying(notification);
         } else {
             transportControls.stop();
-            return mediaTracker.removeSession(controller);
+            return mediaTracker.isControllerActive(controller);
         }
     }
 
     @Override
-    public final void onItemAction(ActionHandler actionHandler, ItemHolder listItemHandler, View view) {
+    public final void onAttached(ActionHandler actionHandler, ItemHolder listItemHandler, View view) {
         switch (view.getId()) {
             case R.id.action_play:
                 // Comparing against TRUE treats a null isPlaying as not playing, so the tap sends
@@ -189,11 +194,11 @@ public final class MediaControlHolder extends BaseViewHolder implements
                 } else {
                     controls.play();
                 }
-                SpringAnimator scaleXAnimation = new SpringAnimator(view, ViewProperties.SCALE_X);
+                SpringAnimator scaleXAnimation = new SpringAnimator(view, DynamicAnimation.SCALE_X);
                 scaleXAnimation.spring = this.playSpring;
                 scaleXAnimation.startVelocity = this.playVelocity;
                 scaleXAnimation.animateTo(1.0f);
-                SpringAnimator scaleYAnimation = new SpringAnimator(view, ViewProperties.SCALE_Y);
+                SpringAnimator scaleYAnimation = new SpringAnimator(view, DynamicAnimation.SCALE_Y);
                 scaleYAnimation.spring = this.playSpring;
                 scaleYAnimation.startVelocity = this.playVelocity;
                 scaleYAnimation.animateTo(1.0f);
@@ -207,7 +212,7 @@ public final class MediaControlHolder extends BaseViewHolder implements
             default:
                 // Fallback order for a tap anywhere else: the notification's own content intent,
                 // then the session activity, then the package's launcher activity.
-                if (notification.open(mediaTracker, view)) {
+                if (IntentUtils.sendPendingIntent(this.context, view, notification.notification.contentIntent, null)) {
                     break;
                 }
                 PendingIntent sessionActivity = controller.getSessionActivity();
@@ -215,9 +220,8 @@ public final class MediaControlHolder extends BaseViewHolder implements
                 boolean launched = false;
                 if (sessionActivity != null) {
                     try {
-                        if (FeatureFlags.enabled) {
-                            ActivityOptionsType activityOptionsType = ActivityOptionsHelper.Companion;
-                            PendingIntentSender.send(sessionActivity, context, ActivityOptionsHelper.makeOptions(view));
+                        if (FeatureFlags.useSenderOptions) {
+                            PendingSender.send(sessionActivity, context, null, ActivityOptionsHelper.makeOptions(view));
                         } else {
                             sessionActivity.send();
                         }
@@ -231,8 +235,7 @@ public final class MediaControlHolder extends BaseViewHolder implements
                 Intent launchIntent = new Intent("android.intent.action.MAIN")
                         .addCategory("android.intent.category.LAUNCHER")
                         .setPackage(controller.getPackageName());
-                ActivityOptionsType activityOptionsType2 = ActivityOptionsHelper.Companion;
-                IntentUtils.startActivity(IntentUtils.INSTANCE, context, launchIntent, ActivityOptionsHelper.makeOptions(view), 8);
+                context.startActivity(launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), ActivityOptionsHelper.makeOptions(view));
                 break;
         }
     }
@@ -243,13 +246,13 @@ public final class MediaControlHolder extends BaseViewHolder implements
     public final void skip(View skipView, boolean isNext) {
         // Direction is flipped in right-to-left layouts, so the button drawn at the trailing edge
         // still skips forward in reading order.
-        boolean shouldSkipNext = isNext ^ LayoutConfig.isRtl;
+        boolean shouldSkipNext = isNext ^ (context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL);
         if (shouldSkipNext) {
             transportControls.skipToNext();
         } else {
             transportControls.skipToPrevious();
         }
-        SpringAnimator skipAnimation = new SpringAnimator(skipView, ViewProperties.TRANSLATION_X);
+        SpringAnimator skipAnimation = new SpringAnimator(skipView, DynamicAnimation.TRANSLATION_X);
         skipAnimation.spring = this.skipSpring;
         // The item is kicked sideways toward the skip direction and springs back to zero;
         // skipVelocity is negative, so a forward skip starts with a positive velocity.
@@ -289,7 +292,7 @@ public final class MediaControlHolder extends BaseViewHolder implements
     }
 
     @Override
-    public final void bindItem(ItemHolder viewHolder) {
+    public final void bindView(ItemHolder viewHolder) {
         String str;
         if (viewHolder instanceof MediaItemHolder) {
             MediaItemHolder mediaHolder = (MediaItemHolder) viewHolder;
@@ -315,7 +318,7 @@ public final class MediaControlHolder extends BaseViewHolder implements
             MediaDescription currentDescription2 = description;
             CharSequence subtitle = currentDescription2 != null ? currentDescription2.getSubtitle() : null;
             mediaHolder.subtitleView.setText(subtitle);
-            IconDrawable drawable = EqualityUtils.areEqual(this.isPlaying, Boolean.TRUE) ? mediaHolder.pauseDrawable : mediaHolder.playDrawable;
+            Drawable drawable = EqualityUtils.areEqual(this.isPlaying, Boolean.TRUE) ? mediaHolder.pauseDrawable : mediaHolder.playDrawable;
             mediaHolder.playButton.setImageDrawable(drawable);
             Drawable drawable2 = this.artwork;
             // Artwork precedence: the bitmap from the media description, then the override or the
@@ -331,10 +334,10 @@ public final class MediaControlHolder extends BaseViewHolder implements
                 mediaHolder.setArtwork(drawable3, false);
             } else {
                 LoadLargeIconTask block = new LoadLargeIconTask(this, mediaHolder, null);
-                LaunchedCoroutine launch = CoroutineLauncher.launch(this.coroutineScope, null, block, 3);
+                Job launch = CoroutineLauncher.launch(this.coroutineScope, null, block, 3);
                 // Any load still running for this view is cancelled first, so a recycled view
                 // cannot receive art from an earlier item.
-                ArtJob previousJob = mediaHolder.artJob;
+                Job previousJob = mediaHolder.artJob;
                 if (previousJob != null) {
                     previousJob.cancel(null);
                 }
@@ -356,8 +359,7 @@ public final class MediaControlHolder extends BaseViewHolder implements
             return cached;
         }
         Dimensions artSize = this.mediaViewModel.getArtSize();
-        Object lock = ServiceLocator.lock;
-        Drawable noteIcon = ServiceLocator.Drawables.getDrawable(this.context, R.drawable.ic_music_note_24dp);
+        Drawable noteIcon = this.context.getDrawable(R.drawable.ic_music_note_24dp);
         int i = artSize.width;
         int i2 = artSize.height;
         PlaceholderArt drawable2 = new PlaceholderArt(noteIcon, i, i2);

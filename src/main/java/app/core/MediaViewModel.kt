@@ -1,6 +1,7 @@
 package app.core
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.MutableLiveData
 
 /** The launcher's display settings that icon packs follow. */
 class MediaViewModel {
@@ -10,4 +11,9 @@ class MediaViewModel {
         AppCompatDelegate.MODE_NIGHT_NO -> false
         else -> null
     }
+
+    /** The size (px) the now-playing card draws its artwork at; the card follows its changes. */
+    val artSizeData = MutableLiveData(Dimensions(144, 144))
+
+    fun getArtSize(): Dimensions = artSizeData.value!!
 }
