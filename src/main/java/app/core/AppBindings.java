@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.dialog.DialogManagerImpl;
 import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.widget.Widget;
 import dralalio.launcher.widget.WidgetManager;
 import dralalio.launcher.lock_screen.LockScreenController;
 import dralalio.launcher.notification.MediaTrackerContract;
@@ -53,7 +54,22 @@ public final class AppBindings {
         bind(registry, Renderer.class, RendererFactory.INSTANCE);
         bind(registry, ThemeManager.class, ThemeManagerFactory.INSTANCE);
         bind(registry, CoroutineScope.class, (holder, params) -> CoroutineScopeKt.MainScope());
-        bind(registry, WidgetManager.class, (holder, params) -> new WidgetManager(context));
+        bind(registry, WidgetManager.class, (holder, params) -> new WidgetManager(context,
+                (AppLifecycle) ((ComponentHolder) holder).get(null, Key.of(AppLifecycle.class), null)));
+        // The parts that new launcher items (such as a bound widget's tile) are made with.
+        bind(registry, DataHost.Payload.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new DataHost.Payload(context, new ItemLaunchLogger() {
+            }, new IconCacheWatcher(), (Database) h.get(null, Key.of(Database.class), null),
+                    (ConfigStore) h.get(null, Key.of(ConfigStore.class), null), new Dispatcher() {
+            }, new IconShapeManager(), (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null), new Analytics(context));
+        });
+        bind(registry, Widget.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new Widget((WidgetManager) h.get(null, Key.of(WidgetManager.class), null),
+                    (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null),
+                    (CrashReporter) h.get(null, Key.of(CrashReporter.class), null));
+        });
         bind(registry, ViewHost.class, (holder, params) -> new PurchaseManager(context, new StoreBilling(),
                 (SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)));
         bind(registry, ProStatus.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(ViewHost.class), null));

@@ -33,4 +33,17 @@ public final class DimenUtils {
     public static float getFloatDimen(Context context, int res) {
         return context.getResources().getDimension(res);
     }
+
+    public static int getDimensionPixelSize(Context context, int res) {
+        return getPixelSize(context, res);
+    }
+
+    public static int getResPixelSize(Context context, int res) {
+        return getPixelSize(context, res);
+    }
+
+    /** A padding in whole pixels. */
+    public static int getPaddingPx(Context context, int res) {
+        return context.getResources().getDimensionPixelOffset(res);
+    }
 }

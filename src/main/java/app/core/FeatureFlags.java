@@ -19,6 +19,10 @@ public class FeatureFlags {
     public static boolean prefersHour6;
     public static boolean locationManagerEnabled = Build.VERSION.SDK_INT >= 28;
     public static boolean fusedProviderEnabled = Build.VERSION.SDK_INT >= 31;
+    /** App widgets say their own sizes and target cells (API 31). */
+    public static final boolean isAtLeastS = Build.VERSION.SDK_INT >= 31;
+    /** Widgets may be resized up to their provider's maxResizeHeight (API 31). */
+    public static final boolean widgetResize = Build.VERSION.SDK_INT >= 31;
     /** PendingIntent.FLAG_IMMUTABLE exists (API 23). */
     public static final boolean useImmutableFlags = Build.VERSION.SDK_INT >= 23;
     /** PendingIntent.send takes activity options (API 23). */

@@ -13,4 +13,9 @@ public final class IconFactory {
     public static Drawable createBadgedIcon(Context context, Drawable icon, UserHandle user, int flags) {
         return user == null ? icon : context.getPackageManager().getUserBadgedIcon(icon, user);
     }
+
+    /** The drawable resource, as the context's theme draws it. */
+    public static Drawable createDrawable(Context context, int res) {
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, res);
+    }
 }

@@ -1,6 +1,8 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.context.GlobalContext;
 
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetProviderInfo;
@@ -43,7 +45,7 @@ public final class WidgetHolder extends ItemHolder {
         {
             // 检测是否与旧控件id一致
             boolean idChanged = old == null || old.appWidgetId != i.appWidgetId;
-            boolean instanceChanged = old != null && old.serialId != i.serialId;
+            boolean instanceChanged = old != null && old.getSerialId() != i.getSerialId();
 
             // Binding again happens only when the id or the instance changed; the same tile with
             // new data keeps its view.
@@ -84,7 +86,7 @@ public final class WidgetHolder extends ItemHolder {
                     DataHost i = view.getWidgetItemInfo();
                     // A cached view is reused only when it shows the same tile and the same
                     // instance, otherwise a new one is created.
-                    if (i != null && Intrinsics.areEqual(i, item) && i.serialId == item.serialId) {
+                    if (i != null && Intrinsics.areEqual(i, item) && i.getSerialId() == item.getSerialId()) {
                         view.setWidgetViewHolder(this);
                         break;
                     }
@@ -102,7 +104,7 @@ public final class WidgetHolder extends ItemHolder {
                 if (isStaleRestore) {
                     info = null;
                 } else if (item.hasFlag(1)) {
-                    ProviderKey i = item.providerInfo;
+                    ProviderInfo i = item.providerInfo;
                     List<AppWidgetProviderInfo> installedProviders = mHost.getInstalledProviders(
                             new ComponentKey(i.getComponent(), i.user), false);
                     ComponentName component = i.component;
@@ -140,13 +142,13 @@ public final class WidgetHolder extends ItemHolder {
 
                             if (appWidgetHost != null) {
                                 int newWidgetId = appWidgetHost.allocateAppWidgetId();
-                                ProviderKey providerKey1 = item.providerInfo;
+                                ProviderInfo providerKey1 = item.providerInfo;
                                 UserHandle user = providerKey1.user;
                                 ComponentName component = providerKey1.component;
 
                                 Bundle options = new Bundle(); // use default
-                                boolean success = mHost.appWidgetManager.bindAppWidgetIdIfAllowed(
-                                        item.appWidgetId, user, component, options);
+                                boolean success = mHost.bindAppWidgetIdIfAllowed(
+                                        newWidgetId, user, component, options);
 
                                 boolean setRestoreFlag = item.hasFlag(32);
                                 // Sets bit 0x10 and clears bit 0x20 before the bind result is
@@ -180,7 +182,7 @@ public final class WidgetHolder extends ItemHolder {
                         Runnable task = () -> mHost.deleteWidget(item);
                         this.view.post(task);
                     } else {
-                        Context ctx2 = item.context;
+                        Context ctx2 = item.getContext();
                         Resources res = ctx2.getResources();
 
                         int minW = res.getDimensionPixelSize(R.dimen.widget_min_resize_width);
@@ -191,7 +193,7 @@ public final class WidgetHolder extends ItemHolder {
 
                         // Compute minimum size for widget
                         int minWidth = ClampUtils.clamp(info.minResizeHeight, minH, maxH);
-                        int defaultHeight = WidgetTile.Companion.getDefaultHeight(info, ctx2);
+                        int defaultHeight = WidgetTile.Companion.getMinimumHeight(info, ctx2);
                         if (info.minResizeWidth >= minW) minW = info.minResizeWidth;
 
                         int maxHeight = maxH;
@@ -306,9 +308,9 @@ public final class WidgetHolder extends ItemHolder {
         WidgetManager manager;
         {
             Object receiver = this;
-            Scope scope = receiver instanceof KoinScopeComponent
-                    ? ((KoinScopeComponent) receiver).getScope()
-                    : GlobalContext.INSTANCE.get().scopeRegistry.rootScope;
+            Scope scope = receiver instanceof KoinAware
+                    ? ((KoinAware) receiver).getKoin().scopeRegistry.rootScope
+                    : new KoinCore(GlobalContext.INSTANCE.get()).scopeRegistry.rootScope;
             manager = (WidgetManager) scope.get(null, Reflection.getOrCreateKotlinClass(WidgetManager.class), null);
             this.manager = manager;
             this.container = (FrameLayout) view;

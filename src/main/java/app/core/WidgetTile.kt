@@ -2,7 +2,9 @@ package app.core
 
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.LayerDrawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -17,7 +19,7 @@ import kotlin.math.min
 
 class WidgetTile private constructor(
     data: WidgetData,
-    deps: DataHost.Deps,
+    deps: DataHost.Payload,
     key: ComponentKey
 ) : DataHost(
     key,
@@ -29,28 +31,31 @@ class WidgetTile private constructor(
     deps
 ) {
     // The same component key is shared by the tile and its provider info
-    constructor(data: WidgetData, deps: DataHost.Deps) :
+    constructor(data: WidgetData, deps: DataHost.Payload) :
         this(data, deps, ComponentKey(data.className, deps.userManager.getUser(data.userId)))
 
     override val isHostedItem = true
-    override val usesIconCache = true
-    override val canBindView = true
+    override fun usesIconCache() = true
+    override fun canBindView() = true
     override val isPersistable = true
     override val isPinned = true
 
-    val providerInfo = ProviderInfo(key, data.providerName)
+    @JvmField val providerInfo = ProviderInfo(key, data.providerName)
+    @JvmField val appWidgetId = data.minWidth
+    val payload = deps
+    private val bridge get() = context
     val suspended = data.suspended
     val updateInterval = data.updateInterval
-    val flags2 = data.flags
+    @JvmField val flags2 = data.flags
     val resizeMode = data.resizeMode
     val userId = data.userId
     val widthPercent = data.widthPercent
     val minWidthDp = data.minWidthDp
 
-    var config: WidgetConfig? = null
-    var cellHeight: Int? = null
+    @JvmField var config: WidgetConfig? = null
+    @JvmField var cellHeight: Int? = null
 
-    var sizeApplied = false
+    @JvmField var sizeApplied = false
 
     val placement: Placement
         get() {
@@ -69,17 +74,17 @@ class WidgetTile private constructor(
     override fun createIcon(context: Context): Drawable {
         val typedArray = context.obtainStyledAttributes(intArrayOf(R.attr.backgroundColor, R.attr.primaryColor))
         val tintedDrawable = try {
-            val drawable = ServiceLocator.IconFactory.createDrawable(context, R.drawable.ic_widget_24dp)
+            val drawable = IconFactory.createDrawable(context, R.drawable.ic_widget_24dp)
             val color1 = typedArray.getColor(0, 0)
             val color2 = typedArray.getColor(1, 0)
-            TintedDrawable(context, drawable, color1, color2, 0.0f, 16)
+            LayerDrawable(arrayOf(ColorDrawable(color1), drawable.mutate().apply { setTint(color2) }))
         } finally {
             typedArray.recycle()
         }
-        return IconBuilder.buildDrawable(IconManager.getInstance(), tintedDrawable, itemKey.label, 4)
+        return IconBuilder.buildDrawable(IconManager.getInstance(), tintedDrawable, label, 4)
     }
 
-    override fun bindView(handler: ActionHandler, view: View, holder: BaseViewHolder, bundle: Bundle?) {
+    override fun bindView(handler: ActionHandler, view: View?, holder: BaseViewHolder?, bundle: Bundle?) {
     }
 
     fun applyWidgetSize(root: View, widgetView: WidgetView, zoom: Boolean) {
@@ -149,7 +154,7 @@ class WidgetTile private constructor(
     }
 
     fun buildData(): WidgetData {
-        return WidgetData(componentKey.className, itemKey.id, providerInfo.minWidth(), userId, updateInterval, suspended, packageName, title, widthPercent, minWidthDp, resizeMode, flags2)
+        return WidgetData(container.packageName, componentKey.id, providerInfo.minWidth(), userId, updateInterval, suspended, label, subtitle, widthPercent, minWidthDp, resizeMode, flags2)
     }
 
     class WidgetConfig(

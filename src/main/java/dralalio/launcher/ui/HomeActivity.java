@@ -18,6 +18,7 @@ import app.core.SheetHost;
 import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.dialog.LauncherDialog;
+import dralalio.launcher.widget.WidgetManager;
 
 /**
  * The home screen: the home page in its container, the launcher's dialogs and prompts on top.
@@ -52,6 +53,19 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ((AppLifecycle) getKoin().scopeRegistry.rootScope.get(null, Key.of(AppLifecycle.class), null)).onActivityResult(requestCode, resultCode, data);
+    }
+
+    /** The home page's widgets get their providers' updates while the home screen is started. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ((WidgetManager) getKoin().scopeRegistry.rootScope.get(null, Key.of(WidgetManager.class), null)).getWidgetHost().setListening(true);
+    }
+
+    @Override
+    protected void onStop() {
+        ((WidgetManager) getKoin().scopeRegistry.rootScope.get(null, Key.of(WidgetManager.class), null)).getWidgetHost().setListening(false);
+        super.onStop();
     }
 
     @Override
