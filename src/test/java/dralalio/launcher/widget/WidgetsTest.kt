@@ -8,11 +8,13 @@ import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.os.Process
 import android.widget.FrameLayout
+import app.core.ComponentKey
 import app.core.CrashReporter
 import app.core.DataHost
 import app.core.HolderArgs
 import app.core.ItemContext
 import app.core.PlaceholderView
+import app.core.RefCounter
 import app.core.WidgetData
 import app.core.WidgetHolder
 import app.core.WidgetTile
@@ -21,14 +23,15 @@ import dralalio.launcher.ui.HomeActivity
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAppWidgetHost
@@ -92,6 +95,24 @@ class WidgetsTest {
         assertFalse(view is PlaceholderView)
         assertEquals(7, view.appWidgetId)
         assertEquals(tile, view.getWidgetItemInfo())
+        // The widget list has the provider under its app, and opens that group for the slot's widget.
+        val app = ComponentKey(info.provider.packageName, Process.myUserHandle())
+        assertEquals(listOf(info), widgetList().groups()[app])
+        assertEquals(app, widgetList().selectedKey)
+    }
+
+    @Test
+    fun hostsOfOneCounterStopTheSystemHostWithTheLastOne() {
+        val counter = RefCounter()
+        val first = WidgetHost(RuntimeEnvironment.getApplication(), counter)
+        val second = WidgetHost(RuntimeEnvironment.getApplication(), counter)
+        first.setListening(true)
+        second.setListening(true)
+        first.setListening(false)
+        assertTrue(Shadow.extract<ShadowAppWidgetHost>(first).isListening)
+        second.setListening(false)
+        assertEquals(0, counter.value)
+        assertThrows(IllegalArgumentException::class.java) { first.stopListening() }
     }
 
     @Test
