@@ -55,6 +55,8 @@ abstract class DataHost(
 
     var rowId: Long = 0
 
+    override var nextOpenLogTime: Long = 0
+
     var icon: Drawable? = null
 
     /**

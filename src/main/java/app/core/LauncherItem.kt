@@ -13,6 +13,9 @@ interface LauncherItem {
     /** Distinct for each item object, so a rebuilt item can be told from the one it replaces. */
     val serialId: Int
 
+    /** When an open of the item is logged next; opens are logged at most every 30 minutes. */
+    var nextOpenLogTime: Long
+
     /** Throws when the item can't be stored. */
     fun validate()
 }
