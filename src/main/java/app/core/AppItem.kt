@@ -1,0 +1,48 @@
+package app.core
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.LauncherActivityInfo
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.os.Process
+import android.view.View
+
+/** An app's launcher activity as a launcher item. */
+class AppItem(
+    val info: LauncherActivityInfo,
+    key: ItemKey,
+    flags: Int,
+    payload: Payload,
+) : DataHost(
+    ComponentKey(info.componentName.packageName, info.user), key, info.label.toString(), "", 0,
+    ItemType.DEFAULT, flags, payload,
+), ActivityRequest {
+    /** The launch target itself: package, activity and profile. */
+    val payload: AppItem get() = this
+
+    val user get() = info.user
+
+    /** Apps of the launcher's own profile start through their cached launch intent, others through LauncherApps. */
+    val useBoundsOnly: Boolean get() = info.user == Process.myUserHandle()
+
+    val launchIntent: Lazy<Intent> = lazy {
+        Intent.makeMainActivity(info.componentName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
+    }
+
+    override val isSuspended: Boolean
+        get() = info.applicationInfo.flags and ApplicationInfo.FLAG_SUSPENDED != 0
+
+    fun packageName(): String = info.componentName.packageName
+
+    fun className(): String = info.componentName.className
+
+    fun loadIcon(context: Context): Drawable = createIcon(context)
+
+    override fun createIcon(context: Context): Drawable = info.getBadgedIcon(0)
+
+    override fun bindView(itemBinder: ActionHandler, originView: View?, launchCallback: BaseViewHolder?, overrideOptions: Bundle?) {
+    }
+}
