@@ -13,6 +13,13 @@ class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope) 
         tracker.track(name, System.currentTimeMillis())
     }
 
+    companion object {
+        /** Logs a named event through the container's tracker; the caller's scope isn't needed for it. */
+        @JvmStatic
+        fun track(scope: CoroutineScope?, name: String) =
+            (ServiceLocator.scope(null).get(null, Key.of(AnalyticsTracker::class.java), null) as AnalyticsTracker).logEvent(name)
+    }
+
     /** Records one open; flags 128 and 256 mark an open confirmed or declined at the usage reminder. */
     fun recordOpen(
         state: Any?,

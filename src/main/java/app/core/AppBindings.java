@@ -89,6 +89,11 @@ public final class AppBindings {
             SurveyLog log = (SurveyLog) h.get(null, Key.of(SurveyLog.class), null);
             return new SurveyFlow((DialogManager) h.get(null, Key.of(DialogManager.class), null), log, log);
         });
+        // The Pro screen: remote config for its sheets, the plans and purchase state at each opening, its plan sheet.
+        bind(registry, DataSource.class, (holder, params) -> new DataSource((ConfigStore) ((ComponentHolder) holder).get(null, Key.of(ConfigStore.class), null)));
+        Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(SheetHost.SheetState.class), (Definition) (holder, params) ->
+                ((PurchaseManager) ((ComponentHolder) holder).get(null, Key.of(ViewHost.class), null)).sheetState(), 0), registry);
+        Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(DialogPresenter.class), DialogDefinition.INSTANCE, 0), registry);
         return registry;
     }
 

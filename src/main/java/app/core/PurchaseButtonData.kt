@@ -1,10 +1,11 @@
 package app.core
 
 import android.view.View
+import dralalio.launcher.dialog.LauncherHost
 
-/** The texts and action of a purchase button, as the purchase manager gives them for a feature. */
+/** The texts and action of a purchase button (a dialog button action), as the purchase manager gives them for a feature. */
 data class PurchaseButtonData(
     val primaryText: CharSequence,
     val secondaryText: CharSequence?,
-    val onClick: (View) -> Unit,
+    val onClick: suspend LauncherHost.(View) -> Unit,
 )

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -8,6 +9,7 @@ import com.android.billingclient.api.BillingClient;
 
 import dralalio.launcher.R;
 import dralalio.launcher.backend.model.common.purchasing.ProLicenseType;
+import dralalio.launcher.purchase.ui.PurchaseProActivity;
 import dralalio.launcher.ui.LauncherTileState;
 
 import java.util.Collections;
@@ -16,6 +18,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
@@ -46,7 +49,7 @@ public final class PurchaseManager implements ViewHost, ProStatus {
         return false;
     }
 
-    /** Starts the purchase of a licence; true only when the store answers that it was paid. */
+    @Override
     public boolean purchase(ProLicenseType type) {
         return billing.launchPurchase(type.name().toLowerCase()) == BillingClient.BillingResponseCode.OK;
     }
@@ -61,10 +64,22 @@ public final class PurchaseManager implements ViewHost, ProStatus {
 
     @Override
     public PurchaseButtonData buildButtonData(boolean z, FeatureFlag featureFlag) {
-        return new PurchaseButtonData(context.getText(R.string.purchase_get_pro), null, view -> {
-            purchase(ProLicenseType.YEARLY);
-            return kotlin.Unit.INSTANCE;
-        });
+        // The button opens the Pro screen, where the plans are offered.
+        return new PurchaseButtonData(context.getText(R.string.purchase_get_pro), null,
+                (Function3) new PurchaseLaunchLambda(purchaseRequest(), null, null));
+    }
+
+    /** The purchase state now: no signed-in account (the sign-in service refuses), and whether Pro is paid. */
+    public PurchaseRequest2 purchaseRequest() {
+        return new PurchaseRequest2(null, new PurchaseDetails(isPro()));
+    }
+
+    /** The plans on offer as the store prices them: yearly first (compared to monthly), monthly, lifetime. */
+    public SheetHost.SheetState sheetState() {
+        PlanDetails monthly = billing.queryPlan("monthly");
+        PlanInfo yearly = new PlanInfo(billing.queryPlan("yearly"), monthly);
+        return new SheetHost.SheetState(new PurchasePlanPair<>(yearly, new PlanInfo(monthly, null)),
+                new PlanInfo(billing.queryPlan("lifetime"), null), purchaseRequest());
     }
 
     @Override
@@ -75,8 +90,7 @@ public final class PurchaseManager implements ViewHost, ProStatus {
 
     @Override
     public void bindView(View view, FeatureFlag featureFlag) {
-        PurchaseButtonData data = buildButtonData(false, featureFlag);
-        view.setOnClickListener(data.getOnClick()::invoke);
+        view.setOnClickListener(v -> context.startActivity(new Intent(context, PurchaseProActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)));
     }
 
     @Override

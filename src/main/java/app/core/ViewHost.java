@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation;
 
 import android.view.View;
 
+import dralalio.launcher.backend.model.common.purchasing.ProLicenseType;
 import dralalio.launcher.ui.LauncherTileState;
 
 import java.util.Set;
@@ -25,6 +26,9 @@ public interface ViewHost {
 	Set<String> getEnabledFeatures();
 
 	PurchaseStatus getStatus();
+
+	/** Starts the purchase of a licence; true only when the store answers that it was paid. */
+	boolean purchase(ProLicenseType type);
 
 	String getTitle();
 

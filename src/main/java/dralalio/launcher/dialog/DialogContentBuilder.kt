@@ -304,7 +304,7 @@ class DialogContentBuilder(
             // positive action.
             val texts = button
             setPositiveButton(texts.primaryText, texts.secondaryText, clearsPreviousDialog, false, true) {
-                texts.onClick(it)
+                texts.onClick(this, it)
             }
         }
 

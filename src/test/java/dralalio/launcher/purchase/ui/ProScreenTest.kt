@@ -1,0 +1,89 @@
+package dralalio.launcher.purchase.ui
+
+import android.text.Spanned
+import app.core.ConfigStore
+import app.core.FeatureFlag
+import app.core.LinkClickSpan
+import app.core.LocalConfigStore
+import app.core.PurchaseManager
+import app.core.ViewHost
+import dralalio.launcher.R
+import dralalio.launcher.dialog.DialogHostActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ProScreenTest {
+    private val manager get() = GlobalContext.get().get<ViewHost>() as PurchaseManager
+
+    /** Presses "Get Pro" in a Pro feature's dialog, as the user does; the started screen, or null. */
+    private fun pressGetPro(): PurchaseProActivity? {
+        val host = DialogHostActivity.start()
+        host.dialogs.launchDialog(null) {
+            setTitleText("Preview")
+            setFeatureToggle(manager, manager.buildButtonData(false, FeatureFlag.FEATURE_PREVIEW), false, false, {}, {})
+        }
+        host.idle()
+        host.click(R.id.dialog_positive_button)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+        return Robolectric.buildActivity(PurchaseProActivity::class.java, intent).setup().get()
+    }
+
+    private fun clickLink(screen: PurchaseProActivity, label: String) {
+        val header = screen.planSheet.headerTextView.text as Spanned
+        header.getSpans(0, header.length, LinkClickSpan::class.java)
+            .first { header.subSequence(header.getSpanStart(it), header.getSpanEnd(it)).toString() == label }
+            .onClick(screen.planSheet.headerTextView)
+        ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun getProOpensThePlansAndAPurchaseIsAnsweredUnpaid() {
+        val sheet = pressGetPro()!!.planSheet
+        assertTrue(sheet.dialog.isShowing)
+        assertEquals("7 days free\nFree trial, then €29.99 per year • Save 49%*", sheet.primaryButton.text.toString())
+        assertEquals("Subscribe\n€4.99 per month*", sheet.secondaryButton.text.toString())
+        assertEquals("Lifetime\n€79.99 once", sheet.tertiaryButton.text.toString())
+        val header = sheet.headerTextView.text.toString()
+        assertTrue(header, header.contains("* Renews automatically • Cancel anytime\nCancel during the free trial"))
+        assertTrue(header, header.endsWith("Help • Restore membership"))
+
+        sheet.primaryButton.performClick()
+        assertEquals("The purchase was not completed.", ShadowToast.getTextOfLatestToast())
+        assertFalse(manager.isPro)
+        assertTrue(sheet.dialog.isShowing)
+    }
+
+    @Test
+    fun restoreFindsOnlyAPaidMembershipAndThenGetProNoLongerOpensTheScreen() {
+        val screen = pressGetPro()!!
+        clickLink(screen, "Restore membership")
+        assertEquals("No membership found.", ShadowToast.getTextOfLatestToast())
+        manager.billing.setPaidForTest("GPA.2")
+        clickLink(screen, "Restore membership")
+        assertEquals("Your membership is restored.", ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.planSheet.dialog.isShowing)
+        assertNull(pressGetPro())
+    }
+
+    @Test
+    fun subscriptionOnlyModeHidesLifetimeUntilAllPlansAreAskedFor() {
+        (GlobalContext.get().get<ConfigStore>() as LocalConfigStore).defaults["only_show_sub_plan"] = "true"
+        val screen = pressGetPro()!!
+        assertFalse(screen.planSheet.tertiaryButton.isShown)
+        clickLink(screen, "View all plans")
+        assertTrue(screen.planSheet.tertiaryButton.isShown)
+        assertTrue(screen.planSheet.headerTextView.text.toString().contains("Go back"))
+    }
+}
