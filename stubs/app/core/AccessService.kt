@@ -14,4 +14,7 @@ class AccessService(private val controller: AccessController) {
 
     /** Asks the backend again for this install's access. */
     suspend fun refresh() = controller.update(AccessInfo(installId, AccessState(false)), true)
+
+    /** The sign-in token for backend requests: none, as sign-in is refused. */
+    suspend fun fetch(): String? = null
 }

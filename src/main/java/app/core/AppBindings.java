@@ -94,6 +94,11 @@ public final class AppBindings {
         Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(SheetHost.SheetState.class), (Definition) (holder, params) ->
                 ((PurchaseManager) ((ComponentHolder) holder).get(null, Key.of(ViewHost.class), null)).sheetState(), 0), registry);
         Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(DialogPresenter.class), DialogDefinition.INSTANCE, 0), registry);
+        // The app's backend (external checkout) at the backend_base_url setting, read at each use.
+        Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(AppConfig.class), (Definition) (holder, params) -> new AppConfig(new AppConfig.Server(
+                ((SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)).getString("backend_base_url", ""))), 0), registry);
+        bind(registry, PurchaseGateway.class, (holder, params) -> new PurchaseGateway((NetworkClient) ((ComponentHolder) holder).get(null, Key.of(NetworkClient.class), null),
+                (AccessService) ((ComponentHolder) holder).get(null, Key.of(AccessService.class), null)));
         return registry;
     }
 

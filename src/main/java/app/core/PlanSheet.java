@@ -41,9 +41,17 @@ public final class PlanSheet extends PurchasePlanSheet {
         button.setOnClickListener(view -> purchase(plan));
     }
 
-    /** Pro turns on only when the store answers that the purchase was paid. */
+    /**
+     * Pro turns on only when the store answers that the purchase was paid. Where remote config asks
+     * for the web checkout, the plan is bought there instead, outside the store.
+     */
     public boolean purchase(PlanInfo plan) {
-        boolean paid = purchaseUiManager.purchase(ProLicenseType.valueOf(plan.plan.period.name()));
+        ProLicenseType type = ProLicenseType.valueOf(plan.plan.period.name());
+        if (Boolean.TRUE.equals(remoteConfig.router.getBoolean("purchase_external_checkout"))) {
+            ExternalCheckout.start(scope, viewContext, type);
+            return false;
+        }
+        boolean paid = purchaseUiManager.purchase(type);
         Toast.makeText(viewContext, paid ? R.string.purchase_completed : R.string.purchase_not_completed, Toast.LENGTH_SHORT).show();
         if (paid) {
             dismiss();

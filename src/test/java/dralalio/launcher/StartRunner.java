@@ -33,6 +33,9 @@ public class StartRunner {
         WallpaperCollectionServer server = new WallpaperCollectionServer(Path.of("stubs/wallpaper-collection").toAbsolutePath());
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("wallpapers_base_url", server.baseUrl()).commit();
+        // The app backend's stand-in (external checkout) and its base-URL setting.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("backend_base_url", new dralalio.launcher.stubserver.BackendServer().baseUrl()).commit();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("start.activity", "dralalio.launcher.ui.HomeActivity");
         String extras = System.getProperty("start.extras", "");

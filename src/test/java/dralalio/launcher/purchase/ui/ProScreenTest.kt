@@ -1,5 +1,7 @@
 package dralalio.launcher.purchase.ui
 
+import android.content.Intent
+import android.preference.PreferenceManager
 import android.text.Spanned
 import app.core.ConfigStore
 import app.core.FeatureFlag
@@ -9,6 +11,7 @@ import app.core.PurchaseManager
 import app.core.ViewHost
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogHostActivity
+import dralalio.launcher.stubserver.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -85,5 +88,34 @@ class ProScreenTest {
         clickLink(screen, "View all plans")
         assertTrue(screen.planSheet.tertiaryButton.isShown)
         assertTrue(screen.planSheet.headerTextView.text.toString().contains("Go back"))
+    }
+
+    /** The next activity started within a few seconds (backend answers arrive off the main thread). */
+    private fun awaitStarted(): Intent? {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { return it }
+            Thread.sleep(30)
+        }
+        return null
+    }
+
+    @Test
+    fun externalCheckoutOpensTheBackendsCheckoutPageOrSaysItFailed() {
+        (GlobalContext.get().get<ConfigStore>() as LocalConfigStore).defaults["purchase_external_checkout"] = "true"
+        val sheet = pressGetPro()!!.planSheet
+        sheet.secondaryButton.performClick()
+        assertNull(awaitStarted())
+        assertEquals("The checkout could not be opened.", ShadowToast.getTextOfLatestToast())
+
+        BackendServer().use { server ->
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("backend_base_url", server.baseUrl()).commit()
+            sheet.secondaryButton.performClick()
+            val page = awaitStarted()!!
+            assertEquals(Intent.ACTION_VIEW, page.action)
+            assertTrue(page.dataString!!, page.dataString!!.matches(Regex(Regex.escape(server.baseUrl()) + "checkout/[-0-9a-f]{36}\\?license=monthly")))
+        }
+        assertFalse(manager.isPro)
     }
 }
