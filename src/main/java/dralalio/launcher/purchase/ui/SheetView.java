@@ -7,11 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core.CornerTreatmentProvider;
 import app.core.DimenUtils;
-import app.core.MaterialShapeDrawable;
-import app.core.Mode;
-import app.core.ShapeAppearanceModel;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import dralalio.launcher.R;
 
@@ -24,43 +23,33 @@ public final class SheetView extends ConstraintLayout {
 
     public SheetView(final Context context, final AttributeSet set) {
         super(context, set, 0);
-        MaterialShapeDrawable shapeDrawable = MaterialShapeDrawable.createWithElevation(context, 0.0f);
+        MaterialShapeDrawable shapeDrawable = MaterialShapeDrawable.createWithElevationOverlay(context, 0.0f);
         this.shapeDrawable = shapeDrawable;
         // The same large radius is applied to both top corners; the bottom corners keep the
         // builder's defaults.
         final float dimension = this.getResources().getDimension(R.dimen.corner_radius_large);
         // Only the top corners are rounded
-        final ShapeAppearanceModel.ShapeAppearanceModelBuilder shapeAppearanceModelBuilder = new ShapeAppearanceModel.ShapeAppearanceModelBuilder();
-        shapeAppearanceModelBuilder.topLeftCorner = CornerTreatmentProvider.createCornerTreatment(0);
-        final float topLeftSize = ShapeAppearanceModel.ShapeAppearanceModelBuilder.getCornerSize(shapeAppearanceModelBuilder.topLeftCorner);
-        if (topLeftSize != -1.0f) {
-            shapeAppearanceModelBuilder.setTopLeftCornerSize(topLeftSize);
-        }
+        final ShapeAppearanceModel.Builder shapeAppearanceModelBuilder = new ShapeAppearanceModel.Builder();
+        shapeAppearanceModelBuilder.setTopLeftCorner(new RoundedCornerTreatment());
         shapeAppearanceModelBuilder.setTopLeftCornerSize(dimension);
-        shapeAppearanceModelBuilder.topRightCorner = CornerTreatmentProvider.createCornerTreatment(0);
-        final float topRightSize = ShapeAppearanceModel.ShapeAppearanceModelBuilder.getCornerSize(shapeAppearanceModelBuilder.topRightCorner);
-        if (topRightSize != -1.0f) {
-            shapeAppearanceModelBuilder.setTopRightCornerSize(topRightSize);
-        }
+        shapeAppearanceModelBuilder.setTopRightCorner(new RoundedCornerTreatment());
         shapeAppearanceModelBuilder.setTopRightCornerSize(dimension);
         // Index 0 is the fill color and index 1 is the stroke color. A missing attribute falls
         // back to 0, which is fully transparent.
         final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new int[] { R.attr.backgroundColorSecondary, R.attr.backgroundColor });
         try {
-            final float floatDimen = DimenUtils.getFloatDimen(context, R.dimen.stroke_width_button);
+            final float floatDimen = DimenUtils.dimenPixels(context, R.dimen.stroke_width_button);
             final int color = obtainStyledAttributes.getColor(0, 0);
-            shapeDrawable.shapeState.strokeWidth = floatDimen;
-            shapeDrawable.invalidateSelf();
+            shapeDrawable.setStrokeWidth(floatDimen);
             shapeDrawable.setFillColor(ColorStateList.valueOf(color));
             shapeDrawable.setStrokeColor(ColorStateList.valueOf(obtainStyledAttributes.getColor(1, 0)));
             this.setBackgroundColor(-65536);
-            final Mode mode = Mode.DEFAULT;
         } finally {
             // Recycling in finally releases the TypedArray even if a dimension or color lookup
             // throws.
             obtainStyledAttributes.recycle();
         }
-        shapeDrawable.setShapeAppearanceModel(new ShapeAppearanceModel(shapeAppearanceModelBuilder));
+        shapeDrawable.setShapeAppearanceModel(shapeAppearanceModelBuilder.build());
         // Setting the shape drawable as the background replaces any background set earlier in this
         // constructor.
         this.setBackground(shapeDrawable);

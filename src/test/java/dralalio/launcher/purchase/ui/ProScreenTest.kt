@@ -1,9 +1,11 @@
 package dralalio.launcher.purchase.ui
 
 import android.content.Intent
+import android.graphics.RectF
 import android.preference.PreferenceManager
 import android.text.Spanned
 import app.core.ConfigStore
+import com.google.android.material.shape.MaterialShapeDrawable
 import app.core.FeatureFlag
 import app.core.LinkClickSpan
 import app.core.LocalConfigStore
@@ -55,6 +57,8 @@ class ProScreenTest {
     fun getProOpensThePlansAndAPurchaseIsAnsweredUnpaid() {
         val sheet = pressGetPro()!!.planSheet
         assertTrue(sheet.dialog.isShowing)
+        val corners = ((sheet.rootView as SheetView).background as MaterialShapeDrawable).shapeAppearanceModel
+        assertEquals(sheet.viewContext.resources.getDimension(R.dimen.corner_radius_large), corners.topLeftCornerSize.getCornerSize(RectF()), 0f)
         assertEquals("7 days free\nFree trial, then €29.99 per year • Save 49%*", sheet.primaryButton.text.toString())
         assertEquals("Subscribe\n€4.99 per month*", sheet.secondaryButton.text.toString())
         assertEquals("Lifetime\n€79.99 once", sheet.tertiaryButton.text.toString())

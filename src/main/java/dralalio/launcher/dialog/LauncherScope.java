@@ -1,0 +1,5 @@
+package dralalio.launcher.dialog;
+
+/** The scope a dialog's image loader runs in. */
+public interface LauncherScope {
+}
