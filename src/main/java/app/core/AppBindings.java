@@ -121,6 +121,16 @@ public final class AppBindings {
         });
         bind(registry, IconPackManager.class, IconPackManagerFactory.INSTANCE);
         bind(registry, IconPackRepository.class, (holder, params) -> new IconPackRepository(context));
+        // The Pro screen: remote config for its sheets, the plans and purchase state at each opening, its plan sheet.
+        bind(registry, DataSource.class, (holder, params) -> new DataSource((ConfigStore) ((ComponentHolder) holder).get(null, Key.of(ConfigStore.class), null)));
+        Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(SheetHost.SheetState.class), (Definition) (holder, params) ->
+                ((PurchaseManager) ((ComponentHolder) holder).get(null, Key.of(ViewHost.class), null)).sheetState(), 0), registry);
+        Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(DialogPresenter.class), DialogDefinition.INSTANCE, 0), registry);
+        // The app's backend (external checkout) at the backend_base_url setting, read at each use.
+        Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(AppConfig.class), (Definition) (holder, params) -> new AppConfig(new AppConfig.Server(
+                ((SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)).getString("backend_base_url", ""))), 0), registry);
+        bind(registry, PurchaseGateway.class, (holder, params) -> new PurchaseGateway((NetworkClient) ((ComponentHolder) holder).get(null, Key.of(NetworkClient.class), null),
+                (AccessService) ((ComponentHolder) holder).get(null, Key.of(AccessService.class), null)));
         return registry;
     }
 
