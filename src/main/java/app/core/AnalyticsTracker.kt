@@ -14,10 +14,11 @@ class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope) 
     }
 
     companion object {
-        /** Logs a named event through the container's tracker; the caller's scope isn't needed for it. */
+        /** Logs a named event; callers hand their tracker, or their scope, screen or context, which doesn't change where it goes. */
         @JvmStatic
-        fun track(scope: CoroutineScope?, name: String) =
-            (ServiceLocator.scope(null).get(null, Key.of(AnalyticsTracker::class.java), null) as AnalyticsTracker).logEvent(name)
+        fun track(owner: Any?, name: String) =
+            ((owner as? AnalyticsTracker)
+                ?: ServiceLocator.scope(null).get(null, Key.of(AnalyticsTracker::class.java), null) as AnalyticsTracker).logEvent(name)
     }
 
     /** Records one open; flags 128 and 256 mark an open confirmed or declined at the usage reminder. */
@@ -32,11 +33,5 @@ class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope) 
     ) {
         synchronized(opens) { opens.add(item) }
         tracker.track(if (flags and 256 != 0) "open_declined" else "open", time)
-    }
-
-    companion object {
-        /** Logs [name] on [tracker], as callers that hold the tracker write it. */
-        @JvmStatic
-        fun track(tracker: AnalyticsTracker, name: String) = tracker.logEvent(name)
     }
 }
