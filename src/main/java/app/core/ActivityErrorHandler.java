@@ -12,6 +12,10 @@ public final class ActivityErrorHandler {
     private ActivityErrorHandler() {
     }
 
+    public static void showError(Context context) {
+        INSTANCE.onActivityNotFound(context);
+    }
+
     /** No installed app handles the intent. */
     public void onActivityNotFound(Context context) {
         Toast.makeText(context, R.string.toast_app_not_found, Toast.LENGTH_SHORT).show();

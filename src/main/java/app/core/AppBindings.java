@@ -46,8 +46,13 @@ public final class AppBindings {
         });
         bind(registry, Database.class, (holder, params) -> new Database(context));
         bind(registry, ShortcutRepository.class, ShortcutRepositoryFactory.INSTANCE);
-        bind(registry, Repository.class, (holder, params) -> (Repository) (info, density) ->
-                context.getSystemService(LauncherApps.class).getShortcutIconDrawable(info, density));
+        bind(registry, Repository.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            SettingsStore users = (SettingsStore) h.get(null, Key.of(SettingsStore.class), null);
+            return new ShortcutCallbackImpl(users, context, (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null),
+                    new ShortcutInfoMapper(), new IconDataSource(), new PreferencesStoreImpl(context,
+                    (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null), null, users));
+        });
         bind(registry, FeedRepository.class, (holder, params) -> new FeedRepository());
         bind(registry, ScrollManager.class, (holder, params) -> new ScrollManager());
         bind(registry, CrashReporter.class, CrashReporterFactory.INSTANCE);

@@ -14,6 +14,10 @@ public final class ComponentKey {
         this.user = user;
     }
 
+    public UserHandle getUserHandle() {
+        return user;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof ComponentKey)) return false;

@@ -31,4 +31,8 @@ public class FeatureFlags {
     public static final boolean useSettingsBadging = Build.VERSION.SDK_INT >= 26;
     /** Latin letters are told by Character.UnicodeScript (API 24); older versions use A-Z and a-z. */
     public static final boolean useScriptCheck = Build.VERSION.SDK_INT >= 24;
+    /** LauncherApps lists the shortcut-config activities (API 26). */
+    public static final boolean launcherAppsEnabled = Build.VERSION.SDK_INT >= 26;
+    /** Deep shortcuts need the default launcher's host permission (API 25). */
+    public static final boolean hostPermissionCheckEnabled = Build.VERSION.SDK_INT >= 25;
 }

@@ -6,6 +6,10 @@ import android.os.UserHandle
 interface SettingsStore {
     val myUser: UserHandle
     val mySerial: Long
+    val users: List<UserHandle>
+        get() = getUserHandles()
+    val primaryUser: UserHandle
+        get() = myUser
 
     fun getBadgedLabel(packageName: String?, user: UserHandle?): String
     fun getUserHandles(): List<UserHandle>

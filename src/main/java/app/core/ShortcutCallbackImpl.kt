@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
  * A simple callback to get changes in apps and shortcuts for user profiles on the device.
  */
 class ShortcutCallbackImpl(
-    private val userSource: Analytics,
+    private val userSource: SettingsStore,
     private val context: Context,
     private val userManager: CoroutineScope,
     private val shortcutInfoMapper: ShortcutInfoMapper,
@@ -98,7 +98,7 @@ class ShortcutCallbackImpl(
                         if (isPrimaryUser || info.applicationInfo.targetSdkVersion >= android.os.Build.VERSION_CODES.O) {
                             entries.add(
                                 ActivityEntries.LauncherEntry(
-                                    info, index, provider, iconSource.cache
+                                    info, index, provider, iconSource
                                 )
                             )
                         }
@@ -110,7 +110,7 @@ class ShortcutCallbackImpl(
                 pm, Intent("android.intent.action.CREATE_SHORTCUT")
             ).mapIndexed { index, res ->
                 ActivityEntries.ResolveEntry(
-                    res.activityInfo, pm, index, provider, shortcutInfoMapper.source
+                    res.activityInfo, pm, index, provider, shortcutInfoMapper
                 )
             }
         }
@@ -305,10 +305,10 @@ class ShortcutCallbackImpl(
         userManager.launch {
             val sync = ShortcutSync(
                 this@ShortcutCallbackImpl,
-                shortcutConfig.userSource,
-                shortcutConfig.context,
-                shortcutConfig.userManager,
-                shortcutConfig.shortcutInfoMapper
+                userSource,
+                context,
+                userManager,
+                shortcutInfoMapper
             )
             // The sync runs on the dispatcher named here, while the dispatches below run back on
             // the scope's own context.

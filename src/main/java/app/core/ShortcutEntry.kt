@@ -9,6 +9,9 @@ class ShortcutEntry(
     private val repository: Repository,
     val info: ShortcutInfo,
 ) {
+    val id: String
+        get() = info.id
+
     val label: CharSequence?
         get() = info.shortLabel?.takeIf { it.isNotEmpty() } ?: info.longLabel
 

@@ -1,0 +1,42 @@
+package dralalio.launcher.shortcut;
+
+import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
+import android.os.UserHandle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLauncherApps;
+
+/** Robolectric's LauncherApps, which keeps no pinned state, plus the pinned ids of each package as Android keeps them. */
+@Implements(LauncherApps.class)
+public class PinningLauncherApps extends ShadowLauncherApps {
+    public static final Map<String, List<String>> pinned = new HashMap<>();
+
+    @Implementation
+    @Override
+    protected List<ShortcutInfo> getShortcuts(LauncherApps.ShortcutQuery query, UserHandle user) {
+        int flags = org.robolectric.util.ReflectionHelpers.getField(query, "mQueryFlags");
+        org.robolectric.util.ReflectionHelpers.setField(query, "mQueryFlags", flags | 3);
+        List<ShortcutInfo> found = new ArrayList<>();
+        for (ShortcutInfo info : super.getShortcuts(query, user)) {
+            if ((flags & LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC) != 0
+                    || pinned.getOrDefault(info.getPackage(), List.of()).contains(info.getId())) {
+                found.add(info);
+            }
+        }
+        return found;
+    }
+
+    @Implementation
+    @Override
+    protected void pinShortcuts(String packageName, List<String> ids, UserHandle user) {
+        pinned.put(packageName, new ArrayList<>(ids));
+        super.pinShortcuts(packageName, ids, user);
+    }
+}
