@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.LauncherApps;
 import android.preference.PreferenceManager;
 
+import dralalio.launcher.core.CacheController;
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.dialog.DialogManagerImpl;
 import dralalio.launcher.savesystem.Database;
@@ -99,6 +100,14 @@ public final class AppBindings {
                 ((SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)).getString("backend_base_url", ""))), 0), registry);
         bind(registry, PurchaseGateway.class, (holder, params) -> new PurchaseGateway((NetworkClient) ((ComponentHolder) holder).get(null, Key.of(NetworkClient.class), null),
                 (AccessService) ((ComponentHolder) holder).get(null, Key.of(AccessService.class), null)));
+        // Icon packs: the installed ones, the applied one (its caches dropped when memory runs low).
+        bind(registry, CacheController.class, (holder, params) -> {
+            CacheController controller = new CacheController();
+            context.registerComponentCallbacks(controller);
+            return controller;
+        });
+        bind(registry, IconPackManager.class, IconPackManagerFactory.INSTANCE);
+        bind(registry, IconPackRepository.class, (holder, params) -> new IconPackRepository(context));
         return registry;
     }
 
