@@ -1,0 +1,60 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import dralalio.launcher.R;
+import kotlin.Lazy;
+
+/**
+ * The header's views (layout home_agenda): clock and date, the agenda row with the next event,
+ * the location and weather lines. It remembers the item and snapshot it shows, so a rebind only
+ * touches what changed.
+ */
+public final class AgendaHolder extends ItemHolder {
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final View agendaContainer;
+    public final TextView startView;
+    public final TextView endView;
+    public final TextView locationView;
+    public final ImageView icon;
+    public final TextView weatherView;
+    public final ImageView weatherIconView;
+    public final Lazy<FontSettings> fontsLazy;
+    public AgendaItem boundItem;
+    public AgendaState.Snapshot lastSnapshot;
+    public boolean compact;
+
+    public AgendaHolder(Context context, View view, Lazy<FontSettings> fontsLazy) {
+        super(context, view, false);
+        this.fontsLazy = fontsLazy;
+        titleView = view.findViewById(R.id.clock);
+        subtitleView = view.findViewById(R.id.date);
+        agendaContainer = view.findViewById(R.id.agenda_container);
+        startView = view.findViewById(R.id.agenda_event_title);
+        endView = view.findViewById(R.id.agenda_event_time);
+        locationView = view.findViewById(R.id.location_text);
+        icon = view.findViewById(R.id.location_icon);
+        weatherView = view.findViewById(R.id.weather_text);
+        weatherIconView = view.findViewById(R.id.weather_icon);
+    }
+
+    /** Shows whether the agenda is expanded; its event time shows only then. */
+    public void bindItem(AgendaItem item) {
+        boolean expanded = item.agendaState.expanded;
+        agendaContainer.setActivated(expanded);
+        if (!expanded) {
+            endView.setVisibility(View.GONE);
+        } else if (endView.getText().length() > 0 && startView.getVisibility() == View.VISIBLE) {
+            endView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Whether an event shows in the agenda. */
+    public boolean isCalendarVisible() {
+        return startView.getVisibility() == View.VISIBLE;
+    }
+}
