@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 import android.content.Context;
 
 /** Creates a ContextServiceImpl from five dependencies resolved through the holder. */

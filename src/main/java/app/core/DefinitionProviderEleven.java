@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.datatransport.runtime.time.Clock;
+
 /**
  * Provider that resolves the Clock binding on each create call, using the component's scope if it
  * has one, else the root scope.

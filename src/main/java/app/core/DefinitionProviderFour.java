@@ -1,6 +1,6 @@
 package app.core;
 
-import dralalio.launcher.dialog.DialogFactory;
+import app.core.DialogFactory;
 
 /**
  * Provider that resolves the DialogFactory binding on each create call, using the component's

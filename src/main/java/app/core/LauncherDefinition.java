@@ -1,9 +1,13 @@
 package app.core;
 
+import kotlinx.coroutines.flow.Flow;
+
+import com.google.android.datatransport.runtime.time.Clock;
+
 import kotlinx.coroutines.CoroutineScope;
 
 import android.content.SharedPreferences;
-import dralalio.launcher.dialog.SheetState;
+import app.core.SheetHost.SheetState;
 import dralalio.launcher.notification.MediaTrackerContract;
 import dralalio.launcher.notification.NotificationListener;
 

@@ -18,4 +18,7 @@ interface LauncherItem {
 
     /** Throws when the item can't be stored. */
     fun validate()
+
+    /** What the container hands an item's callbacks (CallbackHolder keeps it). */
+    class Dependencies
 }

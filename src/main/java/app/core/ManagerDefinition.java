@@ -2,7 +2,7 @@ package app.core;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import dralalio.launcher.dialog.SheetState;
+import app.core.SheetHost.SheetState;
 
 /**
  * Builds a FeedManager; it takes the NotificationManager that NotificationDefinition creates.

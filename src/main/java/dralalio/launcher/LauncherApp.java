@@ -3,6 +3,7 @@ package dralalio.launcher;
 import android.app.Application;
 
 import app.core.AppBindings;
+import app.core.AppModules;
 import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.KoinApplication;
 import org.koin.core.context.GlobalContext;
@@ -20,7 +21,8 @@ public final class LauncherApp extends Application {
         GlobalContext.INSTANCE.stopKoin();
         KoinApplication koin = KoinApplication.Companion.init();
         KoinExtKt.androidContext(koin, this);
-        koin.modules(Arrays.asList(AppBindings.create(this).module));
+        // ServiceModule's bindings first: where the app's own bindings give the same type, theirs win.
+        koin.modules(Arrays.asList(AppModules.module.module, AppBindings.create(this).module));
         GlobalContext.INSTANCE.startKoin(koin);
     }
 }

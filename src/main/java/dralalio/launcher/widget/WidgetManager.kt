@@ -32,6 +32,14 @@ open class WidgetManager @JvmOverloads constructor(
     @JvmField val context: Context,
     @JvmField val appLifecycle: AppLifecycle? = null,
 ) {
+    /** The form ServiceModule's WidgetManagerFactory builds; of its dependencies the manager needs only the context. */
+    constructor(
+        context: Context, analytics: app.core.Analytics?, permissionChecker: app.core.PermissionChecker?,
+        repository: app.core.FeedRepository?, encoder: app.core.DataEncoder?, dialogs: dralalio.launcher.dialog.DialogProvider?,
+        scope: app.core.WorkScope?, settings: app.core.AppSettings?, controller: app.core.Controller?,
+        renderer: app.core.Renderer?, config: app.core.Config?,
+    ) : this(context, null)
+
     @JvmField val appWidgetManager: AppWidgetManager = AppWidgetManager.getInstance(context)
     @JvmField val appWidgetHost: WidgetHost = WidgetHost(context, RefCounter())
 

@@ -1,0 +1,5 @@
+package app.core;
+
+/** A row StorageDao is about to insert. */
+public class PendingRecord {
+}
