@@ -70,8 +70,8 @@ class IconSizePreference : BasePreference("dralalio.launcher.key.ICON_SIZE_PERCE
             // maxValue.
             max = delta(maxValue)
             progress = delta(currentValue)
-            setHasTickMarks(false)
-            defaultValue?.let { setDefault(delta(it)) }
+            hasTickMarks = false
+            defaultValue?.let { default = delta(it) }
             // save: store the current value; otherwise apply the new value right away
             setOnSeekBarChangeListener(SeekBarChangeAdapter { progressValue, save ->
                 if (save) {
@@ -97,7 +97,7 @@ class IconSizePreference : BasePreference("dralalio.launcher.key.ICON_SIZE_PERCE
                     valueText.text = formatter(currentValue)
                 }
             })
-            holder.widget.tag = this
+            holder.widget?.tag = this
         }
 
         valueText.apply {
