@@ -9,6 +9,7 @@ import dralalio.launcher.core.CacheController;
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.dialog.DialogManagerImpl;
 import dralalio.launcher.savesystem.Database;
+import dralalio.launcher.widget.Widget;
 import dralalio.launcher.widget.WidgetManager;
 import dralalio.launcher.lock_screen.LockScreenController;
 import dralalio.launcher.notification.MediaTrackerContract;
@@ -54,7 +55,22 @@ public final class AppBindings {
         bind(registry, Renderer.class, RendererFactory.INSTANCE);
         bind(registry, ThemeManager.class, ThemeManagerFactory.INSTANCE);
         bind(registry, CoroutineScope.class, (holder, params) -> CoroutineScopeKt.MainScope());
-        bind(registry, WidgetManager.class, (holder, params) -> new WidgetManager(context));
+        bind(registry, WidgetManager.class, (holder, params) -> new WidgetManager(context,
+                (AppLifecycle) ((ComponentHolder) holder).get(null, Key.of(AppLifecycle.class), null)));
+        // The parts that new launcher items (such as a bound widget's tile) are made with.
+        bind(registry, DataHost.Payload.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new DataHost.Payload(context, new ItemLaunchLogger() {
+            }, new IconCacheWatcher(), (Database) h.get(null, Key.of(Database.class), null),
+                    (ConfigStore) h.get(null, Key.of(ConfigStore.class), null), new Dispatcher() {
+            }, new IconShapeManager(), (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null), new Analytics(context));
+        });
+        bind(registry, Widget.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new Widget((WidgetManager) h.get(null, Key.of(WidgetManager.class), null),
+                    (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null),
+                    (CrashReporter) h.get(null, Key.of(CrashReporter.class), null));
+        });
         bind(registry, ViewHost.class, (holder, params) -> new PurchaseManager(context, new StoreBilling(),
                 (SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)));
         bind(registry, ProStatus.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(ViewHost.class), null));
@@ -85,6 +101,13 @@ public final class AppBindings {
         bind(registry, NetworkClient.class, (holder, params) -> new NetworkClient());
         bind(registry, ThemeProvider.class, (holder, params) -> new ThemeProvider());
         bind(registry, SurveyLog.class, (holder, params) -> new SurveyLog(context));
+        bind(registry, ReviewManager.class, (holder, params) -> new ReviewManager(new StoreReviewService(), context.getPackageName()));
+        bind(registry, ReportPrefs.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new ReportPrefs((SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null),
+                    (DialogManager) h.get(null, Key.of(DialogManager.class), null));
+        });
         bind(registry, SurveyFlow.class, (holder, params) -> {
             ComponentHolder h = (ComponentHolder) holder;
             SurveyLog log = (SurveyLog) h.get(null, Key.of(SurveyLog.class), null);
@@ -98,6 +121,16 @@ public final class AppBindings {
         });
         bind(registry, IconPackManager.class, IconPackManagerFactory.INSTANCE);
         bind(registry, IconPackRepository.class, (holder, params) -> new IconPackRepository(context));
+        // The Pro screen: remote config for its sheets, the plans and purchase state at each opening, its plan sheet.
+        bind(registry, DataSource.class, (holder, params) -> new DataSource((ConfigStore) ((ComponentHolder) holder).get(null, Key.of(ConfigStore.class), null)));
+        Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(SheetHost.SheetState.class), (Definition) (holder, params) ->
+                ((PurchaseManager) ((ComponentHolder) holder).get(null, Key.of(ViewHost.class), null)).sheetState(), 0), registry);
+        Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(DialogPresenter.class), DialogDefinition.INSTANCE, 0), registry);
+        // The app's backend (external checkout) at the backend_base_url setting, read at each use.
+        Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(AppConfig.class), (Definition) (holder, params) -> new AppConfig(new AppConfig.Server(
+                ((SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)).getString("backend_base_url", ""))), 0), registry);
+        bind(registry, PurchaseGateway.class, (holder, params) -> new PurchaseGateway((NetworkClient) ((ComponentHolder) holder).get(null, Key.of(NetworkClient.class), null),
+                (AccessService) ((ComponentHolder) holder).get(null, Key.of(AccessService.class), null)));
         return registry;
     }
 
