@@ -18,6 +18,10 @@ class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope) 
         @JvmStatic
         fun track(scope: CoroutineScope?, name: String) =
             (ServiceLocator.scope(null).get(null, Key.of(AnalyticsTracker::class.java), null) as AnalyticsTracker).logEvent(name)
+
+        /** Logs [name] on [tracker], as callers that hold the tracker write it. */
+        @JvmStatic
+        fun track(tracker: AnalyticsTracker, name: String) = tracker.logEvent(name)
     }
 
     /** Records one open; flags 128 and 256 mark an open confirmed or declined at the usage reminder. */
@@ -32,11 +36,5 @@ class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope) 
     ) {
         synchronized(opens) { opens.add(item) }
         tracker.track(if (flags and 256 != 0) "open_declined" else "open", time)
-    }
-
-    companion object {
-        /** Logs [name] on [tracker], as callers that hold the tracker write it. */
-        @JvmStatic
-        fun track(tracker: AnalyticsTracker, name: String) = tracker.logEvent(name)
     }
 }

@@ -42,6 +42,7 @@ class SettingsActivity : LauncherTileState() {
         root.addPreferenceItem(toggleRow("KEY_REPORTS", R.string.share_error_and_usage_reports, { reportPrefs.reportsEnabled.get() }) {
             ReportsPrompt(reportPrefs, this, it)
         })
+        root.addPreferenceItem(app.core.IconSizePreference().apply { titleRes = R.string.pref_icon_size; minValue = 50; maxValue = 150; step = 5; defaultValue = 100 })
         preferences = PreferencesAdapter(root.build())
         setContentView(RecyclerView(this).apply {
             layoutManager = LinearLayoutManager(context)
