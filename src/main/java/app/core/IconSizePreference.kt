@@ -86,7 +86,7 @@ class IconSizePreference : BasePreference("dralalio.launcher.key.ICON_SIZE_PERCE
                         // The event is logged at most once per controller, however many drag
                         // updates arrive.
                         if (!it.controller.iconSizeChangeLogged) {
-                            EventLogger.logEvent(it.controller.context, "icon_size_changed")
+                            AnalyticsTracker.track(it.controller.context, "icon_size_changed")
                             it.controller.iconSizeChangeLogged = true
                         }
                         it.controller.sharedPreferences.edit().putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", iconValue).apply()
