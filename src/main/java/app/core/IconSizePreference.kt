@@ -70,8 +70,8 @@ class IconSizePreference : BasePreference("dralalio.launcher.key.ICON_SIZE_PERCE
             // maxValue.
             max = delta(maxValue)
             progress = delta(currentValue)
-            setHasTickMarks(false)
-            defaultValue?.let { setDefault(delta(it)) }
+            hasTickMarks = false
+            defaultValue?.let { default = delta(it) }
             // save: store the current value; otherwise apply the new value right away
             setOnSeekBarChangeListener(SeekBarChangeAdapter { progressValue, save ->
                 if (save) {
@@ -86,7 +86,7 @@ class IconSizePreference : BasePreference("dralalio.launcher.key.ICON_SIZE_PERCE
                         // The event is logged at most once per controller, however many drag
                         // updates arrive.
                         if (!it.controller.iconSizeChangeLogged) {
-                            EventLogger.logEvent(it.controller.context, "icon_size_changed")
+                            AnalyticsTracker.track(it.controller.context, "icon_size_changed")
                             it.controller.iconSizeChangeLogged = true
                         }
                         it.controller.sharedPreferences.edit().putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", iconValue).apply()
@@ -97,7 +97,7 @@ class IconSizePreference : BasePreference("dralalio.launcher.key.ICON_SIZE_PERCE
                     valueText.text = formatter(currentValue)
                 }
             })
-            holder.widget.tag = this
+            holder.widget?.tag = this
         }
 
         valueText.apply {
