@@ -6,5 +6,5 @@ import dralalio.launcher.widget.WidgetManager;
 
 /** The home page's widget controller, as WidgetDefinition builds it with its dependencies. */
 public record WidgetController(DialogContract.DialogListener dialogListener, Encoder2 encoder, AnalyticsTracker analytics,
-        MediaTrackerContract mediaTracker, WidgetManager widgetManager, ShadeExpander shadeExpander) {
+        MediaTrackerContract mediaTracker, WidgetManager widgetManager, ShadeExpander shadeExpander) implements WidgetService {
 }

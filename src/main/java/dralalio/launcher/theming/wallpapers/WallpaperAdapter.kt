@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.lifecycleScope
 import coil.load
+import kotlinx.coroutines.launch
 import dralalio.launcher.R
 
 /** The collection's list: one tile a wallpaper, its thumbnail with its name on it. */
@@ -31,7 +33,10 @@ class WallpaperAdapter(@JvmField val activity: WallpaperCollectionActivity) :
         holder.label.text = item.info.name
         val baseUrl = PreferenceManager.getDefaultSharedPreferences(activity)
             .getString(activity.getString(R.string.wallpapers_base_url_key), "")
-        holder.thumbnail.load(baseUrl + item.info.thumb)
+        // The label takes its colours from the thumbnail once it has loaded.
+        holder.thumbnail.load(baseUrl + item.info.thumb) {
+            listener(onSuccess = { _, result -> activity.lifecycleScope.launch { holder.applyWallpaperColors(result.drawable) } })
+        }
         holder.itemView.setOnClickListener { WallpaperPreviewLambda(this, holder).invoke(it, getItem(holder.bindingAdapterPosition)) }
     }
 

@@ -62,6 +62,8 @@ public class WallpaperCollectionActivityTest {
         activity.recyclerView.layout(0, 0, 1080, 1920);
         TextView label = activity.recyclerView.getChildAt(1).findViewById(R.id.wallpaper_label);
         assertEquals("Lake", label.getText().toString());
+        // Once its thumbnail has loaded, the label takes its colours from it.
+        waitFor(() -> label.getBackgroundTintList() != null);
     }
 
     private static WallpaperCollectionActivity openAndTapSecond(String url) throws Exception {
