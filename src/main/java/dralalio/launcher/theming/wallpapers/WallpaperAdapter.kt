@@ -1,6 +1,5 @@
 package dralalio.launcher.theming.wallpapers
 
-import android.preference.PreferenceManager
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -31,10 +30,8 @@ class WallpaperAdapter(@JvmField val activity: WallpaperCollectionActivity) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
         holder.label.text = item.info.name
-        val baseUrl = PreferenceManager.getDefaultSharedPreferences(activity)
-            .getString(activity.getString(R.string.wallpapers_base_url_key), "")
         // The label takes its colours from the thumbnail once it has loaded.
-        holder.thumbnail.load(baseUrl + item.info.thumb) {
+        holder.thumbnail.load(activity.baseUrl.toString() + item.info.thumb) {
             listener(onSuccess = { _, result -> activity.lifecycleScope.launch { holder.applyWallpaperColors(result.drawable) } })
         }
         holder.itemView.setOnClickListener { WallpaperPreviewLambda(this, holder).invoke(it, getItem(holder.bindingAdapterPosition)) }

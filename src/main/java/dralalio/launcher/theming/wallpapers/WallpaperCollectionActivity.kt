@@ -170,7 +170,7 @@ class WallpaperCollectionActivity : LauncherTileState() {
 	}
 
 	/** The collection's server, a setting (no fixed host). */
-	private val baseUrl: HttpUrl
+	val baseUrl: HttpUrl
 		get() = PreferenceManager.getDefaultSharedPreferences(this)
 			.getString(getString(R.string.wallpapers_base_url_key), null)?.toHttpUrlOrNull()
 			?: throw ServerConnectionException("no wallpaper server set", null)

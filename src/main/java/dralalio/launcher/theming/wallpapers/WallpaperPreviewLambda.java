@@ -9,9 +9,6 @@ import android.widget.ImageView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
-import android.preference.PreferenceManager;
-
-import dralalio.launcher.R;
 
 import app.core.AbstractFactory;
 import app.core.AnimationBounds;
@@ -69,8 +66,7 @@ public final class WallpaperPreviewLambda extends AbstractFactory implements Fun
         String path = wallpaper.path;
         // The wallpaper's relative path is appended to the collection's server (a setting) to make
         // the full-image address.
-        String remoteWallpaperUrl = PreferenceManager.getDefaultSharedPreferences(wallpaperCollectionActivity)
-                .getString(wallpaperCollectionActivity.getString(R.string.wallpapers_base_url_key), "") + path;
+        String remoteWallpaperUrl = wallpaperCollectionActivity.getBaseUrl() + path;
         ImageLoader imageLoader = ImageLoaders.imageLoader(imageView2.getContext());
         ImageRequest.Builder builder = new ImageRequest.Builder(imageView2.getContext());
         builder.data = remoteWallpaperUrl;
