@@ -1,11 +1,7 @@
 package dralalio.launcher.stubserver;
 
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -19,12 +15,9 @@ import java.util.Map;
  * (stubs/weather/forecast.json), as the backend's weather answer. The app's weather_base_url
  * setting is pointed at {@link #baseUrl()}.
  */
-public final class WeatherServer implements AutoCloseable {
-    private final HttpServer server;
-
+public final class WeatherServer extends LoopbackServer {
     public WeatherServer(Path forecastFile) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/weather", exchange -> {
+        super("/weather", exchange -> {
             Map<String, String> query = new HashMap<>();
             String raw = exchange.getRequestURI().getRawQuery();
             for (String pair : raw == null ? new String[0] : raw.split("&")) {
@@ -41,20 +34,7 @@ public final class WeatherServer implements AutoCloseable {
                         + query.get("lat") + "\",\"long\":\"" + query.get("long") + "\",\"lang\":\"" + query.getOrDefault("lang", "en")
                         + "\",\"forecast\":" + Files.readString(forecastFile).trim() + "}").getBytes(StandardCharsets.UTF_8);
             }
-            exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            answer(exchange, status, body);
         });
-        server.start();
-    }
-
-    public String baseUrl() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    @Override
-    public void close() {
-        server.stop(0);
     }
 }
