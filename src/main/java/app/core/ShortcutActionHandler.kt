@@ -122,7 +122,7 @@ class ShortcutActionHandler(
         shortcutState: LaunchSource,
         extras: Bundle?,
     ) {
-        val key = shortcut.key
+        val key = shortcut.container
         // Disabled shortcuts never reach the kind-specific launch code and are not recorded.
         if (!shortcut.enabled) {
             appScope.launch { launchRunner.onDisabledShortcut(shortcut) }
