@@ -56,6 +56,10 @@ public final class AgendaItem extends FixedHeightItem {
         return this.viewType2;
     }
 
+    public int getMode() {
+        return this.viewType2;
+    }
+
     public boolean onItemClick(ClickEvent event, View view) {
         boolean z = true;
         // A click outside the agenda container, or any click while collapsed, enqueues a

@@ -30,8 +30,18 @@ public class AgendaState {
         this.prefs = prefs;
     }
 
+    /** Told when the header's data (event, location, weather, expansion) changes. */
+    public final java.util.List<Listener> listeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     public void toggle() {
         expanded = !expanded;
+        notifyListeners();
+    }
+
+    public void notifyListeners() {
+        for (Listener listener : listeners) {
+            listener.onWidgetsUpdated();
+        }
     }
 
     /** Reloads after the delay when asked to. */
@@ -43,6 +53,13 @@ public class AgendaState {
 
     public void refresh() {
         latest = new Snapshot(nextEvent(System.currentTimeMillis()), latest.location, latest.weather);
+        notifyListeners();
+    }
+
+    public interface Listener {
+        void onWidgetsUpdated();
+
+        boolean isWidgetsUpdated();
     }
 
     /** The first event of the next day that hasn't ended yet. */

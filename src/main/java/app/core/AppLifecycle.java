@@ -17,6 +17,13 @@ public class AppLifecycle {
     /** Callers waiting for an activity result, by request code. */
     public final java.util.HashMap<Integer, kotlin.jvm.functions.Function2<Integer, android.content.Intent, kotlin.Unit>> pendingResults = new java.util.HashMap<>();
 
+    /** Commands for the home list (scroll to top), handed to the home activity. */
+    public final CommandBus commands = new CommandBus();
+
+    public CommandBus commands() {
+        return commands;
+    }
+
     public AppLifecycle() {
     }
 

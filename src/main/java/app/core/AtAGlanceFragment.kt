@@ -8,9 +8,9 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
-import dralalio.launcher.notification.MediaSessionTracker
-import dralalio.launcher.notification.MediaState
-import dralalio.launcher.notification.NotificationInfo
+import dralalio.launcher.notification.MediaTrackerContract as MediaSessionTracker
+import dralalio.launcher.notification.MediaSessionMonitor
+import dralalio.launcher.notification.NotificationQueue as NotificationInfo
 import dralalio.launcher.notification.NotificationListener
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import java.util.Collections
@@ -24,24 +24,24 @@ class AtAGlanceFragment(
     @JvmField val theme: ActionHandler,
     @JvmField val navigator: AppLifecycle,
     @JvmField val analytics: AnalyticsTracker,
-    @JvmField val pendingItemsHost: AbstractFactory,
+    @JvmField val pendingItemsHost: TutorialQueue,
     @JvmField val screenNavigator: ScreenNavigator,
-    @JvmField val hostProvider: HostProvider,
-    @JvmField val changeObserver: ChangeObserver,
+    @JvmField val hostProvider: AgendaState,
+    @JvmField val changeObserver: ConnectionPool,
     @JvmField val tutorials: TutorialStore,
     @JvmField val screenConfig: ScreenConfig,
     @JvmField val widgetBinder: WidgetBinder,
-    @JvmField val mediaConfig: ConfigStore,
+    @JvmField val mediaConfig: MediaConfig,
     @JvmField val layoutConfig: LayoutConfig,
     params: HomeSection.Params,
     mediaTracker: MediaSessionTracker,
     appsDeps: EventHandler,
     shortcutDeps: ShortcutSectionDeps,
     clockDeps: AppModel,
-) : BaseFragment(params, intArrayOf(4, 6, 9, 1, 7, 10, 11)), ChangeObserver.Listener, HomeSectionCallbacks,
-    HostProvider.Listener, SharedPreferences.OnSharedPreferenceChangeListener, TutorialStore.Provider,
+) : BaseFragment(params, intArrayOf(4, 6, 9, 1, 7, 10, 11)), ConnectionPool.Listener, HomeSectionCallbacks,
+    AgendaState.Listener, SharedPreferences.OnSharedPreferenceChangeListener, TutorialStore.Provider,
     PageCallbacks, MediaSessionTracker.Listener, MediaControlHolder.Listener, PermissionChecker.Listener,
-    FabController.Host, AbstractFactory.Listener {
+    FabController.Host, TutorialQueue.Listener {
 
     @JvmField var hideLabels: Boolean = false
 
@@ -100,7 +100,7 @@ class AtAGlanceFragment(
         repository.register(this)
         rebuildList(true)
         mediaTracker.addListener(this)
-        changeObserver.observe(this)
+        changeObserver.addListener(this)
         prefs.registerOnSharedPreferenceChangeListener(this)
 
         pendingItemsHost.listeners.add(this)
@@ -116,7 +116,7 @@ class AtAGlanceFragment(
     override fun cancel() {
         super.cancel()
         repository.detach(this)
-        changeObserver.unobserve(this)
+        changeObserver.removeListener(this)
         prefs.unregisterOnSharedPreferenceChangeListener(this)
         hostProvider.listeners.remove(this)
         tutorials.observe(null)
@@ -137,7 +137,7 @@ class AtAGlanceFragment(
         lastState = next
     }
 
-    override fun onDragEvent(sectionRef: FeedSection, from: SectionItem?, to: SectionItem?) {
+    override fun onDragEvent(sectionRef: FeedSection2, from: SectionItem?, to: SectionItem?) {
         // Only main sub-type sections are handled here.
         if (sectionRef.subType != 0) {
             return
@@ -221,14 +221,14 @@ class AtAGlanceFragment(
      * so duplicates inside one section are not filtered.
      */
     fun rebuildList(initial: Boolean) {
-        val dataList = ArrayList<EventTracker>()
+        val dataList = ArrayList<BaseViewHolder>()
         for (section in sections) {
             val limit = dataList.size
             for (app in section.items()) {
                 var index = 0
                 while (index < limit) {
                     val next = dataList[index]
-                    if (next is AppItem && next.key == app) {
+                    if (next is LaunchableItem && next.key == app) {
                         break
                     }
                     index++
@@ -350,7 +350,7 @@ class AtAGlanceFragment(
         }
     }
 
-    override fun onItemRemoved(sec: FeedSection, isS: Boolean) {
+    override fun onItemRemoved(sec: FeedSection2, isS: Boolean) {
         if (!isS) {
             updateItemsList(sec.items)
         }
@@ -418,7 +418,7 @@ class AtAGlanceFragment(
      * attached.
      */
     fun applyChange(
-        obj: EventTracker?,
+        obj: BaseViewHolder?,
         value: Int
     ) {
         // Binary search and the comparator both cast to SortableItem, so anything else is rejected
@@ -521,7 +521,7 @@ class AtAGlanceFragment(
             for (app in packages1) {
                 val attached = isAttached()
 
-                var created: AppItem? = null
+                var created: LaunchableItem? = null
                 for (section in sections) {
                     // The first section able to create an item for the app wins. Later sections
                     // are skipped.
@@ -533,10 +533,10 @@ class AtAGlanceFragment(
                     break
                 }
 
-                var existing: AppItem? = null
+                var existing: LaunchableItem? = null
                 var indexNewItem = 0
                 for (item in items) {
-                    if (item is AppItem && item.key == app) {
+                    if (item is LaunchableItem && item.key == app) {
                         existing = item
                         break
                     }
@@ -603,7 +603,7 @@ class AtAGlanceFragment(
      * only for a different session. An update to the same session only refreshes the notification
      * and artwork.
      */
-    fun updateMediaSession(uf: MediaState.Session?) {
+    fun updateMediaSession(uf: MediaSessionMonitor.MediaData?) {
         val holder = widgetHolder
         if (!showMediaPlayer) {
             setWidgetHolder(null)
@@ -771,7 +771,7 @@ class AtAGlanceFragment(
     }
 
     override fun onSectionUpdated(
-        section: FeedSection,
+        section: FeedSection2,
         previous: List<SectionItem>,
         current: List<SectionItem>,
         removed: Collection<SectionItem>,
@@ -804,7 +804,7 @@ class AtAGlanceFragment(
         }
     }
 
-    override fun onTimer(time: Long) {
+    override fun onTimeChanged(time: Long) {
         if (host().currentSection() == this) {
             refreshPackageItems()
         }
@@ -838,7 +838,7 @@ class AtAGlanceFragment(
         fabController.refresh()
     }
 
-    override fun onMediaSessionChanged(session: MediaState.Session?) {
+    override fun onMediaSessionChanged(session: MediaSessionMonitor.MediaData?) {
         updateMediaSession(session)
     }
 
@@ -879,7 +879,7 @@ class AtAGlanceFragment(
      * Orders items by SortOrder of their view type first, then by each item's own sortOrder.
      */
     class ItemComparator : Comparator<Any?> {
-        fun compareItems(sec1: EventTracker, sec2: EventTracker): Int {
+        fun compareItems(sec1: BaseViewHolder, sec2: BaseViewHolder): Int {
             require(sec1 is SortableItem && sec2 is SortableItem)
             val first = sec1 as SortableItem
             val second = sec2 as SortableItem
@@ -893,7 +893,7 @@ class AtAGlanceFragment(
 
         override fun compare(sec1: Any?, sec2: Any?): Int {
             // Callers must pass non-null EventTracker items. Anything else throws on the cast.
-            return compareItems(sec1 as EventTracker, sec2 as EventTracker)
+            return compareItems(sec1 as BaseViewHolder, sec2 as BaseViewHolder)
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
  * break this, and viewType and flags play no part in them.
  */
 public abstract class BaseViewHolder
+        implements SortableItem
 {
     public static final Companion Companion = new Companion();
     public final int viewType;
@@ -140,6 +141,23 @@ public abstract class BaseViewHolder
         // Compares state (flags and viewType), not identity. Two holders with different ids can
         // still match.
         return other.getFlags() == getFlags() && other.viewType == viewType;
+    }
+
+    /** The home list's view type of this item. */
+    public int getType()
+    {
+        return viewType();
+    }
+
+    /** Whether the other item shows the same thing, so that replacing it needs no rebind. */
+    public boolean isSameItem(BaseViewHolder other)
+    {
+        return sameStateAs(other);
+    }
+
+    /** Label hiding; only app rows have labels. */
+    public void setHidden(boolean hidden)
+    {
     }
 
     public void onAttached(ActionHandler handler, ItemHolder holder, View view)

@@ -8,8 +8,8 @@ interface ChangeObserver {
     val isSelectable: Boolean get() = false
     val sortOrder: Int get() = 0
 
-    /** The same item when it is equal (the same id). */
-    fun isSameItem(other: BaseViewHolder): Boolean = this == other
+    /** Whether the other item shows the same thing ([BaseViewHolder.isSameItem]). */
+    fun isSameItem(other: BaseViewHolder): Boolean
 
     fun onSelectionChanged(selected: Boolean) {}
 }

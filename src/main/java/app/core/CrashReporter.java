@@ -8,6 +8,11 @@ import java.util.List;
 public class CrashReporter {
     public final List<Throwable> reported = new ArrayList<>();
 
+    /** Reports an error with no container at hand: logged only. */
+    public static void report(RuntimeException error) {
+        Log.e("CrashReporter", String.valueOf(error.getMessage()), error);
+    }
+
     public synchronized void report(Throwable error, String message) {
         reported.add(error);
         Log.e("CrashReporter", message == null ? String.valueOf(error.getMessage()) : message, error);

@@ -22,6 +22,10 @@ public final class DimenUtils {
         return text;
     }
 
+    public static int getDimen(Context context, int res) {
+        return getPixelSize(context, res);
+    }
+
     public static float dimenPixels(Context context, int res) {
         return context.getResources().getDimension(res);
     }

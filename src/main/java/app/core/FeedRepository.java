@@ -13,6 +13,29 @@ public class FeedRepository {
     /** The home sections that are attached now. */
     public final Set<FeedSection> sections = new CopyOnWriteArraySet<>();
 
+    /** The home pages told of item changes. */
+    public final Set<HomeSectionCallbacks> listeners = new CopyOnWriteArraySet<>();
+    /** The home page's widget slot, from the widget manager. */
+    public SlotSection widgetSlot = new SlotSection();
+    /** The most-used apps. */
+    public FeedSection2 mostUsed = new FeedSection2(null, 0, 0, java.util.Collections.emptyList(), null);
+
+    public void register(HomeSectionCallbacks listener) {
+        listeners.add(listener);
+    }
+
+    public void detach(HomeSectionCallbacks listener) {
+        listeners.remove(listener);
+    }
+
+    public SlotSection widgetSlot() {
+        return widgetSlot;
+    }
+
+    public FeedSection2 mostUsed() {
+        return mostUsed;
+    }
+
     public Object currentContainer() {
         return container;
     }

@@ -392,6 +392,42 @@ public final class MediaControlHolder extends BaseViewHolder implements
         return 0;
     }
 
+    public MediaController.Callback getCallback() {
+        return mediaCallback;
+    }
+
+    public MediaViewModel getMediaData() {
+        return mediaViewModel;
+    }
+
+    public Job getArtworkJob() {
+        return artJob;
+    }
+
+    public boolean getHasLargeIcon() {
+        return loadLargeIcon;
+    }
+
+    public void setHasLargeIcon(boolean hasLargeIcon) {
+        loadLargeIcon = hasLargeIcon;
+    }
+
+    public InfoHost getListener() {
+        return infoHost;
+    }
+
+    public PlaceholderArt getPlaceholder() {
+        return placeholderArt;
+    }
+
+    public void setPlaceholder(PlaceholderArt placeholder) {
+        placeholderArt = placeholder;
+    }
+
+    /** The home page's name for the card's host. */
+    public interface Listener extends InfoHost {
+    }
+
     public interface InfoHost {
         void onStateChanged(MediaControlHolder holder, boolean animate);
     }

@@ -16,4 +16,6 @@ class MediaViewModel {
     val artSizeData = MutableLiveData(Dimensions(144, 144))
 
     fun getArtSize(): Dimensions = artSizeData.value!!
+
+    fun liveData() = artSizeData
 }

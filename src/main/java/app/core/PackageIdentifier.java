@@ -13,6 +13,27 @@ public class PackageIdentifier {
     private final Deque<FeedSection> sections = new ArrayDeque<>();
     public final MutableValue<List<BaseViewHolder>> items = new MutableValue<>(Collections.emptyList());
     public boolean animate;
+    /** The home list's adapter and the home page it shows. */
+    public HomeAdapter adapter;
+    public Object currentSection;
+
+    /** Shows the page's items in the home list; the adapter keeps the list itself, so later in-place changes reach it. */
+    public void submitItems(List<BaseViewHolder> items, boolean animate) {
+        setItems(items, animate);
+        if (adapter != null) {
+            adapter.submit(items);
+        }
+    }
+
+    public void refreshLayout() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public Object currentSection() {
+        return currentSection;
+    }
 
     public FeedSection getState() {
         return sections.peek();

@@ -13,6 +13,23 @@ public abstract class SectionBase {
         this.fixed = fixed;
     }
 
+    /** The launcher items this section shows on the home page. */
+    public List<? extends LauncherItem> items() {
+        return java.util.Collections.emptyList();
+    }
+
+    /** The home row for one of its items, or null when this section doesn't show it. */
+    public LaunchableItem create(LauncherItem item) {
+        return null;
+    }
+
+    public void update(java.util.Set<? extends LauncherItem> packages, java.util.Set<? extends LauncherItem> added,
+                       java.util.Set<? extends LauncherItem> removed) {
+    }
+
+    public void onSectionChanged(FeedSection2 section) {
+    }
+
     public abstract void onStart();
 
     public abstract void onResume();

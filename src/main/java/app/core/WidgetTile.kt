@@ -41,6 +41,8 @@ class WidgetTile private constructor(
     override val isPinned = true
 
     @JvmField val providerInfo = ProviderInfo(key, data.providerName)
+    /** The provider's component (package and class). */
+    val provider: android.content.ComponentName get() = providerInfo.component
     @JvmField val appWidgetId = data.minWidth
     val payload = deps
     private val bridge get() = context

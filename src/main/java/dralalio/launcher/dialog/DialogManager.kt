@@ -28,4 +28,11 @@ interface DialogManager {
     fun observeDialogs(owner: DialogHost)
 
     fun addDialogObserver(observer: DialogObserver)
+
+    companion object {
+        /** Shows the dialog that [dialog] fills. */
+        fun show(manager: DialogManager, dialog: (DialogBuilder2) -> Unit) {
+            manager.launchDialog(null) { dialog(this) }
+        }
+    }
 }

@@ -313,6 +313,11 @@ public final class MediaSessionMonitor {
       return state != null && state.getState() == 3;
    }
 
+   /** The session the home page shows, or null. */
+   public MediaData getSession() {
+      return currentData;
+   }
+
    public interface Listener {
       void invoke(MediaData data);
    }
@@ -328,6 +333,14 @@ public final class MediaSessionMonitor {
       /**
        * The notification is read in hashCode without a null check, so it must not be null.
        */
+      public int getSessionId() {
+         return version;
+      }
+
+      public Notification2 getMediaNotification() {
+         return notification;
+      }
+
       public MediaData(MediaController controller, int version, Notification2 notification) {
          this.controller = controller;
          this.version = version;

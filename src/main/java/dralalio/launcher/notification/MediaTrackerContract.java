@@ -75,6 +75,20 @@ public interface MediaTrackerContract {
    /**
     * Lifecycle hooks for the notification context attached through attachTracker.
     */
+   interface Listener extends TrackerListener {
+      void onMediaSessionChanged(MediaSessionMonitor.MediaData session);
+
+      @Override
+      default void invoke(MediaSessionMonitor.MediaData data) {
+         onMediaSessionChanged(data);
+      }
+
+      @Override
+      default boolean acceptsFilter(NotificationKey key, CharSequence filter) {
+         return false;
+      }
+   }
+
    interface Callbacks {
 
       void onUpdate();

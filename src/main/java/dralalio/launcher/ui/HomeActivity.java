@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import app.core.ActionHandler;
 import app.core.AppLifecycle;
 import app.core.DialogHost;
 import app.core.DialogPriority;
+import app.core.HomePage;
 import app.core.Key;
 import app.core.LauncherStateListener;
 import app.core.OutdatedUpdatePrompt;
@@ -25,12 +27,14 @@ import dralalio.launcher.widget.WidgetManager;
  * The default-launcher state follows this activity's start and stop; when it finds this version
  * expired, the outdated-version prompt is shown.
  */
-public final class HomeActivity extends LauncherActivity implements DialogHost, SheetHost, LauncherStateListener.Listener {
+public final class HomeActivity extends LauncherActivity implements DialogHost, SheetHost, LauncherStateListener.Listener,
+        ActionHandler {
     public ViewGroup container;
     public LauncherDialog<?> dialogHolder;
     public DialogManager dialogs;
     public LauncherStateListener launcherState;
     public OutdatedUpdatePrompt outdatedPrompt;
+    public HomePage homePage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +50,7 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         getLifecycle().addObserver(appLifecycle.getLifecycle());
         launcherState = (LauncherStateListener) scope.get(null, Key.of(LauncherStateListener.class), null);
         launcherState.addListener(this);
+        homePage = new HomePage(this, scope, findViewById(R.id.home_page));
     }
 
     /** Results of activities started for the home page (such as the location settings prompt) go on to whoever waits for them. */

@@ -1,0 +1,18 @@
+package app.core
+
+import kotlinx.coroutines.CoroutineScope
+
+/** The home page's app rows (most used and favourites) from the item repository. */
+class AppsSection(@JvmField val page: BaseFragment, @JvmField val repository: FeedRepository?, @JvmField val scope: CoroutineScope?) :
+    SectionBase(IntArray(0), false) {
+    override fun onStart() {}
+
+    override fun onResume() {}
+
+    override fun onPause() {}
+
+    override fun onListChanged(
+        section: LauncherItemSource?, oldItems: List<LauncherItem>?, newItems: List<LauncherItem>?,
+        toAdd: Collection<LauncherItem>?, toRemove: Collection<LauncherItem>?, sectionRemoved: Boolean,
+    ) {}
+}

@@ -1,0 +1,4 @@
+package app.core
+
+/** The at-a-glance header item is [AgendaItem] ("Aaghsi"). */
+typealias AtAGlanceHsi = AgendaItem

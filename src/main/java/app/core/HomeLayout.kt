@@ -1,0 +1,14 @@
+package app.core
+
+import android.content.Context
+import android.content.SharedPreferences
+import dralalio.launcher.R
+
+/** The home page's header slot: its height, its smallest height, and whether a widget took the clock's place. */
+class HomeLayout(private val context: Context, private val prefs: SharedPreferences) {
+    fun isClockSwapped(): Boolean = prefs.getBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false)
+
+    fun glanceHeight(): Int = DimenUtils.getPixelSize(context, R.dimen.favorites_top_padding_min_default)
+
+    fun minHeight(): Int = DimenUtils.getPixelSize(context, R.dimen.favorites_top_padding_min)
+}

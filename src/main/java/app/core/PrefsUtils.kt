@@ -1,0 +1,7 @@
+package app.core
+
+import android.content.SharedPreferences
+
+object PrefsUtils {
+    fun putBoolean(prefs: SharedPreferences, key: String, value: Boolean) = prefs.putBoolean(key, value)
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/** Where a search was started from. */
+public enum SearchSource {
+    HOME,
+    KEYBOARD
+}

@@ -1,0 +1,37 @@
+package app.core
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import dralalio.launcher.R
+
+/** A tutorial card on the home page: a text with an icon; its button dismisses it. */
+class TutorialCard(
+    @JvmField val params: Params,
+    @JvmField val textRes: Int,
+    @JvmField val iconRes: Int,
+    @JvmField val onDismiss: (TutorialCard, View) -> Unit,
+) : BaseViewHolder(10) {
+    @JvmField val tutorialType: TutorialType = params.pending.type
+
+    class Params(@JvmField val context: Context, @JvmField val pending: PendingTutorial, @JvmField val binder: WidgetBinder)
+
+    override fun bindView(holder: ItemHolder) {
+        val text = holder.view.findViewById<TextView>(R.id.tutorial_text)
+        text.setText(textRes)
+        text.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0)
+    }
+
+    override fun onAttached(handler: ActionHandler?, holder: ItemHolder, view: View) {
+        if (view.id == R.id.tutorial_dismiss) {
+            onDismiss(this, view)
+            params.pending.dismiss()
+        }
+    }
+
+    override fun toString() = "Thsi($tutorialType)"
+}
+
+/** A tutorial card with the given text and icon. */
+fun WidgetBinder.createCard(params: TutorialCard.Params, textRes: Int, iconRes: Int, onDismiss: (TutorialCard, View) -> Unit) =
+    TutorialCard(params, textRes, iconRes, onDismiss)

@@ -1,0 +1,49 @@
+package app.core
+
+import android.Manifest
+import android.content.Intent
+import android.provider.CalendarContract
+import android.view.View
+import android.widget.TextView
+import android.preference.PreferenceManager
+import dralalio.launcher.R
+import dralalio.launcher.ui.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomePageTest {
+    private fun start(): HomeActivity {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR)
+        putBoolean(PreferenceManager.getDefaultSharedPreferences(app), "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
+        Robolectric.setupContentProvider(CalendarPermissionTest.Calendar::class.java, CalendarContract.AUTHORITY)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun headerShowsClockDateAndNextEventAndTheClockOpensAlarms() {
+        val activity = start()
+        val page = activity.findViewById<View>(R.id.home_page)
+        assertTrue(page.findViewById<TextView>(R.id.clock).text.isNotEmpty())
+        assertTrue(page.findViewById<TextView>(R.id.date).text.isNotEmpty())
+        assertEquals("Dentist", page.findViewById<TextView>(R.id.agenda_event_title).text.toString())
+        page.findViewById<View>(R.id.clock).performClick()
+        assertEquals("android.intent.action.SHOW_ALARMS", shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun launcherButtonTapOpensSearch() {
+        val activity = start()
+        activity.findViewById<View>(R.id.home_fab).performClick()
+        assertEquals(Intent.ACTION_WEB_SEARCH, shadowOf(activity).nextStartedActivity.action)
+    }
+}
