@@ -33,6 +33,8 @@ public final class AppBindings {
         bind(registry, ConfigStore.class, (holder, params) -> new LocalConfigStore());
         bind(registry, Tracker.class, (holder, params) -> new LocalTracker("app"));
         bind(registry, AppLifecycle.class, (holder, params) -> new AppLifecycle());
+        bind(registry, PermissionRequester.class, (holder, params) -> new PermissionGate(
+                (AppLifecycle) ((ComponentHolder) holder).get(null, Key.of(AppLifecycle.class), null)));
         bind(registry, Serializer.class, (holder, params) -> new Serializer());
         // FavoritesPaddingController (the home page's screen dimensions) is the DialogFactory once it builds.
         bind(registry, DialogFactory.class, (holder, params) -> new DialogFactory() {

@@ -1,12 +1,18 @@
 package dralalio.launcher.ui
 
 import android.accessibilityservice.AccessibilityService
+import android.Manifest
 import app.core.LaunchLock
+import app.core.PermissionRequester
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import dralalio.launcher.lock_screen.LockScreenService
 import dralalio.launcher.notification.MediaTrackerContract
 import dralalio.launcher.notification.NotificationListener
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,5 +46,23 @@ class HomeWiringTest {
         service.onServiceConnected()
         assertTrue(koin.get<LaunchLock>().tryLock())
         assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN), shadowOf(service).globalActionsPerformed)
+    }
+
+    @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+    @Test
+    fun theContainersPermissionRequesterAsksThroughTheHomeActivityAndTellsWaitingCallbacks() {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val requester = GlobalContext.get().get<PermissionRequester>() as app.core.PermissionGate
+        val heard = ArrayList<Boolean>()
+        requester.requestPermission { _, _, granted -> heard.add(granted) }
+        var answer: Boolean? = null
+        GlobalScope.launch(Dispatchers.Unconfined) { answer = requester.loadValue(Manifest.permission.READ_CALENDAR) }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(false, answer)
+        assertEquals(listOf(false), heard)
+        assertFalse(requester.isPending)
+        assertFalse(requester.hasPermission(Manifest.permission.READ_CALENDAR))
     }
 }
