@@ -126,6 +126,13 @@ public final class AppBindings {
         });
         bind(registry, IconPackManager.class, IconPackManagerFactory.INSTANCE);
         bind(registry, IconPackRepository.class, (holder, params) -> new IconPackRepository(context));
+        bind(registry, IconAssistant.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            DialogManager dialogs = (DialogManager) h.get(null, Key.of(DialogManager.class), null);
+            return new IconAssistant(context, (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (IconPackManager) h.get(null, Key.of(IconPackManager.class), null), dialogs, new IconAssistant.PackageTracker(context,
+                    (ProStatus) h.get(null, Key.of(ProStatus.class), null), dialogs, (ViewHost) h.get(null, Key.of(ViewHost.class), null)));
+        });
         // The Pro screen: remote config for its sheets, the plans and purchase state at each opening, its plan sheet.
         bind(registry, DataSource.class, (holder, params) -> new DataSource((ConfigStore) ((ComponentHolder) holder).get(null, Key.of(ConfigStore.class), null)));
         Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(SheetHost.SheetState.class), (Definition) (holder, params) ->

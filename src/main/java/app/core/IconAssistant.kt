@@ -1,0 +1,54 @@
+package app.core
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.core.content.edit
+import dralalio.launcher.dialog.DialogManager
+
+/**
+ * The icon assistant: applies the icon pack the user picked and shows the icons anew. Its own
+ * switch (restoring the icons it replaced when the pack changes) is a preference.
+ */
+class IconAssistant(
+    val context: Context,
+    val preferences: SharedPreferences,
+    val settings: IconPackManager,
+    val dialogHost: DialogManager,
+    val packageTracker: PackageTracker,
+) {
+    val isEnabled: Boolean
+        get() = preferences.getBoolean(KEY_ENABLED, false)
+
+    fun setEnabled(enabled: Boolean) = preferences.edit { putBoolean(KEY_ENABLED, enabled) }
+
+    /** Stores [state] as the applied pack (null for the default icons) and shows the icons anew. */
+    fun exportIcons(pages: PackageIdentifier?, state: ExportState?) {
+        settings.setIconPack(state)
+        pages?.state?.refresh()
+    }
+
+    /** The answer of the icon pack chooser. */
+    sealed class Result {
+        /** A pack was picked; a null state is the default icons. */
+        class SuccessResult(val state: ExportState?) : Result()
+    }
+
+    /** The built-in choices: the dots pack is a Pro feature. */
+    class PackageTracker(val context: Context, val proStatus: ProStatus, val dialogs: DialogManager, val purchases: ViewHost) {
+        fun trackNld() = AnalyticsTracker.track(context, "icon_pack_nld")
+
+        /** True when the dots pack may be applied; otherwise the Pro offer is shown. */
+        fun handleDots(): Boolean {
+            if (proStatus.isPro()) return true
+            dialogs.launchDialog(null) {
+                setMessageRes(dralalio.launcher.R.string.icon_pack_dots_pro)
+                setAnimated(purchases.buildButtonData(false, FeatureFlag.FEATURE_PREVIEW), false)
+            }
+            return false
+        }
+    }
+
+    companion object {
+        const val KEY_ENABLED = "dralalio.launcher.key.ICON_ASSISTANT_ENABLED"
+    }
+}
