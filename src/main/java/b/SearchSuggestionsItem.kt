@@ -5,6 +5,21 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.TextUtils
 import android.util.LruCache
+import app.core.AnalyticsLogger as Analytics
+import app.core.AppListRepository as AppRepository
+import app.core.BaseViewHolder as ListItem
+import app.core.ContactsRepository as ContactRepository
+import app.core.PackageIdentifier as PageHost
+import app.core.HeaderItem
+import app.core.HomeMode as ContentMode
+import app.core.HomeMode as PageType
+import app.core.IdGenerator as ItemIds
+import app.core.LinkOpener
+import app.core.PreferenceStore as QueryNormalizer
+import app.core.SearchController as LauncherItemRepository
+import app.core.ShortcutRepository
+import app.core.ThemeManager
+import app.core.WebSearchProvider as WebSuggestionService
 import dralalio.launcher.R
 import dralalio.launcher.util.ServerConnectionException
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -236,7 +251,7 @@ class SearchSuggestionsItem(
                 val results = sesameResults
                 addAll(withContext(Dispatchers.IO) {
                     launcherItems.search(currentQuery, results) { item, prefixOnly ->
-                        matchApp(item, currentQuery, prefixOnly)
+                        matchApp(item, queryNormalizer.normalize(currentQuery, true), prefixOnly)
                     }
                 })
 
@@ -252,7 +267,7 @@ class SearchSuggestionsItem(
                     null
                 }
                 if (parsed != null) {
-                    keywordSearches.engines.firstOrNull { it.keyword == parsed.keyword }
+                    keywordSearches.engines.firstOrNull { it.keyword == parsed.keyword }?.let { add(KeywordSearchMatch(it, parsed.terms)) }
                 }
 
                 // Web suggestions are read from the list that updateSuggestions fills. This may be

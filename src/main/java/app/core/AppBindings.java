@@ -145,6 +145,9 @@ public final class AppBindings {
                 ((SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)).getString("backend_base_url", ""))), 0), registry);
         bind(registry, PurchaseGateway.class, (holder, params) -> new PurchaseGateway((NetworkClient) ((ComponentHolder) holder).get(null, Key.of(NetworkClient.class), null),
                 (AccessService) ((ComponentHolder) holder).get(null, Key.of(AccessService.class), null)));
+        // The app drawer: its search page goes on the home screen's page stack when search opens.
+        bind(registry, PackageIdentifier.class, (holder, params) -> new PackageIdentifier());
+        bind(registry, b.DrawerPages.class, (holder, params) -> b.DrawerPages.create(context, (ComponentHolder) holder));
         return registry;
     }
 

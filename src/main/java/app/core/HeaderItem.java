@@ -18,6 +18,11 @@ public class HeaderItem extends BaseViewHolder {
         this.title = title;
     }
 
+    /** The header of a page that shows [title] (a search page: the query). */
+    public HeaderItem(String title, boolean search) {
+        this(null, 0, 0, title, 9);
+    }
+
     @Override
     public void bindView(ItemHolder holder) {
         if (holder.view instanceof TextView) {

@@ -12,4 +12,8 @@ public final class IdGenerator {
     public static long nextId() {
         return next.getAndIncrement();
     }
+
+    public static long next() {
+        return nextId();
+    }
 }

@@ -6,4 +6,7 @@ import dralalio.launcher.R
 class ThemeProvider {
     val theme: Int
         get() = R.style.AppTheme
+
+    /** The theme in force now. */
+    fun current(): Int = theme
 }

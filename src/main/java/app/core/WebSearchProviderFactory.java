@@ -6,6 +6,6 @@ public final class WebSearchProviderFactory implements Definition {
 
     @Override
     public Object create(Object holder, Object params) {
-        return new WebSearchProvider();
+        return new WebSearchProvider((android.content.SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(android.content.SharedPreferences.class), null));
     }
 }

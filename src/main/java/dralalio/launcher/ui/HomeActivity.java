@@ -46,6 +46,8 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         getLifecycle().addObserver(appLifecycle.getLifecycle());
         launcherState = (LauncherStateListener) scope.get(null, Key.of(LauncherStateListener.class), null);
         launcherState.addListener(this);
+        // The app drawer: its search page opens when the home state opens search.
+        scope.get(null, Key.of(b.DrawerPages.class), null);
     }
 
     /** Results of activities started for the home page (such as the location settings prompt) go on to whoever waits for them. */

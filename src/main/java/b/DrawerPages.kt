@@ -1,0 +1,95 @@
+package b
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.content.pm.LauncherApps
+import android.os.Process
+import app.core.AnalyticsLogger
+import app.core.AppItem
+import app.core.AppListRepository
+import app.core.ComponentHolder
+import app.core.ContactsRepository
+import app.core.CoroutineScope3
+import app.core.DataHost
+import app.core.DialogFactory
+import app.core.FeedRepository
+import app.core.FeedSection
+import app.core.ItemKey
+import app.core.ItemViewBinder
+import app.core.Key
+import app.core.LinkOpener
+import app.core.NotificationHsiManager
+import app.core.PreferenceStore
+import app.core.ScreenDecorationsManager
+import app.core.ScrollManager
+import app.core.SearchController
+import app.core.ShortcutRepository
+import app.core.ThemeManager
+import app.core.WebSearchProvider
+import kotlinx.coroutines.CoroutineScope
+import app.core.HomeStateController
+import app.core.PackageIdentifier
+import app.core.ThemeProvider
+
+/**
+ * The app drawer: its search page goes on the home screen's page stack when search opens, and the
+ * text typed into its toolbar goes to that page.
+ */
+class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateController) {
+    private val toolbar = ToolbarController(this)
+    var searchPage: DrawerPage? = null
+
+    init {
+        homeState.searchOpener = this
+    }
+
+    fun toolbarController() = toolbar
+
+    /** Shows the search page; a second open while it is shown does nothing. */
+    fun openSearch() {
+        val page = searchPage ?: return
+        if (screenManager.state != page) screenManager.navigate(page)
+    }
+
+    /** Closes the search page and resets it. */
+    fun closeSearch() {
+        val page = searchPage ?: return
+        if (screenManager.state == page && screenManager.back()) page.onReset()
+    }
+
+    fun onQueryChanged(query: String) {
+        (screenManager.state as? QueryListener)?.onQueryChanged(query)
+    }
+
+    companion object {
+        /** The drawer and its search page, from the container's parts. */
+        @JvmStatic
+        fun create(context: Context, h: ComponentHolder): DrawerPages {
+            fun <T> get(type: Class<T>): T = type.cast(h.get(null, Key.of(type), null))
+            val screenManager = get(PackageIdentifier::class.java)
+            val drawer = DrawerPages(screenManager, get(HomeStateController::class.java))
+            val scope = get(CoroutineScope::class.java)
+            val payload = FeedSection.Payload(context, get(SharedPreferences::class.java), lazyOf(screenManager),
+                lazyOf(get(ScrollManager::class.java)), ScreenDecorationsManager(), get(FeedRepository::class.java),
+                get(DialogFactory::class.java), NotificationHsiManager { it }, object : CoroutineScope3 {
+                    override val coroutineContext = scope.coroutineContext
+                })
+            val itemPayload = get(DataHost.Payload::class.java)
+            val apps = {
+                context.getSystemService(LauncherApps::class.java).getActivityList(null, Process.myUserHandle())
+                    .mapIndexed { i, info -> AppItem(info, ItemKey(i + 1, 0), 0, itemPayload) }
+            }
+            val normalizer = PreferenceStore()
+            drawer.searchPage = SearchSuggestionsItem(screenManager, Callbacks(payload, ThemeProvider()), Any(),
+                get(AppListRepository::class.java), normalizer, get(ShortcutRepository::class.java),
+                SearchController(context, ItemViewBinder(context), normalizer, apps), get(ContactsRepository::class.java),
+                get(AnalyticsLogger::class.java), drawer, Any(), get(WebSearchProvider::class.java),
+                SuggestionsConsent(payload.sharedPreferences), LauncherSearch(), LinkOpener(context), SearchHistory(),
+                get(ThemeManager::class.java), KeywordSearches())
+            return drawer
+        }
+    }
+
+    /** What every drawer page is built with: the home list's shared parts and the theme. */
+    class Callbacks(val payload: FeedSection.Payload, val appearance: ThemeProvider)
+}

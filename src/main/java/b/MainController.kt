@@ -1,0 +1,4 @@
+package b
+
+/** The search page's name for the drawer that holds its toolbar. */
+typealias MainController = DrawerPages

@@ -1,0 +1,30 @@
+package b
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+
+/** The drawer's toolbar: its search field, whose text goes to the page shown. */
+class ToolbarController(private val drawer: DrawerPages) {
+    var editText: EditText? = null
+
+    fun attach(field: EditText) {
+        editText = field
+        field.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable) = drawer.onQueryChanged(s.toString())
+        })
+    }
+
+    fun dispatch(action: ToolbarAction) {
+        val field = editText ?: return
+        when (action) {
+            ToolbarAction.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT -> {
+                field.requestFocus()
+                field.context.getSystemService(InputMethodManager::class.java).showSoftInput(field, 0)
+            }
+        }
+    }
+}
