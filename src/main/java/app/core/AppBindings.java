@@ -136,6 +136,19 @@ public final class AppBindings {
                 ((SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)).getString("backend_base_url", ""))), 0), registry);
         bind(registry, PurchaseGateway.class, (holder, params) -> new PurchaseGateway((NetworkClient) ((ComponentHolder) holder).get(null, Key.of(NetworkClient.class), null),
                 (AccessService) ((ComponentHolder) holder).get(null, Key.of(AccessService.class), null)));
+        // Sesame: its integration (connects while the Sesame app is installed, Pro is active and the user enabled it).
+        bind(registry, ItemViewBinder.class, (holder, params) -> new ItemViewBinder(context));
+        bind(registry, Navigator.class, (holder, params) -> new Navigator(context));
+        bind(registry, AppSettings.class, (holder, params) -> new AppSettings());
+        bind(registry, SesameIntegration.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new SesameIntegration((ItemViewBinder) h.get(null, Key.of(ItemViewBinder.class), null),
+                    (Navigator) h.get(null, Key.of(Navigator.class), null), (SettingsStore) h.get(null, Key.of(SettingsStore.class), null),
+                    (DialogManager) h.get(null, Key.of(DialogManager.class), null), (Database) h.get(null, Key.of(Database.class), null),
+                    (AppSettings) h.get(null, Key.of(AppSettings.class), null), context,
+                    (PermissionChecker) h.get(null, Key.of(PermissionChecker.class), null), (ViewHost) h.get(null, Key.of(ViewHost.class), null),
+                    (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null), (ShortcutMapper) h.get(null, Key.of(ShortcutMapper.class), null));
+        });
         return registry;
     }
 

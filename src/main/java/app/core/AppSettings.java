@@ -1,5 +1,13 @@
 package app.core;
 
-/** A container key: bound and handed on; no member of it is used. */
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The launcher's items as the model last published them (apps first); otherwise a container key. */
 public class AppSettings {
+    public final List<LauncherItem> items = new CopyOnWriteArrayList<>();
+
+    public Iterable<LauncherItem> getEventFlow() {
+        return items;
+    }
 }

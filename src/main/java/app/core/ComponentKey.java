@@ -1,5 +1,6 @@
 package app.core;
 
+import android.content.ComponentName;
 import android.os.UserHandle;
 
 import java.util.Objects;
@@ -8,10 +9,19 @@ import java.util.Objects;
 public final class ComponentKey {
     public final String packageName;
     public final UserHandle user;
+    public final UserHandle userHandle;
+    /** The activity, for keys of one activity; null for a whole app. */
+    public final ComponentName componentName;
 
     public ComponentKey(String packageName, UserHandle user) {
+        this(packageName, user, null);
+    }
+
+    public ComponentKey(String packageName, UserHandle user, ComponentName componentName) {
         this.packageName = packageName;
         this.user = user;
+        this.userHandle = user;
+        this.componentName = componentName;
     }
 
     public UserHandle getUserHandle() {

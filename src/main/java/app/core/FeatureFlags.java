@@ -18,6 +18,8 @@ public class FeatureFlags {
     public static boolean prefersHour7Alt;
     public static boolean prefersHour6;
     public static boolean locationManagerEnabled = Build.VERSION.SDK_INT >= 28;
+    /** Deep shortcuts (ShortcutInfo) exist (API 25). */
+    public static final boolean SHORTCUTS_ENABLED = Build.VERSION.SDK_INT >= 25;
     public static boolean fusedProviderEnabled = Build.VERSION.SDK_INT >= 31;
     /** App widgets say their own sizes and target cells (API 31). */
     public static final boolean isAtLeastS = Build.VERSION.SDK_INT >= 31;

@@ -1,5 +1,25 @@
 package app.core;
 
-/** A container key: bound and handed on; no member of it is used. */
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Keeps the promotion cards that integrations ask to show, while they may be shown. */
 public class Navigator {
+    private final Context context;
+    public final Map<PromotionType, Widget> promotions = new LinkedHashMap<>();
+
+    public Navigator(Context context) {
+        this.context = context;
+    }
+
+    /** Shows the integration's card for the type, or drops it when the integration no longer offers it. */
+    public void showPromotion(PromotionType type, IntegrationState integration) {
+        if (integration.canShowPrompt(type)) {
+            promotions.put(type, integration.createPromotionCard(type, new Widget.Builder(context)));
+        } else {
+            promotions.remove(type);
+        }
+    }
 }

@@ -1,5 +1,39 @@
 package app.core;
 
-/** Bound in ServiceModule by {@link PermissionCheckerFactory}. */
-public class PermissionChecker {
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Bound in ServiceModule by {@link PermissionCheckerFactory}: whether the Pro features (such as the
+ * Sesame integration) are available, and who is told when that is checked again.
+ */
+public class PermissionChecker implements RefreshListener {
+    private final ProStatus proStatus;
+    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
+
+    public PermissionChecker(ProStatus proStatus) {
+        this.proStatus = proStatus;
+    }
+
+    public boolean isAvailable() {
+        return proStatus.isPro();
+    }
+
+    /** Adds the listener; with notifyNow it is told at once. */
+    public void onRefresh(Listener listener, boolean notifyNow) {
+        listeners.add(listener);
+        if (notifyNow) {
+            listener.onRefresh(this);
+        }
+    }
+
+    /** Tells every listener to check the availability again (after a purchase changed it). */
+    public void refresh() {
+        for (Listener listener : listeners) {
+            listener.onRefresh(this);
+        }
+    }
+
+    public interface Listener {
+        void onRefresh(RefreshListener source);
+    }
 }

@@ -6,6 +6,6 @@ public final class PermissionCheckerFactory implements Definition {
 
     @Override
     public Object create(Object holder, Object params) {
-        return new PermissionChecker();
+        return new PermissionChecker((ProStatus) ((ComponentHolder) holder).get(null, Key.of(ProStatus.class), null));
     }
 }

@@ -17,6 +17,12 @@ interface SettingsStore {
     fun getValidSerialNumber(user: UserHandle?): Long
     fun getUserForSerial(serialNumber: Long): UserHandle?
     fun isMyUser(user: UserHandle?): Boolean
+
+    /** Integrations (Sesame) serve the launcher's own profile only. */
+    fun isIntegrationReady(user: UserHandle?): Boolean = isMyUser(user)
+
+    /** The serial number of the launcher's own profile. */
+    fun getUserHandle(): Long = mySerial
     fun validateSerial(serial: Long): Long
     fun createQuietModeState(): QuietModeState
     suspend fun updateQuietMode(enableQuietMode: Boolean): Boolean

@@ -34,6 +34,14 @@ public final class ShortcutDao {
         return rows.isEmpty() ? null : rows.get(0);
     }
 
+    /** The id of the stored row for the activity, or null. */
+    public Integer findIdByComponent(String packageName, String className, long user) {
+        try (Cursor c = db.query("SELECT id FROM Shortcut WHERE package_name = ? AND class_name = ? AND user = ? LIMIT 1",
+                new Object[]{packageName, className, user})) {
+            return c.moveToFirst() ? c.getInt(0) : null;
+        }
+    }
+
     public List<ShortcutRow> findAllForUser(long user) {
         return query("SELECT * FROM Shortcut WHERE user = ?", user);
     }

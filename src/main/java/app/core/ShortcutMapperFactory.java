@@ -6,6 +6,7 @@ public final class ShortcutMapperFactory implements Definition {
 
     @Override
     public Object create(Object holder, Object params) {
-        return new ShortcutMapper();
+        DataHost.Payload payload = (DataHost.Payload) ((ComponentHolder) holder).get(null, Key.of(DataHost.Payload.class), null);
+        return new ShortcutMapper(payload, payload.getIconShapeManager());
     }
 }

@@ -72,6 +72,19 @@ public interface DialogBuilder2 extends DialogBuilderCallbacks {
 
     void setListItems(int res, Function1<? super View, Unit> onAnimationReady, boolean loop, boolean autoPlay);
 
+    /** The purchase manager's upgrade button as the positive button. */
+    default void setAnimated(app.core.ViewHost purchases, boolean clearsPreviousDialog) {
+        setAnimated(purchases.buildButtonData(false, app.core.FeatureFlag.FEATURE_PREVIEW), clearsPreviousDialog);
+    }
+
+    /** Dialogs here can always be cancelled (back or outside); kept for callers that say so. */
+    default void setCancelable(boolean cancelable) {
+    }
+
+    /** Dialogs here close when a button is pressed; kept for callers that say so. */
+    default void dismiss() {
+    }
+
     // Default-argument helpers: each set bit in mask marks an argument left at its default.
     public static final class DefaultImpls {
         public static void setMessage(final DialogBuilder2 $this, final int textRes, final boolean selectable, final int mask) {

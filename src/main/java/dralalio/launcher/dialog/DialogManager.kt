@@ -28,4 +28,10 @@ interface DialogManager {
     fun observeDialogs(owner: DialogHost)
 
     fun addDialogObserver(observer: DialogObserver)
+
+    companion object {
+        /** Shows the dialog that [callback] builds, at the default priority. */
+        fun show(manager: DialogManager, callback: DialogBuilder2.() -> Unit): DialogContentBuilder =
+            manager.launchDialog(null, callback)
+    }
 }

@@ -47,6 +47,10 @@ public class Database {
         return shortcutDao;
     }
 
+    public final ShortcutDao getShortcutDao() {
+        return shortcutDao();
+    }
+
     public final void close() {
         helper.close();
     }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Where a shortcut model is shown. */
+public interface ShortcutHost {
+}

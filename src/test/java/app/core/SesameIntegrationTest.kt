@@ -1,0 +1,58 @@
+package app.core
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.os.Process
+import dralalio.launcher.R
+import dralalio.launcher.dialog.DialogHostActivity
+import dralalio.launcher.dialog.DialogManager
+import ninja.sesame.lib.bridge.v1.SesameFrontend
+import ninja.sesame.lib.bridge.v1.SesameShortcut
+import ninja.sesame.lib.bridge.v1.ShortcutAction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SesameIntegrationTest {
+    @Test
+    fun sesameTurnsOnWithProAndConsentThenOffAndItsShortcutsFollow() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
+        val koin = GlobalContext.get()
+        val sesame = koin.get<SesameIntegration>()
+        val promotions = koin.get<Navigator>().promotions
+        assertEquals(setOf(PromotionType.SESAME_PRO_PROMOTION), promotions.keys)
+        (koin.get<ViewHost>() as PurchaseManager).billing.setPaidForTest("GPA.1")
+        koin.get<PermissionChecker>().refresh()
+        assertEquals(setOf(PromotionType.SESAME_PERMISSION_PROMPT), promotions.keys)
+        assertFalse(sesame.isEnabled)
+
+        val host = DialogHostActivity.start()
+        koin.get<DialogManager>().observeDialogs(host)
+        promotions.values.single().onClick.invoke(null, null)
+        host.idle()
+        host.click(R.id.dialog_positive_button)
+        assertTrue(sesame.isEnabled)
+        assertTrue(promotions.isEmpty())
+        SesameFrontend.addShortcut(SesameShortcut("s1", "contact", "Ann", "com.example.mail", "com.example.mail/com.example.mail.Main",
+            null, listOf(ShortcutAction("sms", Intent("android.intent.action.SENDTO")))))
+        val app = ComponentName("com.example.mail", "com.example.mail.Main")
+        assertEquals(listOf("Ann"), sesame.getShortcutsFor(app).map { it.label })
+
+        assertFalse(sesame.setEnabled(false))
+        host.idle()
+        host.click(R.id.dialog_negative_button)
+        assertFalse(sesame.isEnabled)
+        assertTrue(sesame.getShortcutsFor(app).isEmpty())
+    }
+}
