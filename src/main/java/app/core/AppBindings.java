@@ -33,6 +33,8 @@ public final class AppBindings {
         bind(registry, ConfigStore.class, (holder, params) -> new LocalConfigStore());
         bind(registry, Tracker.class, (holder, params) -> new LocalTracker("app"));
         bind(registry, AppLifecycle.class, (holder, params) -> new AppLifecycle());
+        bind(registry, PermissionRequester.class, (holder, params) -> new PermissionGate(
+                (AppLifecycle) ((ComponentHolder) holder).get(null, Key.of(AppLifecycle.class), null)));
         bind(registry, Serializer.class, (holder, params) -> new Serializer());
         // FavoritesPaddingController (the home page's screen dimensions) is the DialogFactory once it builds.
         bind(registry, DialogFactory.class, (holder, params) -> new DialogFactory() {
@@ -126,6 +128,13 @@ public final class AppBindings {
         });
         bind(registry, IconPackManager.class, IconPackManagerFactory.INSTANCE);
         bind(registry, IconPackRepository.class, (holder, params) -> new IconPackRepository(context));
+        bind(registry, IconAssistant.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            DialogManager dialogs = (DialogManager) h.get(null, Key.of(DialogManager.class), null);
+            return new IconAssistant(context, (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (IconPackManager) h.get(null, Key.of(IconPackManager.class), null), dialogs, new IconAssistant.PackageTracker(context,
+                    (ProStatus) h.get(null, Key.of(ProStatus.class), null), dialogs, (ViewHost) h.get(null, Key.of(ViewHost.class), null)));
+        });
         // The Pro screen: remote config for its sheets, the plans and purchase state at each opening, its plan sheet.
         bind(registry, DataSource.class, (holder, params) -> new DataSource((ConfigStore) ((ComponentHolder) holder).get(null, Key.of(ConfigStore.class), null)));
         Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(SheetHost.SheetState.class), (Definition) (holder, params) ->
