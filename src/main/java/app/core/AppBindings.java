@@ -78,6 +78,10 @@ public final class AppBindings {
                     (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null),
                     (CrashReporter) h.get(null, Key.of(CrashReporter.class), null));
         });
+        bind(registry, Session.class, (holder, params) -> new Session());
+        bind(registry, Bindings.class, (holder, params) -> new Bindings(context,
+                (CrashReporter) ((ComponentHolder) holder).get(null, Key.of(CrashReporter.class), null)));
+        bind(registry, Flow.class, WidgetSessionFactory.INSTANCE);
         bind(registry, ViewHost.class, (holder, params) -> new PurchaseManager(context, new StoreBilling(),
                 (SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)));
         bind(registry, ProStatus.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(ViewHost.class), null));

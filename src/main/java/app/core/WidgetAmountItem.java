@@ -79,6 +79,6 @@ public final class WidgetAmountItem extends BaseItem {
     this.items = items;
     this.context = context;
     // The key used for selection is captured once at construction from the host's container.
-    savedState = dataHost.container;
+    savedState = dataHost.getContainer();
   }
 }

@@ -3,6 +3,9 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.context.GlobalContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetProviderInfo;
@@ -27,7 +30,7 @@ import java.util.List;
 /**
  * 控件holder
  */
-public final class WidgetHolder extends ItemHolder {
+public final class WidgetHolder extends ItemHolder implements KoinAware {
     public final WidgetManager manager;
     public final FrameLayout container;
     public WidgetTile item;
@@ -221,6 +224,13 @@ public final class WidgetHolder extends ItemHolder {
                         // cleared so the new size is applied again.
                         item.cellHeight = ClampUtils.clamp(item.getMinWidthPx(), minWidth, maxHeight);
                         item.sizeApplied = false;
+                        // A stored height outside the provider's range is stored as the height shown.
+                        if (item.cellHeight != item.getMinWidthPx()
+                                && (int) (item.cellHeight / res.getDisplayMetrics().density) != item.getMinWidthDp()) {
+                            WidgetTile tile = item;
+                            BuildersKt.launch(item.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                    (scope, c) -> WidgetLookupCoroutineKt.WidgetLookupCoroutine(tile, this, c));
+                        }
 
                         WidgetView cached = host.widgetViews.get(item.appWidgetId);
 

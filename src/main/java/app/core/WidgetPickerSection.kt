@@ -20,7 +20,7 @@ abstract class WidgetPickerSection(
     showFooter: Boolean = true,
     val selectOnly: Boolean = true,
 ) : ItemListSection(items, showHeader, showFooter, columns, true, expanded, listener),
-    WidgetHost.Listener {
+    WidgetHost.RefreshListener {
 
     companion object
 
@@ -34,7 +34,7 @@ abstract class WidgetPickerSection(
         null,
         R.drawable.ic_block_white_24dp,
         null,
-        ItemStyle.SECONDARY,
+        ItemType.SECONDARY,
         22,
         202
     )
@@ -150,7 +150,7 @@ abstract class WidgetPickerSection(
         selectedItem = widgetItems.find { currentWidget?.providerInfo == it.providerInfo } ?: noWidgetItem
     }
 
-    override fun prependSelectItem(list: ArrayList<DataHost>) {
+    override fun prependSelectItem(list: ArrayList<BaseViewHolder>) {
         // Only offered when there are no widgets to list and nothing is selected, mirroring the
         // early return in populate.
         if (!selectOnly && widgetItems.isEmpty() && selectedItem == noWidgetItem) {

@@ -1,7 +1,6 @@
 package app.core;
 
-import kotlinx.coroutines.flow.Flow;
-
+import dralalio.launcher.widget.Widget;
 import dralalio.launcher.widget.WidgetManager;
 
 /**
@@ -16,7 +15,7 @@ public final class WidgetSessionFactory extends AbstractFactory implements Facto
         ComponentHolder componentHolder = (ComponentHolder) obj;
         CreationParams creationParams = (CreationParams) obj2;
         return new Flow((WidgetManager) componentHolder.resolve(null, Key.of(WidgetManager.class), null),
-            new EntryCache<>(new Bridge(componentHolder)),
+            new EntryCache<>(() -> (Widget) componentHolder.resolve(null, Key.of(Widget.class), null)),
             (Session) componentHolder.resolve(null, Key.of(Session.class), null),
             (Bindings) componentHolder.resolve(null, Key.of(Bindings.class), null));
     }

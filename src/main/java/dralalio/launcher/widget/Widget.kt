@@ -20,7 +20,7 @@ class Widget(
     val serialCounter: DataHost.Payload,
     val errorReporter: CrashReporter,
 ) {
-    var selectedKey: ComponentKey? = null
+    @JvmField var selectedKey: ComponentKey? = null
 
     /** Told when the list changes. */
     val listeners = ArrayList<Runnable>()

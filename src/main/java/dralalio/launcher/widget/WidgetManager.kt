@@ -1,5 +1,6 @@
 package dralalio.launcher.widget
 
+import android.app.AlertDialog
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -17,6 +18,10 @@ import app.core.SlotSection
 import app.core.WidgetConfiguration
 import app.core.WidgetData
 import app.core.WidgetInstance
+import app.core.WidgetItem
+import dralalio.launcher.R
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import app.core.WidgetTile
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -149,6 +154,32 @@ open class WidgetManager @JvmOverloads constructor(
                 return WidgetInstance(frame.count, info)
             }
         }
+    }
+
+    /** Binds a widget of the picked provider and puts its tile into [slot] in place of the slot's widget, whose id is given back. */
+    @Throws(WidgetCreationException::class)
+    suspend fun createWidget(item: WidgetItem, slot: SlotSection): WidgetTile {
+        val old = slot.current()
+        val widget = suspendCoroutineUninterceptedOrReturn<Any?> {
+            bindWidgetInternal(item.info, null, null, false, null, it)
+        } as WidgetInstance
+        val tile = newTile(widget, item.payload)
+        slot.set(tile)
+        old?.let { appWidgetHost.deleteAppWidgetId(it.appWidgetId) }
+        return tile
+    }
+
+    /** Asks the user in the home activity whether to remove the widget, and removes it if so. */
+    suspend fun confirmRemoveWidget(tile: WidgetTile) {
+        val activity = appLifecycle?.activity ?: return
+        val remove = suspendCancellableCoroutine { answer ->
+            AlertDialog.Builder(activity).setMessage(R.string.remove_widget_confirm)
+                .setPositiveButton(R.string.remove) { _, _ -> answer.resume(true) }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> answer.resume(false) }
+                .setOnCancelListener { answer.resume(false) }
+                .show()
+        }
+        if (remove) deleteWidget(tile)
     }
 
     /** A new tile for a bound widget, with the provider's default height. */

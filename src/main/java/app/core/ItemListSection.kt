@@ -1,0 +1,81 @@
+package app.core
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+
+/**
+ * A section of an options sheet: the rows [populate] lists (entries picked within a [SelectionGroup], and
+ * actions), built again on [notifyChanged] and handed to the sheet through [listener]. While started it loads
+ * what it lists in [sectionScope].
+ */
+abstract class ItemListSection(
+    val items: FeedSection2,
+    val showHeader: Boolean,
+    val showFooter: Boolean,
+    val columns: Int,
+    val selectable: Boolean,
+    val expanded: Boolean,
+    val listener: Listener,
+) {
+    /** The sheet that shows the section. */
+    interface Listener {
+        val context: Context
+
+        fun onRowsChanged(section: ItemListSection)
+    }
+
+    val draggable: Context get() = listener.context
+
+    val actionHost: ItemListSection get() = this
+
+    val defaultGroup: ItemGroup? = null
+
+    /** What the sheet shows, in order. */
+    var rows: List<BaseViewHolder> = emptyList()
+
+    private var scope: CoroutineScope? = null
+
+    fun sectionScope(): CoroutineScope = scope ?: MainScope().also { scope = it }
+
+    open fun onStart() {}
+
+    open fun onStop() {
+        scope?.cancel()
+        scope = null
+    }
+
+    abstract fun populate(target: SectionIndex)
+
+    open fun prependSelectItem(list: ArrayList<BaseViewHolder>) {}
+
+    abstract suspend fun loadItems(initial: Boolean)
+
+    open fun refresh() {}
+
+    open fun onItemsUpdated(
+        section: FeedSection2, items: List<DataHost>, previousItems: List<DataHost>,
+        addedItems: Collection<DataHost>, removedItems: Collection<DataHost>, animate: Boolean,
+    ) = notifyChanged()
+
+    open fun onItemClicked(item: DataHost, fromUser: Boolean, group: SelectionGroup) {}
+
+    fun notifyChanged() {
+        val index = SectionIndex(16)
+        populate(index)
+        val list = ArrayList(index.items)
+        prependSelectItem(list)
+        rows = list
+        listener.onRowsChanged(this)
+    }
+
+    /** Lists [item] as an entry of [selection]; pressing it picks it. */
+    fun addEntry(
+        target: SectionIndex, item: DataHost, icon: Drawable?, style: Int, group: ItemGroup, draggable: Boolean,
+        selection: SelectionGroup, checked: Boolean, flags: Int,
+    ) {
+        target.addItem(ActionItems.Row(item.label, icon, group, { onItemClicked(item, true, selection) }, item, checked))
+    }
+}
