@@ -33,6 +33,8 @@ public final class AppBindings {
         bind(registry, ConfigStore.class, (holder, params) -> new LocalConfigStore());
         bind(registry, Tracker.class, (holder, params) -> new LocalTracker("app"));
         bind(registry, AppLifecycle.class, (holder, params) -> new AppLifecycle());
+        bind(registry, PermissionRequester.class, (holder, params) -> new PermissionGate(
+                (AppLifecycle) ((ComponentHolder) holder).get(null, Key.of(AppLifecycle.class), null)));
         bind(registry, Serializer.class, (holder, params) -> new Serializer());
         // FavoritesPaddingController (the home page's screen dimensions) is the DialogFactory once it builds.
         bind(registry, DialogFactory.class, (holder, params) -> new DialogFactory() {
@@ -76,6 +78,10 @@ public final class AppBindings {
                     (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null),
                     (CrashReporter) h.get(null, Key.of(CrashReporter.class), null));
         });
+        bind(registry, Session.class, (holder, params) -> new Session());
+        bind(registry, Bindings.class, (holder, params) -> new Bindings(context,
+                (CrashReporter) ((ComponentHolder) holder).get(null, Key.of(CrashReporter.class), null)));
+        bind(registry, Flow.class, WidgetSessionFactory.INSTANCE);
         bind(registry, ViewHost.class, (holder, params) -> new PurchaseManager(context, new StoreBilling(),
                 (SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)));
         bind(registry, ProStatus.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(ViewHost.class), null));
@@ -126,6 +132,13 @@ public final class AppBindings {
         });
         bind(registry, IconPackManager.class, IconPackManagerFactory.INSTANCE);
         bind(registry, IconPackRepository.class, (holder, params) -> new IconPackRepository(context));
+        bind(registry, IconAssistant.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            DialogManager dialogs = (DialogManager) h.get(null, Key.of(DialogManager.class), null);
+            return new IconAssistant(context, (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (IconPackManager) h.get(null, Key.of(IconPackManager.class), null), dialogs, new IconAssistant.PackageTracker(context,
+                    (ProStatus) h.get(null, Key.of(ProStatus.class), null), dialogs, (ViewHost) h.get(null, Key.of(ViewHost.class), null)));
+        });
         // The Pro screen: remote config for its sheets, the plans and purchase state at each opening, its plan sheet.
         bind(registry, DataSource.class, (holder, params) -> new DataSource((ConfigStore) ((ComponentHolder) holder).get(null, Key.of(ConfigStore.class), null)));
         Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(SheetHost.SheetState.class), (Definition) (holder, params) ->
@@ -136,6 +149,22 @@ public final class AppBindings {
                 ((SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)).getString("backend_base_url", ""))), 0), registry);
         bind(registry, PurchaseGateway.class, (holder, params) -> new PurchaseGateway((NetworkClient) ((ComponentHolder) holder).get(null, Key.of(NetworkClient.class), null),
                 (AccessService) ((ComponentHolder) holder).get(null, Key.of(AccessService.class), null)));
+        // Sesame: its integration (connects while the Sesame app is installed, Pro is active and the user enabled it).
+        bind(registry, ItemViewBinder.class, (holder, params) -> new ItemViewBinder(context));
+        bind(registry, Navigator.class, (holder, params) -> new Navigator(context));
+        bind(registry, AppSettings.class, (holder, params) -> new AppSettings());
+        bind(registry, SesameIntegration.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new SesameIntegration((ItemViewBinder) h.get(null, Key.of(ItemViewBinder.class), null),
+                    (Navigator) h.get(null, Key.of(Navigator.class), null), (SettingsStore) h.get(null, Key.of(SettingsStore.class), null),
+                    (DialogManager) h.get(null, Key.of(DialogManager.class), null), (Database) h.get(null, Key.of(Database.class), null),
+                    (AppSettings) h.get(null, Key.of(AppSettings.class), null), context,
+                    (PermissionChecker) h.get(null, Key.of(PermissionChecker.class), null), (ViewHost) h.get(null, Key.of(ViewHost.class), null),
+                    (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null), (ShortcutMapper) h.get(null, Key.of(ShortcutMapper.class), null));
+        });
+        // The app drawer: its search page goes on the home screen's page stack when search opens.
+        bind(registry, PackageIdentifier.class, (holder, params) -> new PackageIdentifier());
+        bind(registry, b.DrawerPages.class, (holder, params) -> b.DrawerPages.create(context, (ComponentHolder) holder));
         return registry;
     }
 

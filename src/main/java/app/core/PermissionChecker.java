@@ -1,35 +1,55 @@
 package app.core;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Bound in ServiceModule by {@link PermissionCheckerFactory}. Whether the launcher button's
- * actions may run (granted once the user allowed them); listeners hear of each new state.
+ * Bound in ServiceModule by {@link PermissionCheckerFactory}: whether the Pro features (such as the
+ * Sesame integration) are available, and who is told when that is checked again.
  */
-public class PermissionChecker {
-    public final List<Listener> listeners = new CopyOnWriteArrayList<>();
-    public PermissionRequester.PermissionState state = PermissionRequester.PermissionState.DENIED_ONCE;
+public class PermissionChecker implements RefreshListener {
+    private final ProStatus proStatus;
+    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
 
-    public interface Listener {
-        void onLoaded(PermissionRequester.PermissionState state);
+    public PermissionChecker(ProStatus proStatus) {
+        this.proStatus = proStatus;
     }
 
-    public void register(Listener listener, boolean notifyNow) {
+    public boolean isAvailable() {
+        return proStatus.isPro();
+    }
+
+    /** Adds the listener; with notifyNow it is told at once. */
+    public void onRefresh(Listener listener, boolean notifyNow) {
         listeners.add(listener);
         if (notifyNow) {
-            listener.onLoaded(state);
+            listener.onRefresh(this);
         }
     }
 
-    public boolean isGranted() {
-        return state == PermissionRequester.PermissionState.GRANTED;
+    /** Tells every listener to check the availability again (after a purchase changed it). */
+    public void refresh() {
+        for (Listener listener : listeners) {
+            listener.onRefresh(this);
+        }
     }
 
-    public void setState(PermissionRequester.PermissionState state) {
-        this.state = state;
-        for (Listener listener : listeners) {
-            listener.onLoaded(state);
+    /** The home page's form: whether the Pro actions (the launcher button's) may run. */
+    public boolean isGranted() {
+        return isAvailable();
+    }
+
+    public void register(Listener listener, boolean notifyNow) {
+        onRefresh(listener, notifyNow);
+    }
+
+    public interface Listener {
+        /** By default the availability is handed on as a permission state ({@link #onLoaded}). */
+        default void onRefresh(RefreshListener source) {
+            onLoaded(((PermissionChecker) source).isAvailable() ? PermissionRequester.PermissionState.GRANTED
+                    : PermissionRequester.PermissionState.DENIED_ONCE);
+        }
+
+        default void onLoaded(PermissionRequester.PermissionState state) {
         }
     }
 }

@@ -30,9 +30,8 @@ interface DialogManager {
     fun addDialogObserver(observer: DialogObserver)
 
     companion object {
-        /** Shows the dialog that [dialog] fills. */
-        fun show(manager: DialogManager, dialog: (DialogBuilder2) -> Unit) {
-            manager.launchDialog(null) { dialog(this) }
-        }
+        /** Shows the dialog that [callback] builds, at the default priority. */
+        fun show(manager: DialogManager, callback: DialogBuilder2.() -> Unit): DialogContentBuilder =
+            manager.launchDialog(null, callback)
     }
 }
