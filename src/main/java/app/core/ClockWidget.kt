@@ -3,10 +3,14 @@ package app.core
 import android.content.Context
 import dralalio.launcher.dialog.DialogManager
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The header's section of the home page: it lists no app rows; on resume it brings the clock and
- * the agenda (next event, weather) up to date.
+ * the agenda up to date: the next event, and with weather on, the place the device is at with the
+ * weather there (from the app's weather backend).
  */
 class ClockWidget(
     @JvmField val page: BaseFragment,
@@ -24,11 +28,32 @@ class ClockWidget(
     @JvmField val weather: WeatherRepository,
     events: Any?,
 ) : SectionBase(IntArray(0), true) {
+    @JvmField val locationProvider = LocationProvider(context, navigator)
+
     override fun onStart() {}
 
     override fun onResume() {
         (alarms as? ClockTextProvider)?.onResume()
         calendar.refresh()
+        loadWeather()
+    }
+
+    fun loadWeather() {
+        val prefs = page.prefs
+        if (!prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false)) return
+        scope.launch {
+            val location = locationProvider.getCurrentLocation() ?: return@launch
+            val (address, response) = withContext(Dispatchers.IO) {
+                locationProvider.reverseGeocode(location.latitude, location.longitude) to
+                    weather.fetch(prefs, location.latitude, location.longitude)
+            }
+            if (response == null) return@launch
+            val place = address?.locality ?: address?.getAddressLine(0) ?: ""
+            val latest = calendar.latest
+            calendar.latest = AgendaState.Snapshot(latest.nextEvent,
+                LocationInfo(place, WeatherIcons.iconFor(response.forecast.condition)), WeatherRepository.describe(response))
+            calendar.notifyListeners()
+        }
     }
 
     override fun onPause() {}

@@ -1,17 +1,26 @@
 package app.core
 
 import android.Manifest
+import android.app.Notification
 import android.content.Intent
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.os.Process
+import android.service.notification.StatusBarNotification
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import android.preference.PreferenceManager
 import dralalio.launcher.R
+import dralalio.launcher.notification.MediaSessionMonitor
+import dralalio.launcher.notification.MediaTrackerContract
 import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -45,5 +54,21 @@ class HomePageTest {
         val activity = start()
         activity.findViewById<View>(R.id.home_fab).performClick()
         assertEquals(Intent.ACTION_WEB_SEARCH, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun anActiveMediaSessionShowsTheNowPlayingCard() {
+        val activity = start()
+        val app = activity.application
+        val controller = MediaController(app, MediaSession(app, "player").sessionToken)
+        shadowOf(controller).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, "Song").build())
+        val notification = Notification.Builder(app, "media").setSmallIcon(android.R.drawable.ic_media_play).build()
+        val sbn = StatusBarNotification(app.packageName, app.packageName, 1, null, 0, 0, 0, notification,
+            Process.myUserHandle(), System.currentTimeMillis())
+        // The notification listener's media monitor hands the session to the dots manager, which tells the home page.
+        (KoinJavaComponent.get<MediaTrackerContract>(MediaTrackerContract::class.java) as MediaSessionMonitor.Listener)
+            .invoke(MediaSessionMonitor.MediaData(controller, 1, Notification2(sbn)))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Song", activity.findViewById<TextView>(R.id.media_title).text.toString())
     }
 }

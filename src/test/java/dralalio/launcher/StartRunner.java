@@ -36,6 +36,27 @@ public class StartRunner {
         // The app backend's stand-in (external checkout) and its base-URL setting.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("backend_base_url", new dralalio.launcher.stubserver.BackendServer().baseUrl()).commit();
+        // The device: a calendar with an event in an hour (readable), a position, the weather backend's
+        // stand-in; -Dstart.prefs=key=true,... sets the user's boolean settings (such as WEATHER_ENABLED).
+        android.app.Application app0 = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app0).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+        Robolectric.setupContentProvider(app.core.CalendarPermissionTest.Calendar.class, android.provider.CalendarContract.AUTHORITY);
+        android.location.LocationManager locations = app0.getSystemService(android.location.LocationManager.class);
+        org.robolectric.Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.FUSED_PROVIDER, true);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.FUSED_PROVIDER);
+        here.setLatitude(48.2);
+        here.setLongitude(16.37);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        org.robolectric.Shadows.shadowOf(locations).simulateLocation(here);
+        dralalio.launcher.stubserver.WeatherServer weather = new dralalio.launcher.stubserver.WeatherServer(Path.of("stubs/weather/forecast.json"));
+        android.content.SharedPreferences.Editor settings = PreferenceManager.getDefaultSharedPreferences(app0).edit()
+                .putString(app.core.WeatherRepository.BASE_URL_KEY, weather.baseUrl());
+        for (String pair : System.getProperty("start.prefs", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) settings.putBoolean("dralalio.launcher.key." + pair.substring(0, eq).trim(), Boolean.parseBoolean(pair.substring(eq + 1).trim()));
+        }
+        settings.commit();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String name = System.getProperty("start.activity", "dralalio.launcher.ui.HomeActivity");
         String extras = System.getProperty("start.extras", "");
@@ -59,6 +80,7 @@ public class StartRunner {
         }
         ShadowLooper.idleMainLooper();
         server.close();
+        weather.close();
         Activity activity = controller.get();
         show(activity, name);
         String click = System.getProperty("start.click", "");
