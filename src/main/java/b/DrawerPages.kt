@@ -23,6 +23,8 @@ import app.core.PreferenceStore
 import app.core.ScreenDecorationsManager
 import app.core.ScrollManager
 import app.core.SearchController
+import app.core.SesameIntegration
+import app.core.ShortcutListener
 import app.core.ShortcutRepository
 import app.core.ThemeManager
 import app.core.WebSearchProvider
@@ -35,7 +37,7 @@ import app.core.ThemeProvider
  * The app drawer: its search page goes on the home screen's page stack when search opens, and the
  * text typed into its toolbar goes to that page.
  */
-class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateController) {
+class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateController, private val sesame: SesameIntegration) {
     private val toolbar = ToolbarController(this)
     var searchPage: DrawerPage? = null
 
@@ -57,8 +59,11 @@ class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateCont
         if (screenManager.state == page && screenManager.back()) page.onReset()
     }
 
+    /** The page shown follows the query; Sesame, while connected, searches it and tells the search page. */
     fun onQueryChanged(query: String) {
-        (screenManager.state as? QueryListener)?.onQueryChanged(query)
+        val page = screenManager.state
+        (page as? QueryListener)?.onQueryChanged(query)
+        if (page is SearchSuggestionsItem && query.isNotBlank()) sesame.search(query, ShortcutListener { page.onComplete(it) })
     }
 
     companion object {
@@ -67,7 +72,8 @@ class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateCont
         fun create(context: Context, h: ComponentHolder): DrawerPages {
             fun <T> get(type: Class<T>): T = type.cast(h.get(null, Key.of(type), null))
             val screenManager = get(PackageIdentifier::class.java)
-            val drawer = DrawerPages(screenManager, get(HomeStateController::class.java))
+            val sesame = get(SesameIntegration::class.java)
+            val drawer = DrawerPages(screenManager, get(HomeStateController::class.java), sesame)
             val scope = get(CoroutineScope::class.java)
             val payload = FeedSection.Payload(context, get(SharedPreferences::class.java), lazyOf(screenManager),
                 lazyOf(get(ScrollManager::class.java)), ScreenDecorationsManager(), get(FeedRepository::class.java),
@@ -82,8 +88,8 @@ class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateCont
             val normalizer = PreferenceStore()
             drawer.searchPage = SearchSuggestionsItem(screenManager, Callbacks(payload, ThemeProvider()), Any(),
                 get(AppListRepository::class.java), normalizer, get(ShortcutRepository::class.java),
-                SearchController(context, ItemViewBinder(context), normalizer, apps), get(ContactsRepository::class.java),
-                get(AnalyticsLogger::class.java), drawer, Any(), get(WebSearchProvider::class.java),
+                SearchController(context, ItemViewBinder(context), normalizer, sesame, apps), get(ContactsRepository::class.java),
+                get(AnalyticsLogger::class.java), drawer, sesame, get(WebSearchProvider::class.java),
                 SuggestionsConsent(payload.sharedPreferences), LauncherSearch(), LinkOpener(context), SearchHistory(),
                 get(ThemeManager::class.java), KeywordSearches())
             return drawer

@@ -17,6 +17,7 @@ import app.core.IdGenerator as ItemIds
 import app.core.LinkOpener
 import app.core.PreferenceStore as QueryNormalizer
 import app.core.SearchController as LauncherItemRepository
+import app.core.SesameIntegration as SesameBridge
 import app.core.ShortcutRepository
 import app.core.ThemeManager
 import app.core.WebSearchProvider as WebSuggestionService

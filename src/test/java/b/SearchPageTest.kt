@@ -1,6 +1,17 @@
 package b
 
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.os.Process
 import android.widget.EditText
+import app.core.PermissionChecker
+import app.core.PurchaseManager
+import app.core.SesameIntegration
+import app.core.ViewHost
+import ninja.sesame.lib.bridge.v1.SesameFrontend
+import ninja.sesame.lib.bridge.v1.SesameShortcut
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import app.core.HomeStateController
 import app.core.Key
 import app.core.SearchSuggestionsFetchTest
@@ -30,6 +41,8 @@ class SearchPageTest {
     @Before
     fun openSearch() {
         SearchSuggestionsFetchTest.installApps(context, "Camera", "Calculator", "Clock")
+        shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         val scope = ServiceLocator.scope(null)
         drawer = scope.get(null, Key.of(DrawerPages::class.java), null) as DrawerPages
@@ -57,6 +70,16 @@ class SearchPageTest {
         assertEquals("Apps and shortcuts", rows[0])
         assertEquals(setOf("Camera", "Calculator"), rows.subList(1, 3).toSet())
         assertEquals(listOf("Clock"), type("ock", "Clock").filter { it.startsWith("C") })
+    }
+
+    @Test
+    fun sesameShortcutsJoinTheResultsWhileConnected() {
+        val koin = GlobalContext.get()
+        (koin.get<ViewHost>() as PurchaseManager).billing.setPaidForTest("GPA.1")
+        koin.get<PermissionChecker>().refresh()
+        koin.get<SesameIntegration>().apply { setPermissionSeen(true); updateConnection() }
+        SesameFrontend.addShortcut(SesameShortcut("s1", "contact", "Ann Lee", "com.example.mail", null, null, emptyList()))
+        assertEquals(listOf("Apps and shortcuts", "Ann Lee"), type("ann", "Ann Lee").take(2))
     }
 
     @Test
