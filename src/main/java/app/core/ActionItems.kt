@@ -7,8 +7,7 @@ import android.widget.TextView
 object ActionItems {
     /** A row: a label and an icon, checked or not, under [group]; pressing it runs [onClick]. */
     class Row(
-        val label: String, val icon: Drawable?, val group: ItemGroup?, val onClick: () -> Unit,
-        val item: DataHost? = null, val checked: Boolean = false,
+        val label: String, val icon: Drawable?, val group: ItemGroup?, val onClick: () -> Unit, val checked: Boolean = false,
     ) : BaseViewHolder(0) {
         override fun bindView(holder: ItemHolder) {
             (holder.view as? TextView)?.text = label

@@ -39,7 +39,7 @@ class Flow(val widgetManager: WidgetManager, val widgets: Lazy<Widget>, val sess
             val header = MenuItemFactory.Item(list.serialCounter, app, 1, label, ItemType.DEFAULT, null)
             rows.add(WidgetAmountItem(list, header, items, ItemContext(context), context))
             if (list.selectedKey == app) {
-                items.mapTo(rows) { ActionItems.Row(it.label, null, null, { section.onItemClicked(it, true, section.expandedState) }, it) }
+                items.mapTo(rows) { ActionItems.Row(it.label, null, null, { section.onItemClicked(it, true, section.expandedState) }) }
             }
         }
         this.rows = rows

@@ -13,11 +13,11 @@ import kotlinx.coroutines.cancel
  */
 abstract class ItemListSection(
     val items: FeedSection2,
-    val showHeader: Boolean,
-    val showFooter: Boolean,
-    val columns: Int,
-    val selectable: Boolean,
-    val expanded: Boolean,
+    showHeader: Boolean,
+    showFooter: Boolean,
+    columns: Int,
+    selectable: Boolean,
+    expanded: Boolean,
     val listener: Listener,
 ) {
     /** The sheet that shows the section. */
@@ -76,6 +76,6 @@ abstract class ItemListSection(
         target: SectionIndex, item: DataHost, icon: Drawable?, style: Int, group: ItemGroup, draggable: Boolean,
         selection: SelectionGroup, checked: Boolean, flags: Int,
     ) {
-        target.addItem(ActionItems.Row(item.label, icon, group, { onItemClicked(item, true, selection) }, item, checked))
+        target.addItem(ActionItems.Row(item.label, icon, group, { onItemClicked(item, true, selection) }, checked))
     }
 }

@@ -15,6 +15,7 @@ import dralalio.launcher.widget.WidgetManager
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -81,6 +82,8 @@ class WidgetPickerTest {
         val tile = manager.slot.current()!!
         assertEquals(clock.provider, manager.appWidgetManager.getAppWidgetInfo(tile.appWidgetId).provider)
         assertEquals(listOf("a.Clock"), checked(picker))
+        press(picker, "a.Clock")
+        assertSame(tile, manager.slot.current())
 
         press(picker, "No widget")
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
