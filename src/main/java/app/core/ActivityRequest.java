@@ -1,5 +1,48 @@
 package app.core;
 
-/** A launcher item that starts an app's activity. */
-public interface ActivityRequest extends LauncherItem {
+import android.content.ComponentName;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+
+/** A launcher item that starts an app's activity: an app of the list ({@link AppItem}), kept by the model under its row id. */
+public abstract class ActivityRequest extends DataHost {
+    public final ActivityKey activityKey;
+    /** How often the app was opened; the smart order puts the most opened first. */
+    public final int rank;
+
+    protected ActivityRequest(ComponentKey container, ItemKey key, String label, int rank, int flags,
+                              DataHost.Payload payload, ActivityKey activityKey) {
+        super(container, key, label, "", rank, ItemType.DEFAULT, flags, payload);
+        this.activityKey = activityKey;
+        this.rank = rank;
+    }
+
+    public final ComponentName getComponentName() {
+        return activityKey.componentName;
+    }
+
+    /** A stored app whose activity is no longer installed (or its profile is gone): kept, not shown. */
+    public static final class Missing extends ActivityRequest {
+        public Missing(ActivityData record, DataHost.Payload payload) {
+            super(new ComponentKey(record.packageName, payload.getUserManager().getUser(record.user)), new ItemKey(record.id, 0),
+                    record.label, record.rank, record.flags, payload,
+                    new ActivityKey(new ComponentName(record.packageName, record.className), payload.getUserManager().getUser(record.user)));
+        }
+
+        @Override
+        public boolean isAvailable() {
+            return false;
+        }
+
+        @Override
+        public Drawable createIcon(Context context) {
+            return null;
+        }
+
+        @Override
+        public void bindView(ActionHandler itemBinder, View originView, BaseViewHolder launchCallback, Bundle overrideOptions) {
+        }
+    }
 }

@@ -1,13 +1,55 @@
 package app.core;
 
+import android.content.Context;
+import android.content.pm.LauncherApps;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+
 /** A launcher item for a pinned shortcut; it has a row id once it is stored. */
-public abstract class ActivityShortcut extends DataHost {
+public class ActivityShortcut extends DataHost {
+    public final ShortcutRow row;
+    public final LauncherApps iconProvider;
+
     public ActivityShortcut(ComponentKey container, ItemKey key, String label, String subtitle, int position,
                             ItemType type, int flags, DataHost.Payload payload) {
         super(container, key, label, subtitle, position, type, flags, payload);
+        this.row = null;
+        this.iconProvider = null;
+    }
+
+    /** The item of a stored Shortcut row. */
+    public ActivityShortcut(ShortcutRow row, DataHost.Payload payload, LauncherApps iconProvider) {
+        super(new ComponentKey(row.packageName, payload.getUserManager().getUser(row.user)), new ItemKey((int) row.id, 2),
+                row.label, "", row.usage, ItemType.DEFAULT, row.flags, payload);
+        this.row = row;
+        this.iconProvider = iconProvider;
+        setRowId(row.id);
     }
 
     public final boolean hasRowId() {
         return getRowId() != 0;
+    }
+
+    /** Kept in the model while it is stored. */
+    public boolean isActive() {
+        return hasRowId();
+    }
+
+    /** Shown in the app list among the apps, unless hidden. */
+    public boolean isListed() {
+        return (getFlags() & ActivityData.FLAG_HIDDEN) == 0;
+    }
+
+    @Override
+    public Drawable createIcon(Context context) {
+        byte[] icon = row == null ? null : row.icon;
+        return icon == null ? null : new BitmapDrawable(context.getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length));
+    }
+
+    @Override
+    public void bindView(ActionHandler itemBinder, View originView, BaseViewHolder launchCallback, Bundle overrideOptions) {
     }
 }

@@ -136,6 +136,20 @@ public final class AppBindings {
                 ((SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)).getString("backend_base_url", ""))), 0), registry);
         bind(registry, PurchaseGateway.class, (holder, params) -> new PurchaseGateway((NetworkClient) ((ComponentHolder) holder).get(null, Key.of(NetworkClient.class), null),
                 (AccessService) ((ComponentHolder) holder).get(null, Key.of(AccessService.class), null)));
+        // The app list: the installed apps as stored, pinned shortcuts and widget tiles (LauncherModel).
+        bind(registry, LauncherModel.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            Database db = (Database) h.get(null, Key.of(Database.class), null);
+            DataHost.Payload payload = (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null);
+            return new LauncherModel(new Preferences(db), new ActivityRequestFactory(payload),
+                    new ShortcutItemFactory(payload, context.getSystemService(LauncherApps.class)),
+                    new CallbackHolder(new LauncherItem.Dependencies(payload)), new Notifier(payload),
+                    (ConfigStore) h.get(null, Key.of(ConfigStore.class), null), new Navigator(), db,
+                    (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (SettingsStore) h.get(null, Key.of(SettingsStore.class), null),
+                    new AppScopeHolder((CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null)));
+        });
+        bind(registry, ItemRepository.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(LauncherModel.class), null));
         return registry;
     }
 

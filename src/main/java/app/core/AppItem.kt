@@ -15,10 +15,11 @@ class AppItem(
     key: ItemKey,
     flags: Int,
     payload: Payload,
-) : DataHost(
-    ComponentKey(info.componentName.packageName, info.user), key, info.label.toString(), "", 0,
-    ItemType.DEFAULT, flags, payload,
-), ActivityRequest {
+    rank: Int = 0,
+) : ActivityRequest(
+    ComponentKey(info.componentName.packageName, info.user), key, info.label.toString(), rank, flags, payload,
+    ActivityKey(info.componentName, info.user),
+) {
     /** The launch target itself: package, activity and profile. */
     val payload: AppItem get() = this
 

@@ -19,6 +19,6 @@ interface LauncherItem {
     /** Throws when the item can't be stored. */
     fun validate()
 
-    /** What the container hands an item's callbacks (CallbackHolder keeps it). */
-    class Dependencies
+    /** What the container hands an item's callbacks (CallbackHolder keeps it): the parts items are made with. */
+    class Dependencies(val payload: DataHost.Payload)
 }

@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.SharedPreferences
+import android.content.pm.LauncherApps
 import android.content.pm.PackageManager
 import android.database.SQLException
 import android.os.Looper
@@ -14,7 +15,7 @@ import kotlinx.coroutines.withContext
 class LauncherModel(
     state: Preferences,
     private val itemFactory: ActivityRequestFactory,
-    private val shortcutFactory: ShortcutFactory,
+    private val shortcutFactory: ShortcutItemFactory,
     private val widgetFactory: CallbackHolder,
     private val folderFactory: Notifier,
     private val settings: ConfigStore,
@@ -28,8 +29,10 @@ class LauncherModel(
 
     lateinit var items: Array<ActivityRequest?>
 
+    @get:JvmName("pagesList")
     lateinit var pages: ArrayList<ActivityShortcut>
 
+    @get:JvmName("widgetsList")
     lateinit var widgets: ArrayList<WidgetTile>
 
     private var sortedCache: ArrayList<DataHost>? = null
@@ -44,6 +47,23 @@ class LauncherModel(
 
     init {
         initialize(state)
+    }
+
+    val slotManager = SlotManager(this)
+
+    val itemSource = ItemSource(this)
+
+    val launcherApps: LauncherApps = itemFactory.context.context.getSystemService(LauncherApps::class.java)
+
+    /** The model's state when an item is opened: the list as it stands. */
+    fun currentState(): List<DataHost> = getSortedItems()
+
+    /** Rebuilds the app list from the installed apps of each profile and tells the listeners. */
+    fun reset() {
+        reloadItems(database, ActivityListProvider(launcherApps, queryProvider), database.keyDao(),
+            ActivityRecordBuilderFactory(queryProvider), itemFactory.context.context.packageManager)
+        val all = ChangeCollector.ChangeResult(emptySet(), LinkedHashSet(getSortedItems()), emptySet(), emptySet(), emptySet())
+        for (listener in ArrayList(listeners)) listener.onItemsChanged(0, all)
     }
 
     @Synchronized
@@ -193,7 +213,7 @@ class LauncherModel(
         val items = ArrayList<ActivityRequest>(4)
         for (candidate in this.items) {
             if (candidate == null) continue
-            if (candidate.componentKey == key) {
+            if (candidate.container == key) {
                 // The result of isAvailable is ignored; every match is added either way.
                 candidate.isAvailable()
                 items.add(candidate)
@@ -288,7 +308,7 @@ class LauncherModel(
         {
             if (candidate == null) continue
 
-            if (candidate!!.componentKey == key)
+            if (candidate!!.container == key)
             {
                 if (!candidate.isAvailable()) return null
                 if (item != null) return null
@@ -425,7 +445,7 @@ class LauncherModel(
 
         internal val database: Database = model.database
         internal val itemFactory: ActivityRequestFactory = model.itemFactory
-        internal val shortcutFactory: ShortcutFactory = model.shortcutFactory
+        internal val shortcutFactory: ShortcutItemFactory = model.shortcutFactory
         internal val widgetFactory: CallbackHolder = model.widgetFactory
         internal val folderFactory: Notifier = model.folderFactory
 

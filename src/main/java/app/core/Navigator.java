@@ -1,5 +1,13 @@
 package app.core;
 
-/** A container key: bound and handed on; no member of it is used. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** A container key, bound and handed on; the model registers on its state channels here. */
 public class Navigator {
+    public final List<ItemRepository> listeners = new ArrayList<>();
+
+    public void register(StateChannel channel, ItemRepository listener) {
+        listeners.add(listener);
+    }
 }

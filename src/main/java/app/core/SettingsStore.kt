@@ -11,6 +11,9 @@ interface SettingsStore {
     val primaryUser: UserHandle
         get() = myUser
 
+    /** The launcher's own profile's serial number. */
+    fun userSerial(): Long = mySerial
+
     fun getBadgedLabel(packageName: String?, user: UserHandle?): String
     fun getUserHandles(): List<UserHandle>
     fun getSerialNumber(user: UserHandle?): Long

@@ -42,6 +42,23 @@ public final class ShortcutDao {
         return query("SELECT * FROM Shortcut");
     }
 
+    public List<ShortcutRow> getAll() {
+        return findAll();
+    }
+
+    public ShortcutRow findById(int id) {
+        List<ShortcutRow> rows = query("SELECT * FROM Shortcut WHERE id = ?", id);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    public void deleteByIds(List<Integer> ids) {
+        for (Integer id : ids) delete(id);
+    }
+
+    public void deleteAll() {
+        db.delete("Shortcut", null, null);
+    }
+
     /** Inserts the row and sets its new id. */
     public long insert(ShortcutRow row) {
         row.id = db.insert("Shortcut", SQLiteDatabase.CONFLICT_ABORT, values(row));

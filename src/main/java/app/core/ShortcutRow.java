@@ -1,7 +1,7 @@
 package app.core;
 
 /** One row of the Shortcut table (columns as ShortcutMigration gives them). */
-public final class ShortcutRow {
+public class ShortcutRow {
     public long id;
     public String packageName;
     public String className;
@@ -47,5 +47,20 @@ public final class ShortcutRow {
         this.iconRes = iconRes;
         this.longLabel = longLabel;
         this.rank = rank;
+    }
+
+    /** A copy of the row, for the model's new and changed rows. */
+    protected ShortcutRow(ShortcutRow r) {
+        this(r.id, r.packageName, r.className, r.user, r.shortcutId, r.launchIntents, r.categories, r.label,
+                r.normalizedLabel, r.flags, r.icon, r.timeStamp, r.type, r.fallbackAppId, r.appId, r.iconRes, r.longLabel, r.rank);
+        originalLabel = r.originalLabel;
+        color = r.color;
+        originalIcon = r.originalIcon;
+        originalIconColor = r.originalIconColor;
+        usage = r.usage;
+    }
+
+    public final void setId(int id) {
+        this.id = id;
     }
 }

@@ -5,7 +5,10 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
+import app.core.ActivityDao;
+import app.core.RefTableDao;
 import app.core.ShortcutDao;
+import app.core.WidgetDao;
 import app.core.ShortcutMigration;
 
 /**
@@ -19,6 +22,11 @@ public class Database {
 
     private final SupportSQLiteOpenHelper helper;
     private ShortcutDao shortcutDao;
+    private ActivityDao activityDao;
+    private WidgetDao widgetDao;
+    private RefTableDao placementDao;
+    private RefTableDao historyDao;
+    private RefTableDao keyDao;
 
     public Database(Context context) {
         helper = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context)
@@ -45,6 +53,31 @@ public class Database {
             shortcutDao = new ShortcutDao(helper.getWritableDatabase());
         }
         return shortcutDao;
+    }
+
+    public final synchronized ActivityDao activityDao() {
+        if (activityDao == null) activityDao = new ActivityDao(helper.getWritableDatabase());
+        return activityDao;
+    }
+
+    public final synchronized WidgetDao widgetDao() {
+        if (widgetDao == null) widgetDao = new WidgetDao(helper.getWritableDatabase());
+        return widgetDao;
+    }
+
+    public final synchronized RefTableDao placementDao() {
+        if (placementDao == null) placementDao = new RefTableDao(helper.getWritableDatabase(), "Placement");
+        return placementDao;
+    }
+
+    public final synchronized RefTableDao historyDao() {
+        if (historyDao == null) historyDao = new RefTableDao(helper.getWritableDatabase(), "History");
+        return historyDao;
+    }
+
+    public final synchronized RefTableDao keyDao() {
+        if (keyDao == null) keyDao = new RefTableDao(helper.getWritableDatabase(), "ItemKey");
+        return keyDao;
     }
 
     public final void close() {
