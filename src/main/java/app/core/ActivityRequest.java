@@ -23,6 +23,16 @@ public abstract class ActivityRequest extends DataHost {
         return activityKey.componentName;
     }
 
+    /** The activity it starts (package, class and profile), when it is one activity. */
+    public ComponentKey getShortcut() {
+        return null;
+    }
+
+    /** Whether Sesame's shortcuts for its activity are asked for. */
+    public boolean isSesameItem() {
+        return getShortcut() != null;
+    }
+
     /** A stored app whose activity is no longer installed (or its profile is gone): kept, not shown. */
     public static final class Missing extends ActivityRequest {
         public Missing(ActivityData record, DataHost.Payload payload) {

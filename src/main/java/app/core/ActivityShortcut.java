@@ -12,6 +12,14 @@ import android.view.View;
 public class ActivityShortcut extends DataHost {
     public final ShortcutRow row;
     public final LauncherApps iconProvider;
+    /** How it opens: 0 a deep shortcut, 1 its intents, 2 a legacy intent, 3 over the tapped view (a folder). */
+    public int kind;
+    /** A disabled shortcut is not opened. */
+    public boolean enabled = true;
+    /** The deep shortcut's id in its app (kind 0). */
+    public String shortcutId;
+    /** What it starts (kinds 1 and 2). */
+    public java.util.List<android.content.Intent> intents = java.util.Collections.emptyList();
 
     public ActivityShortcut(ComponentKey container, ItemKey key, String label, String subtitle, int position,
                             ItemType type, int flags, DataHost.Payload payload) {
@@ -26,6 +34,8 @@ public class ActivityShortcut extends DataHost {
                 row.label, "", row.usage, ItemType.DEFAULT, row.flags, payload);
         this.row = row;
         this.iconProvider = iconProvider;
+        this.kind = row.type;
+        this.shortcutId = row.shortcutId;
         setRowId(row.id);
     }
 

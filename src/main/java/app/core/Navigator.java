@@ -1,11 +1,30 @@
 package app.core;
 
-import java.util.ArrayList;
-import java.util.List;
+import android.content.Context;
 
-/** A container key, bound and handed on; the model registers on its state channels here. */
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Keeps the promotion cards that integrations ask to show, while they may be shown. */
 public class Navigator {
-    public final List<ItemRepository> listeners = new ArrayList<>();
+    private final Context context;
+    public final Map<PromotionType, Widget> promotions = new LinkedHashMap<>();
+
+    public Navigator(Context context) {
+        this.context = context;
+    }
+
+    /** Shows the integration's card for the type, or drops it when the integration no longer offers it. */
+    public void showPromotion(PromotionType type, IntegrationState integration) {
+        if (integration.canShowPrompt(type)) {
+            promotions.put(type, integration.createPromotionCard(type, new Widget.Builder(context)));
+        } else {
+            promotions.remove(type);
+        }
+    }
+
+    /** The model registers here on each state channel it reports to. */
+    public final java.util.List<ItemRepository> listeners = new java.util.ArrayList<>();
 
     public void register(StateChannel channel, ItemRepository listener) {
         listeners.add(listener);

@@ -80,6 +80,10 @@ public class Database {
         return keyDao;
     }
 
+    public final ShortcutDao getShortcutDao() {
+        return shortcutDao();
+    }
+
     public final void close() {
         helper.close();
     }
