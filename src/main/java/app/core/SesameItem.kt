@@ -8,6 +8,7 @@ import android.os.Process
 import android.view.View
 import ninja.sesame.lib.bridge.v1.SesameFrontend
 import ninja.sesame.lib.bridge.v1.SesameShortcut
+import ninja.sesame.lib.bridge.v1.ShortcutAction
 
 /**
  * A Sesame shortcut as a launcher item, keyed by its integration-wide [id]; launching it runs its
@@ -23,6 +24,10 @@ class SesameItem(
     ComponentKey(shortcut.packageName ?: SesameFrontend.PACKAGE, Process.myUserHandle()), ItemKey(id, 3),
     shortcut.plainLabel ?: "", "", 0, ItemType.DEFAULT, payload,
 ) {
+    /** What opening it runs: the shortcut's first action. */
+    val shortcutAction: ShortcutAction
+        get() = ShortcutActions.firstAction(shortcut.actions)
+
     /** The shortcut's own icon, else its app's icon. */
     override fun createIcon(context: Context): Drawable? {
         shortcut.iconUri?.let { uri ->
