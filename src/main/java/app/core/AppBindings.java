@@ -162,6 +162,9 @@ public final class AppBindings {
                     (PermissionChecker) h.get(null, Key.of(PermissionChecker.class), null), (ViewHost) h.get(null, Key.of(ViewHost.class), null),
                     (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null), (ShortcutMapper) h.get(null, Key.of(ShortcutMapper.class), null));
         });
+        // The app drawer: its search page goes on the home screen's page stack when search opens.
+        bind(registry, PackageIdentifier.class, (holder, params) -> new PackageIdentifier());
+        bind(registry, b.DrawerPages.class, (holder, params) -> b.DrawerPages.create(context, (ComponentHolder) holder));
         return registry;
     }
 
