@@ -17,4 +17,6 @@ class AccessService(private val controller: AccessController) {
 
     /** The sign-in token for backend requests: none, as sign-in is refused. */
     suspend fun fetch(): String? = null
+
+    suspend fun getToken(): String? = fetch()
 }

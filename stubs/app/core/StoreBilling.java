@@ -31,11 +31,11 @@ public final class StoreBilling {
     public PlanDetails queryPlan(String productId) {
         switch (productId) {
             case "monthly":
-                return new PlanDetails(productId, null, BillingPeriod.MONTHLY, new BigDecimal("4.99"), "€4.99");
+                return new PlanDetails(productId, null, BillingPeriod.MONTHLY, new BigDecimal("4.99"), "€4.99", "EUR");
             case "yearly":
-                return new PlanDetails(productId, 7, BillingPeriod.YEARLY, new BigDecimal("29.99"), "€29.99");
+                return new PlanDetails(productId, 7, BillingPeriod.YEARLY, new BigDecimal("29.99"), "€29.99", "EUR");
             case "lifetime":
-                return new PlanDetails(productId, null, BillingPeriod.LIFETIME, new BigDecimal("79.99"), "€79.99");
+                return new PlanDetails(productId, null, BillingPeriod.LIFETIME, new BigDecimal("79.99"), "€79.99", "EUR");
             default:
                 return null;
         }

@@ -16,16 +16,19 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the app's backend, which can't be had: on a loopback port it opens a web checkout
  * session for each POST to external-purchases/checkout naming a known licence (MONTHLY, YEARLY,
- * LIFETIME) and answers its page's address; anything else is refused. The app's backend_base_url
+ * LIFETIME) and answers its page's address, and accepts each POST to verify-email naming an
+ * address with an '@'; anything else is refused. The app's backend_base_url
  * setting is pointed at {@link #baseUrl()}.
  */
 public final class BackendServer implements AutoCloseable {
     private static final Pattern LICENSE = Pattern.compile("\"licenseType\"\\s*:\\s*\"(MONTHLY|YEARLY|LIFETIME)\"");
+    private static final Pattern EMAIL = Pattern.compile("\"email\"\\s*:\\s*\"[^\"@]+@[^\"@]+\"");
     private final HttpServer server;
 
     public BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/external-purchases/checkout", this::checkout);
+        server.createContext("/verify-email", this::verifyEmail);
         server.start();
     }
 
@@ -40,6 +43,21 @@ public final class BackendServer implements AutoCloseable {
         String url = baseUrl() + "checkout/" + UUID.randomUUID() + "?license=" + license.group(1).toLowerCase(Locale.ROOT);
         byte[] answer = ("{\"checkoutUrl\":\"" + url + "\"}").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /** Accepts a verification request for an address with an '@' (answers an empty object); refuses others. */
+    private void verifyEmail(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (!"POST".equals(exchange.getRequestMethod()) || !EMAIL.matcher(body).find()) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+            return;
+        }
+        byte[] answer = "{}".getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);

@@ -16,6 +16,10 @@ public final class ActivityErrorHandler {
         INSTANCE.onActivityNotFound(context);
     }
 
+    public static void handle(Context context) {
+        showError(context);
+    }
+
     /** No installed app handles the intent. */
     public void onActivityNotFound(Context context) {
         Toast.makeText(context, R.string.toast_app_not_found, Toast.LENGTH_SHORT).show();

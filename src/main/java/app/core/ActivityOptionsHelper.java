@@ -5,6 +5,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+
+import dralalio.launcher.ui.RubberBandLayout;
+import kotlin.Unit;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+
 /** Launch animations for activities started from the launcher. */
 public final class ActivityOptionsHelper {
     private ActivityOptionsHelper() {
@@ -21,6 +29,29 @@ public final class ActivityOptionsHelper {
     /** The same as {@link #makeOptions}. */
     public static Bundle makeBundle(View view) {
         return makeOptions(view);
+    }
+
+    /** Completes when the view's running spring (a rubber band layout's) comes to rest; at once when none runs. */
+    public static CompletableDeferred<Unit> animatorFor(View view) {
+        CompletableDeferred<Unit> done = CompletableDeferredKt.CompletableDeferred(null);
+        SpringAnimation spring = view instanceof RubberBandLayout ? ((RubberBandLayout) view).overscrollSpring.animation : null;
+        if (spring != null && spring.isRunning()) {
+            spring.addEndListener(new DynamicAnimation.OnAnimationEndListener() {
+                @Override
+                public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
+                    animation.removeEndListener(this);
+                    done.complete(Unit.INSTANCE);
+                }
+            });
+        } else {
+            done.complete(Unit.INSTANCE);
+        }
+        return done;
+    }
+
+    /** Fades the view in. */
+    public static void startEnterAnimation(View view) {
+        view.animate().alpha(1f).setDuration(300).start();
     }
 
     /** A plain fade, for starts that have no view to grow from. */

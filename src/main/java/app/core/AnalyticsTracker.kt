@@ -19,6 +19,12 @@ class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope) 
         fun track(owner: Any?, name: String) =
             ((owner as? AnalyticsTracker)
                 ?: ServiceLocator.scope(null).get(null, Key.of(AnalyticsTracker::class.java), null) as AnalyticsTracker).logEvent(name)
+
+        /** The same as [track]. */
+        fun logEvent(owner: Any?, name: String) = track(owner, name)
+
+        /** The same as [track]. */
+        fun trackEvent(owner: Any?, name: String) = track(owner, name)
     }
 
     /** Records one open; flags 128 and 256 mark an open confirmed or declined at the usage reminder. */

@@ -7,6 +7,7 @@ import android.view.View;
 import dralalio.launcher.R;
 import dralalio.launcher.ui.LauncherTileState;
 
+import de.Maxr1998.modernpreferences.PreferenceScreen;
 import de.Maxr1998.modernpreferences.PreferencesAdapter;
 
 /**
@@ -50,13 +51,12 @@ public final class CommunityScreen extends ScreenBase {
 
     @Override
     public final PreferenceScreen buildScreen(LauncherTileState tileState, PreferenceScreen.Builder parentScreen) {
-        // The builder reads and writes through this screen's sharedPreferences.
+        // The sub-screen is keyed by this screen's key.
         PreferenceScreen.Builder screenBuilder = new PreferenceScreen.Builder(parentScreen, this.sharedPreferences);
-        screenBuilder.titleRes = R.string.pref_category_community;
-        screenBuilder.iconRes = R.drawable.ic_hand_waving;
-        // The builder is created disabled; the items added below still carry their own click
-        // listeners.
-        screenBuilder.enabled = false;
+        screenBuilder.setTitleRes(R.string.pref_category_community);
+        screenBuilder.setIconRes(R.drawable.ic_hand_waving);
+        // The screen's icon is not centred.
+        screenBuilder.setCenterIcon(false);
 
         PrefItem prefItemDiscord = new PrefItem("KEY_DISCORD");
         prefItemDiscord.titleRes = R.string.pref_discord;
@@ -78,7 +78,7 @@ public final class CommunityScreen extends ScreenBase {
         };
         prefItemDiscord.clickListener = discordOnClick;
 
-        screenBuilder.add(prefItemDiscord);
+        screenBuilder.addPreferenceItem(prefItemDiscord);
 
         PrefItem prefItemTwitter = new PrefItem("KEY_TWITTER");
         prefItemTwitter.titleRes = R.string.pref_twitter;
@@ -98,7 +98,7 @@ public final class CommunityScreen extends ScreenBase {
         };
         prefItemTwitter.clickListener = twitterOnClick;
 
-        screenBuilder.add(prefItemTwitter);
+        screenBuilder.addPreferenceItem(prefItemTwitter);
 
         PrefItem prefItemMedium = new PrefItem("KEY_MEDIUM");
         prefItemMedium.titleRes = R.string.pref_medium;
@@ -119,7 +119,7 @@ public final class CommunityScreen extends ScreenBase {
         };
         prefItemMedium.clickListener = mediumOnClick;
 
-        screenBuilder.add(prefItemMedium);
+        screenBuilder.addPreferenceItem(prefItemMedium);
 
         PrefItem prefItemTelegram = new PrefItem("KEY_TELEGRAM");
         prefItemTelegram.titleRes = R.string.pref_telegram_group;
@@ -139,7 +139,7 @@ public final class CommunityScreen extends ScreenBase {
         };
         prefItemTelegram.clickListener = telegramOnClick;
 
-        screenBuilder.add(prefItemTelegram);
+        screenBuilder.addPreferenceItem(prefItemTelegram);
 
         PrefItem prefItemReddit = new PrefItem("KEY_REDDIT");
         prefItemReddit.titleRes = R.string.pref_reddit;
@@ -159,7 +159,7 @@ public final class CommunityScreen extends ScreenBase {
         };
         prefItemReddit.clickListener = redditOnClick;
 
-        screenBuilder.add(prefItemReddit);
+        screenBuilder.addPreferenceItem(prefItemReddit);
 
         PrefItem prefItemShare = new PrefItem("KEY_SHARE_APP");
         // Share, rate, contact, credits and press kit set title from a resolved string rather than
@@ -188,7 +188,7 @@ public final class CommunityScreen extends ScreenBase {
         };
         prefItemShare.clickListener = shareOnClick;
 
-        screenBuilder.add(prefItemShare);
+        screenBuilder.addPreferenceItem(prefItemShare);
 
         // The rate entry is hidden only when the flag is exactly false; a null flag compares
         // unequal to false, so a missing value still shows the entry.
@@ -216,7 +216,7 @@ public final class CommunityScreen extends ScreenBase {
             };
             prefItemRate.clickListener = rateOnClick;
 
-            screenBuilder.add(prefItemRate);
+            screenBuilder.addPreferenceItem(prefItemRate);
         }
 
         // Same rule as the rate flag: only an explicit false hides the contact entry.
@@ -245,7 +245,7 @@ public final class CommunityScreen extends ScreenBase {
             };
             prefItemContactViaMail.clickListener = contactOnClick;
 
-            screenBuilder.add(prefItemContactViaMail);
+            screenBuilder.addPreferenceItem(prefItemContactViaMail);
         }
 
         PrefItem prefItemTranslations = new PrefItem("KEY_TRANSLATIONS");
@@ -265,7 +265,7 @@ public final class CommunityScreen extends ScreenBase {
         };
         prefItemTranslations.clickListener = translationsOnClick;
 
-        screenBuilder.add(prefItemTranslations);
+        screenBuilder.addPreferenceItem(prefItemTranslations);
 
         PrefItem prefItemCredits = new PrefItem("KEY_CREDITS");
         prefItemCredits.title = this.context.getString(R.string.pref_credits);
@@ -282,7 +282,7 @@ public final class CommunityScreen extends ScreenBase {
 
                 AppSettings appSettings = screen.appSettings;
                 ConfigStore configStore = appSettings.configStore;
-                AppInfo appInfo = appSettings.appInfo;
+                ItemBuilder appInfo = appSettings.appInfo;
                 FeedSection.Payload payload = appSettings.feedState;
                 // The credits item takes the feed state, config store and app info taken from
                 // appSettings at click time, not at screen build time.
@@ -293,7 +293,7 @@ public final class CommunityScreen extends ScreenBase {
         };
         prefItemCredits.clickListener = creditsOnClick;
 
-        screenBuilder.add(prefItemCredits);
+        screenBuilder.addPreferenceItem(prefItemCredits);
 
         PrefItem prefItemPressKit = new PrefItem("KEY_PRESS_KIT");
         prefItemPressKit.title = this.context.getString(R.string.pref_press_kit);
@@ -309,12 +309,12 @@ public final class CommunityScreen extends ScreenBase {
             }
         };
         prefItemPressKit.clickListener = pressKitOnClick;
-        screenBuilder.add(prefItemPressKit);
+        screenBuilder.addPreferenceItem(prefItemPressKit);
 
         // The built screen is both attached to the parent and returned; callers must not add it to
         // the parent a second time.
         PreferenceScreen resultScreen = screenBuilder.build();
-        parentScreen.add(resultScreen);
+        parentScreen.addPreferenceItem(resultScreen);
         return resultScreen;
     }
 }

@@ -20,6 +20,10 @@ public interface ConfigStore {
 
     List<String> findValues(String key, String defaultValue);
 
+    default List<String> getList(String key, String defaultValue) {
+        return findValues(key, defaultValue);
+    }
+
     List<Integer> findIndices(String value, String delimiter);
 
     void setEnabled(boolean enabled);

@@ -45,7 +45,7 @@ class CreditsItem(
                 items2 = ItemList(index)
 
                 // Actually create items
-                mutableListOf<Any>().also { retVal ->
+                mutableListOf<BaseViewHolder>().also { retVal ->
                     // Margin
                     retVal.add(FixedHeightItem(dimensionsManager.height))
 
@@ -86,7 +86,7 @@ class CreditsItem(
         }
     }
 
-    private fun addSection(destinationList: MutableList<Any>, @StringRes labelId: Int, items: List<String>) {
+    private fun addSection(destinationList: MutableList<BaseViewHolder>, @StringRes labelId: Int, items: List<String>) {
         // An empty list adds neither a heading nor rows, so missing remote lists leave no blank
         // section.
         if (items.isNotEmpty()) {

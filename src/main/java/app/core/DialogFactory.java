@@ -13,6 +13,11 @@ public interface DialogFactory {
         return new Size(Math.max(1, info.minWidth), Math.max(1, info.minHeight));
     }
 
+    /** The top margin a page's first row sits below; a factory that knows no insets leaves none. */
+    default int getHeight() {
+        return 0;
+    }
+
     /** A factory whose dimensions never change has no one to tell; FavoritesPaddingController keeps its listeners. */
     default void addListener(Listener listener) {
     }

@@ -22,6 +22,15 @@ public final class DimenUtils {
         return text;
     }
 
+    /**
+     * Two texts joined with the joining text {@code joinRes}; each is given as a string or, when
+     * that is null, as a resource. The defaults mask is that of the callers' Kotlin form.
+     */
+    public static String concatenate(Context context, int joinRes, int firstRes, int secondRes, String first, String second, int defaults) {
+        return context.getString(joinRes, first != null ? first : context.getString(firstRes),
+                second != null ? second : context.getString(secondRes));
+    }
+
     public static float dimenPixels(Context context, int res) {
         return context.getResources().getDimension(res);
     }

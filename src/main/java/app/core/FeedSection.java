@@ -46,6 +46,11 @@ public abstract class FeedSection extends SectionBase implements DialogFactory.L
         this(payload, state, (enabled & 4) != 0 ? new int[0] : viewTypes, false, (enabled & 16) == 0 ? null : payload.screenManagerLazy.getValue().getState());
     }
 
+    /** A top-level section (no parent) that is not fixed. */
+    public FeedSection(Payload payload, HomeMode state, int[] viewTypes) {
+        this(payload, state, viewTypes, false, null);
+    }
+
     public FeedSection(Payload payload, HomeMode state, int[] viewTypes, boolean fixed, FeedSection parent) {
         super(viewTypes, fixed);
         this.feedRepository = payload.feedRepository;
@@ -318,6 +323,11 @@ public abstract class FeedSection extends SectionBase implements DialogFactory.L
         feedRepository.registerFeed(this);
         coroutineScope = ScopeFactory.create(coroutineScope2);
         dimensionsManager.addListener(this);
+    }
+
+    /** The scope made at attach, for the section's loads. */
+    public final CoroutineScope3 getScope() {
+        return coroutineScope;
     }
 
     public final CoroutineScope3 getCoroutineScope() {

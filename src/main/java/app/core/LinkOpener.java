@@ -13,6 +13,11 @@ public final class LinkOpener extends LambdaBase implements Function1 {
         this.context = context;
     }
 
+    /** Opens from the launcher screen's context. */
+    public LinkOpener(Launcher launcher) {
+        this(launcher.context);
+    }
+
     public void open(String url) {
         TextAppender.openUrl(context, url);
     }

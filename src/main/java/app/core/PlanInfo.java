@@ -5,6 +5,11 @@ public final class PlanInfo {
     public final PlanDetails plan;
     public final PlanDetails discountedPlan;
 
+    /** The plan's own price details. */
+    public PlanDetails getDetail() {
+        return plan;
+    }
+
     public PlanInfo(PlanDetails plan, PlanDetails discountedPlan) {
         this.plan = plan;
         this.discountedPlan = discountedPlan;

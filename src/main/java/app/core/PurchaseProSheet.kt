@@ -36,14 +36,14 @@ class PurchaseProSheet(
     val rubberBandLayout: RubberBandLayout = rootView.findViewById(R.id.rubber_band_layout)
     val recyclerView: RecyclerView = rootView.findViewById(R.id.recycler_view)
 
-    val itemFactory = ItemFactory(isPro, activity, services.dataSource, services.viewHost, services.stringResolver, services.notifier)
+    val itemFactory = PurchaseItemFactory(isPro, activity, services.dataSource, services.viewHost, services.stringResolver, services.notifier)
     val adapter = PurchaseAdapter(activity, scope)
     var savedPaddingBottom = 0
 
     init {
         activity.sheetHost.listeners.add(this)
 
-        val purchaseStatus = if (!isPro) services.viewHost.purchaseStatus() else null
+        val purchaseStatus = if (!isPro) services.viewHost.status else null
         val priceItem = purchaseStatus?.let(PurchaseAdapter::PriceItem)
 
         val quotesItem = if (services.dataSource.configStore.getFlag("purchase_screen_show_quotations") == true) {

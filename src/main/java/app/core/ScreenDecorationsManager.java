@@ -9,4 +9,8 @@ public class ScreenDecorationsManager {
     public void update(FeedSection section) {
         divider = section.getDividerDrawable();
     }
+
+    public void decorate(FeedSection section) {
+        update(section);
+    }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 /** System-service lookup, as ContextCompat does it. */
@@ -14,6 +15,28 @@ public final class ServiceLocator {
     }
 
     public static final CountSource configHolder = () -> Registry.items.size();
+
+    public static final ServiceLocator INSTANCE = new ServiceLocator();
+
+    /** Drawables, for Kotlin callers. */
+    public static final Drawables drawables = new Drawables();
+
+    /** A drawable resource, as ContextCompat gets it. */
+    public static final class Icons {
+        public static Drawable getDrawable(Context context, int res) {
+            return ContextCompat.getDrawable(context, res);
+        }
+    }
+
+    public static final class Drawables {
+        public Drawable getDrawable(Context context, int res) {
+            return Icons.getDrawable(context, res);
+        }
+    }
+
+    public static int getColor(Context context, int res) {
+        return ContextCompat.getColor(context, res);
+    }
 
     public static <T> T getSystemService(Context context, Class<T> serviceClass) {
         return ContextCompat.getSystemService(context, serviceClass);

@@ -13,6 +13,13 @@ public final class SheetContract {
         this.scope = scope;
     }
 
+    /** A sheet told of purchase state changes and of its events. */
+    public interface Callbacks {
+        void onStateUpdate(StateUpdate update);
+
+        Object onEvent(Event event);
+    }
+
     /** Binds the sheet's views again after a change. */
     public void refresh() {
         sheet.bindViews();

@@ -9,4 +9,9 @@ public final class TintColor {
         this.background = background;
         this.foreground = foreground;
     }
+
+    /** The tint as one ARGB colour. */
+    public int getArgb() {
+        return foreground;
+    }
 }

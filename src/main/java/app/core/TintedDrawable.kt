@@ -6,6 +6,7 @@ import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
 
 /** An icon tinted [foreground] on a disc of [background], the icon shrunk by [scale] inside it. */
 class TintedDrawable @JvmOverloads constructor(
@@ -16,6 +17,7 @@ class TintedDrawable @JvmOverloads constructor(
     @JvmField val scale: Float = 1f,
 ) : Drawable() {
     constructor(context: Context, icon: Drawable, colors: TintColor) : this(context, icon, colors.background, colors.foreground)
+    constructor(context: Context, iconRes: Int, colors: TintColor) : this(context, ContextCompat.getDrawable(context, iconRes)!!, colors)
 
     private val icon: Drawable = icon.mutate().also { it.setTint(foreground) }
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).also { it.color = background }

@@ -19,7 +19,7 @@ class VerifyEmailCall(
         try {
             ApiClient.post(
                     service.client,
-                    RequestOptions.Builder().apply {
+                    PurchaseOptions.Builder().apply {
                         RequestDefaults.configure(this)
                         path("verify-email")
                     }.build(),

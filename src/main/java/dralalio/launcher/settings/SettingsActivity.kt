@@ -6,9 +6,24 @@ import android.content.Intent
 import android.os.Bundle
 import android.preference.PreferenceManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AnalyticsToggleAction
+import app.core.AppSettings
+import app.core.BaseViewHolder
+import app.core.CommunityScreen
+import app.core.CoroutineScope3
+import app.core.Dependencies
+import app.core.FeedRepository
+import app.core.FeedSection
+import app.core.ItemBuilder
+import app.core.ItemHolder
+import app.core.NotificationHsiManager
+import app.core.PackageIdentifier
+import app.core.ScreenDecorationsManager
+import app.core.ScrollManager
 import app.core.DialogPriority
 import app.core.ReportPrefs
 import app.core.ReportsPrompt
@@ -20,12 +35,18 @@ import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogBuilder2
 import dralalio.launcher.dialog.ViewHost
 import dralalio.launcher.ui.LauncherTileState
+import kotlinx.coroutines.CoroutineScope
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 
 /** The launcher's settings: a list of rows; the switches open a dialog to turn them on or off. */
 class SettingsActivity : LauncherTileState() {
     private val reportPrefs: ReportPrefs by inject()
     lateinit var preferences: PreferencesAdapter
+    lateinit var list: RecyclerView
+
+    /** The pages opened over the settings (the credits page). */
+    val pages = PackageIdentifier()
 
     override fun priority() = DialogPriority.SETTINGS
 
@@ -43,11 +64,31 @@ class SettingsActivity : LauncherTileState() {
             ReportsPrompt(reportPrefs, this, it)
         })
         root.addPreferenceItem(app.core.IconSizePreference().apply { titleRes = R.string.pref_icon_size; minValue = 50; maxValue = 150; step = 5; defaultValue = 100 })
+        val scope = object : CoroutineScope3 { override val coroutineContext = get<CoroutineScope>().coroutineContext }
+        val pageParts = AppSettings().apply {
+            configStore = get()
+            appInfo = ItemBuilder()
+            feedState = FeedSection.Payload(this@SettingsActivity, get(), lazyOf(pages), lazyOf(ScrollManager()), ScreenDecorationsManager(),
+                FeedRepository(), get(), NotificationHsiManager { it }, scope)
+        }
+        CommunityScreen(Dependencies(this, get()), pageParts, get(), pages).buildScreen(this, root)
         preferences = PreferencesAdapter(root.build())
-        setContentView(RecyclerView(this).apply {
+        list = RecyclerView(this).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = preferences
-        })
+        }
+        setContentView(list)
+        // A page opened from a row (the credits) shows its items in place of the rows.
+        pages.items.observe(this) { items ->
+            if (items.isNotEmpty()) list.adapter = PageAdapter(items)
+        }
+    }
+
+    /** The rows of an opened page, each a line of text. */
+    class PageAdapter(val items: List<BaseViewHolder>) : RecyclerView.Adapter<ItemHolder>() {
+        override fun getItemCount() = items.size
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ItemHolder(parent.context, TextView(parent.context), false)
+        override fun onBindViewHolder(holder: ItemHolder, position: Int) = items[position].bindView(holder)
     }
 
     /** A row whose click opens a dialog with Enable/Disable buttons for the switch. */
@@ -65,7 +106,8 @@ class SettingsActivity : LauncherTileState() {
 
     @Deprecated("Back steps out of a sub-screen first.")
     override fun onBackPressed() {
-        if (!preferences.goBack()) super.onBackPressed()
+        if (list.adapter !== preferences) list.adapter = preferences
+        else if (!preferences.goBack()) super.onBackPressed()
     }
 
     companion object {

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.graphics.RectF
 import android.preference.PreferenceManager
 import android.text.Spanned
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.core.ConfigStore
 import com.google.android.material.shape.MaterialShapeDrawable
 import app.core.FeatureFlag
@@ -121,5 +123,39 @@ class ProScreenTest {
             assertTrue(page.dataString!!, page.dataString!!.matches(Regex(Regex.escape(server.baseUrl()) + "checkout/[-0-9a-f]{36}\\?license=monthly")))
         }
         assertFalse(manager.isPro)
+    }
+
+    /** The Pro screen's rows under the plan sheet, as text. */
+    private fun rows(screen: PurchaseProActivity): List<TextView> {
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 6000)
+        return (0 until list.childCount).map { list.getChildAt(it) as TextView }
+    }
+
+    @Test
+    fun theProScreenShowsWhatProOffersAndItsButtonsOpenTheirPages() {
+        val screen = pressGetPro()!!
+        val rows = rows(screen)
+        assertEquals(listOf("Pro is not active. Choose a plan to unlock it.", "• Calendar and weather at a glance", "• Widgets in pop-ups",
+            "• Support the development", "Coming soon", "• Fewer distractions", "Learn more", "All features", "Announcement"), rows.map { it.text.toString() })
+        rows.last().performClick()
+        assertEquals("https://blog.example/announcement", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun remoteConfigAddsBenefitCardsReviewsAndQuestionsAndTheDisclaimerLinkOpensTheReviews() {
+        (GlobalContext.get().get<ConfigStore>() as LocalConfigStore).defaults.putAll(mapOf("purchase_screen_bullet_point_look" to "2",
+            "purchase_screen_show_reviews" to "true", "purchase_screen_show_faq" to "true", "purchase_screen_show_help_in_sheet" to "false"))
+        val rows = rows(pressGetPro()!!)
+        val texts = rows.map { it.text.toString() }
+        assertEquals("Plan your day\nYour events and the weather on the home screen.", texts[1])
+        assertFalse(texts.any { it.startsWith("Satisfaction guarantee") })
+        assertTrue(texts.contains("Questions"))
+        assertEquals("Common questions", texts.last())
+        val disclaimer = rows.first { it.text.startsWith("Reviews are shortened") }.text as Spanned
+        disclaimer.getSpans(0, disclaimer.length, LinkClickSpan::class.java).single().onClick(rows[0])
+        assertEquals("https://play.google.com/store/apps/details?id=dralalio.launcher",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
     }
 }

@@ -1,0 +1,13 @@
+package app.core;
+
+/**
+ * The app's shared connection to the store's billing service, made from its config. The store
+ * can't be had here; the purchase manager asks its stand-in, {@link StoreBilling}.
+ */
+public final class BillingClient {
+    public final BillingConfig config;
+
+    public BillingClient(BillingConfig config) {
+        this.config = config;
+    }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The changelog a NotificationSender loads; no member of it is used. */
+public final class ChangelogInfo {
+}
