@@ -136,7 +136,8 @@ public final class AppBindings {
             ComponentHolder h = (ComponentHolder) holder;
             DialogManager dialogs = (DialogManager) h.get(null, Key.of(DialogManager.class), null);
             return new IconAssistant(context, (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
-                    (IconPackManager) h.get(null, Key.of(IconPackManager.class), null), dialogs, new IconAssistant.PackageTracker(context,
+                    (IconPackManager) h.get(null, Key.of(IconPackManager.class), null),
+                    (IconPackRepository) h.get(null, Key.of(IconPackRepository.class), null), dialogs, new IconAssistant.PackageTracker(context,
                     (ProStatus) h.get(null, Key.of(ProStatus.class), null), dialogs, (ViewHost) h.get(null, Key.of(ViewHost.class), null)));
         });
         // The Pro screen: remote config for its sheets, the plans and purchase state at each opening, its plan sheet.

@@ -3,7 +3,10 @@ package app.core
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import dralalio.launcher.R
+import dralalio.launcher.dialog.DialogBuilder
 import dralalio.launcher.dialog.DialogManager
+import dralalio.launcher.dialog.LauncherDialog
 
 /**
  * The icon assistant: applies the icon pack the user picked and shows the icons anew. Its own
@@ -13,6 +16,7 @@ class IconAssistant(
     val context: Context,
     val preferences: SharedPreferences,
     val settings: IconPackManager,
+    val repository: IconPackRepository,
     val dialogHost: DialogManager,
     val packageTracker: PackageTracker,
 ) {
@@ -25,6 +29,30 @@ class IconAssistant(
     fun exportIcons(pages: PackageIdentifier?, state: ExportState?) {
         settings.setIconPack(state)
         pages?.state?.refresh()
+    }
+
+    /** Shows the icons of the applied pack anew: its caches are read again and the page shown now is drawn again. */
+    fun restoreIcons(pages: PackageIdentifier, mode: RestoreMode) {
+        settings.clearCaches()
+        pages.state?.refresh()
+    }
+
+    /** The icon pack chooser: the default icons, the built-in dots pack and the installed packs; the one picked is applied. */
+    suspend fun choosePack(context: Context, pages: PackageIdentifier) {
+        val packs = repository.loadInstalledIconPacks()
+        val chooser = DialogBuilder<Result>(context, LauncherDialog.DialogListener(dialogHost, null)) {
+            setTitle(context.getText(R.string.icon_pack_choose))
+            addOption(Result.SuccessResult(null), context.getText(R.string.icon_pack_none))
+            addOption(Result.SuccessResult(ExportState(DOTS, context.getString(R.string.icon_pack_dots), 0)), context.getText(R.string.icon_pack_dots))
+            for (pack in packs) addOption(Result.SuccessResult(pack), pack.label)
+        }
+        dialogHost.updateDialogState(chooser)
+        val entry = chooser.picked.await().firstOrNull() as? Result.SuccessResult ?: return
+        IconPackExportCoroutine(MutableValue(settings.getPackPackageOrEmpty()), entry.state?.packageName.orEmpty(), this, chooser, pages, entry)
+    }
+
+    enum class RestoreMode {
+        ONLY_REFRESH
     }
 
     /** The answer of the icon pack chooser. */
@@ -49,6 +77,7 @@ class IconAssistant(
     }
 
     companion object {
+        const val DOTS = "~dots~"
         const val KEY_ENABLED = "dralalio.launcher.key.ICON_ASSISTANT_ENABLED"
     }
 }

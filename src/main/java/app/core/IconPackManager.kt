@@ -151,6 +151,11 @@ class IconPackManager(val context: Context, val prefs: SharedPreferences, val se
         clearCaches()
     }
 
+    /** The applied pack as the chooser holds it; setting it applies it. */
+    var state: ExportState?
+        get() = getPackPackage()?.let { ExportState(it, getPackLabel(), getPackVersion()) }
+        set(value) = setIconPack(value)
+
     override fun getPackVersion(): Long = prefs.getLong(PREF_ICON_PACK_VERSION, 0L)
 
     override fun setPackVersion(versionCode: Long) = prefs.edit { putLong(PREF_ICON_PACK_VERSION, versionCode) }

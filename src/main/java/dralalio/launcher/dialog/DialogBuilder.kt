@@ -18,6 +18,9 @@ class DialogBuilder<ItemId>(
 ) : DialogContentBase() {
     val picked = CompletableDeferred<Collection<ItemId>>()
 
+    /** The item picked, until the caller clears it. */
+    var result: ItemId? = null
+
     /** What the dialog shows: a title, an optional message (the question) and the items. */
     class DialogOption<ItemId> {
         @JvmField var title: CharSequence? = null
@@ -77,6 +80,7 @@ class DialogBuilder<ItemId>(
                 val item = inflater.inflate(R.layout.dialog_item, list, false) as TextView
                 item.text = text
                 item.setOnClickListener {
+                    result = id
                     picked.complete(listOf(id))
                     close(DialogResult.POSITIVE)
                 }

@@ -21,10 +21,13 @@ import dralalio.launcher.dialog.DialogBuilder2
 import dralalio.launcher.dialog.ViewHost
 import dralalio.launcher.ui.LauncherTileState
 import org.koin.android.ext.android.inject
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /** The launcher's settings: a list of rows; the switches open a dialog to turn them on or off. */
 class SettingsActivity : LauncherTileState() {
     private val reportPrefs: ReportPrefs by inject()
+    private val iconAssistant: app.core.IconAssistant by inject()
     lateinit var preferences: PreferencesAdapter
 
     override fun priority() = DialogPriority.SETTINGS
@@ -43,6 +46,13 @@ class SettingsActivity : LauncherTileState() {
             ReportsPrompt(reportPrefs, this, it)
         })
         root.addPreferenceItem(app.core.IconSizePreference().apply { titleRes = R.string.pref_icon_size; minValue = 50; maxValue = 150; step = 5; defaultValue = 100 })
+        root.addPreferenceItem(Preference("KEY_ICON_PACK").apply {
+            titleRes = R.string.icon_pack_choose
+            clickListener = Preference.OnClickListener { _, _ ->
+                lifecycleScope.launch { iconAssistant.choosePack(this@SettingsActivity, org.koin.core.context.GlobalContext.get().getOrNull<app.core.PackageIdentifier>() ?: app.core.PackageIdentifier()) }
+                false
+            }
+        })
         preferences = PreferencesAdapter(root.build())
         setContentView(RecyclerView(this).apply {
             layoutManager = LinearLayoutManager(context)

@@ -1,0 +1,53 @@
+package app.core
+
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.settings.SettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The icon pack row in the settings: its chooser lists the packs, applies the one picked; the dots pack needs Pro. */
+@RunWith(RobolectricTestRunner::class)
+class IconPackChooserTest {
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.endsWith(text) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun SettingsActivity.pick(choice: String) {
+        var row = find(window.decorView, "Icon pack")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        shadowOf(mainLooper).idle()
+        find(window.decorView, choice)!!.performClick()
+        shadowOf(mainLooper).idle()
+    }
+
+    @Test
+    fun aPickedPackIsAppliedAndTheDotsPackWaitsForPro() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        IconPackFixture.install(settings.application)
+        val manager = GlobalContext.get().get<IconPackManager>()
+        settings.pick("Green Pack")
+        assertEquals("Green Pack", manager.getPackLabel())
+        val icon = IconRegistry.getIconProvider()!!.getIcon(settings, ColorDrawable(0), ComponentKey(IconPackFixture.APP, null), 0)
+        assertTrue(icon is GradientDrawable)
+
+        // The Pro offer starts with its badge. The purchase stand-in answers unpaid: the Pro offer shows and the pack stays.
+        settings.pick("Dots")
+        assertNotNull(find(settings.window.decorView, "The dots icon pack comes with Pro."))
+        assertEquals("Green Pack", manager.getPackLabel())
+    }
+}
