@@ -38,10 +38,13 @@ import dralalio.launcher.ui.LauncherTileState
 import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /** The launcher's settings: a list of rows; the switches open a dialog to turn them on or off. */
 class SettingsActivity : LauncherTileState() {
     private val reportPrefs: ReportPrefs by inject()
+    private val iconAssistant: app.core.IconAssistant by inject()
     lateinit var preferences: PreferencesAdapter
     lateinit var list: RecyclerView
 
@@ -64,6 +67,13 @@ class SettingsActivity : LauncherTileState() {
             ReportsPrompt(reportPrefs, this, it)
         })
         root.addPreferenceItem(app.core.IconSizePreference().apply { titleRes = R.string.pref_icon_size; minValue = 50; maxValue = 150; step = 5; defaultValue = 100 })
+        root.addPreferenceItem(Preference("KEY_ICON_PACK").apply {
+            titleRes = R.string.icon_pack_choose
+            clickListener = Preference.OnClickListener { _, _ ->
+                lifecycleScope.launch { iconAssistant.choosePack(this@SettingsActivity, org.koin.core.context.GlobalContext.get().getOrNull<app.core.PackageIdentifier>() ?: app.core.PackageIdentifier()) }
+                false
+            }
+        })
         val scope = object : CoroutineScope3 { override val coroutineContext = get<CoroutineScope>().coroutineContext }
         val pageParts = AppSettings().apply {
             configStore = get()
