@@ -23,6 +23,12 @@ public abstract class ActivityRequest extends DataHost {
         return activityKey.componentName;
     }
 
+    /** A hidden app stays stored but leaves the list. */
+    @Override
+    public boolean isAvailable() {
+        return (getFlags() & ActivityData.FLAG_HIDDEN) == 0;
+    }
+
     /** The activity it starts (package, class and profile), when it is one activity. */
     public ComponentKey getShortcut() {
         return null;

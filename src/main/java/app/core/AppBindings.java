@@ -167,13 +167,17 @@ public final class AppBindings {
             ComponentHolder h = (ComponentHolder) holder;
             Database db = (Database) h.get(null, Key.of(Database.class), null);
             DataHost.Payload payload = (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null);
-            return new LauncherModel(new Preferences(db), new ActivityRequestFactory(payload),
+            Preferences state = new Preferences(db);
+            LauncherModel model = new LauncherModel(state, new ActivityRequestFactory(payload),
                     new ShortcutItemFactory(payload, context.getSystemService(LauncherApps.class)),
                     new CallbackHolder(new LauncherItem.Dependencies(payload)), new Notifier(payload),
                     (ConfigStore) h.get(null, Key.of(ConfigStore.class), null), (Navigator) h.get(null, Key.of(Navigator.class), null), db,
                     (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
                     (SettingsStore) h.get(null, Key.of(SettingsStore.class), null),
                     new AppScopeHolder((CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null)));
+            // At the first start nothing is stored yet: the list is read from the installed apps.
+            if (state.activities.isEmpty()) model.reset();
+            return model;
         });
         bind(registry, ItemRepository.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(LauncherModel.class), null));
         return registry;

@@ -1,7 +1,13 @@
 package app.core
 
-import android.content.pm.PackageInfo
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Looper
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -14,6 +20,7 @@ import org.robolectric.Shadows
 class AppListTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var model: LauncherModel
+    private lateinit var db: Database
 
     @Before
     fun setUp() {
@@ -25,16 +32,46 @@ class AppListTest {
                 applicationInfo = ApplicationInfo().also { it.packageName = packageName }
             })
         }
-        model = ServiceLocator.scope(null).get(null, Key.of(LauncherModel::class.java), null) as LauncherModel
+        val container = ServiceLocator.scope(null)
+        model = container.get(null, Key.of(LauncherModel::class.java), null) as LauncherModel
+        db = container.get(null, Key.of(Database::class.java), null) as Database
     }
 
     private fun labels() = model.getSortedItems().map { it.label }
 
+    /** Writes the app's row over through the model's change batch, as its actions do. */
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun change(label: String, flags: Int, rank: Int) {
+        val row = db.activityDao().getAll().first { it.label == label }
+        val job = GlobalScope.async(Dispatchers.IO) { model.runSuspend(1) { it.addLauncherItem(ActivityRecord(row, flags, rank)) } }
+        while (!job.isCompleted) Shadows.shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun resetLoadsTheInstalledAppsInLabelOrder() {
-        assertEquals(emptyList<String>(), labels())
-        model.reset()
+    fun theContainersModelListsTheInstalledAppsAtFirstStart() {
         assertEquals(listOf("camera", "Clock", "Maps"), labels())
+        // A reset reads them again under the same ids.
+        model.reset()
         assertEquals(listOf(1, 2, 3), model.getVisibleItems().map { it.ref.id })
+    }
+
+    @Test
+    fun smartOrderPutsTheMostOpenedFirstAndTheDefaultOrderKeepsLabels() {
+        change("Maps", 0, 5)
+        assertEquals(listOf("Maps", "camera", "Clock"), labels())
+        context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
+            .putBoolean("dralalio.launcher.key.SMART_SORT", false).commit()
+        model.invalidateSortedCache()
+        assertEquals(listOf("camera", "Clock", "Maps"), labels())
+    }
+
+    @Test
+    fun aHiddenAppLeavesTheListAndStaysHiddenWhenReadAgain() {
+        change("Clock", ActivityData.FLAG_HIDDEN, 0)
+        assertEquals(listOf("camera", "Maps"), labels())
+        model.initialize(Preferences(db))
+        model.invalidateSortedCache()
+        assertEquals(listOf("camera", "Maps"), labels())
+        assertEquals("Clock", model.getItemAt(db.activityDao().getAll().first { it.label == "Clock" }.id, false)!!.label)
     }
 }
