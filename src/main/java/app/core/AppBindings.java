@@ -136,7 +136,8 @@ public final class AppBindings {
             ComponentHolder h = (ComponentHolder) holder;
             DialogManager dialogs = (DialogManager) h.get(null, Key.of(DialogManager.class), null);
             return new IconAssistant(context, (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
-                    (IconPackManager) h.get(null, Key.of(IconPackManager.class), null), dialogs, new IconAssistant.PackageTracker(context,
+                    (IconPackManager) h.get(null, Key.of(IconPackManager.class), null),
+                    (IconPackRepository) h.get(null, Key.of(IconPackRepository.class), null), dialogs, new IconAssistant.PackageTracker(context,
                     (ProStatus) h.get(null, Key.of(ProStatus.class), null), dialogs, (ViewHost) h.get(null, Key.of(ViewHost.class), null)));
         });
         // The Pro screen: remote config for its sheets, the plans and purchase state at each opening, its plan sheet.
@@ -162,6 +163,9 @@ public final class AppBindings {
                     (PermissionChecker) h.get(null, Key.of(PermissionChecker.class), null), (ViewHost) h.get(null, Key.of(ViewHost.class), null),
                     (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null), (ShortcutMapper) h.get(null, Key.of(ShortcutMapper.class), null));
         });
+        // The app drawer: its search page goes on the home screen's page stack when search opens.
+        bind(registry, PackageIdentifier.class, (holder, params) -> new PackageIdentifier());
+        bind(registry, b.DrawerPages.class, (holder, params) -> b.DrawerPages.create(context, (ComponentHolder) holder));
         // The app list: the installed apps as stored, pinned shortcuts and widget tiles (LauncherModel).
         bind(registry, LauncherModel.class, (holder, params) -> {
             ComponentHolder h = (ComponentHolder) holder;
