@@ -13,6 +13,9 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut
 import ninja.sesame.lib.bridge.v1.ShortcutAction
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +57,17 @@ class SesameIntegrationTest {
         host.click(R.id.dialog_negative_button)
         assertFalse(sesame.isEnabled)
         assertTrue(sesame.getShortcutsFor(app).isEmpty())
+    }
+
+    @Test
+    fun sesameItemsKeepTheirIdUntilTheIconShapeChangesAndNeedAnId() {
+        val koin = GlobalContext.get()
+        val sesame = koin.get<SesameIntegration>()
+        val shortcut = SesameShortcut("b1", "contact", "Bo", "com.example.mail", null, null, emptyList())
+        val first = sesame.toEntry(shortcut)!!
+        assertSame(first, sesame.toEntry(shortcut))
+        assertNull(sesame.toEntry(SesameShortcut(null, "contact", "Cy", "com.example.mail", null, null, emptyList())))
+        koin.get<android.content.SharedPreferences>().edit().putString("dralalio.launcher.key.ADAPTIVE_ICON_SHAPE_PATH", "M0 0").commit()
+        assertNotEquals(first.componentKey, sesame.toEntry(shortcut)!!.componentKey)
     }
 }
