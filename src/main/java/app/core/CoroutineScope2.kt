@@ -2,5 +2,7 @@ package app.core
 
 import kotlinx.coroutines.CoroutineScope
 
-/** The scope a dialog or icon loader runs its work in. */
-interface CoroutineScope2 : CoroutineScope
+/** The scope a dialog or icon loader runs its work in, with the renderer its icons are drawn by. */
+interface CoroutineScope2 : CoroutineScope {
+    val handleMapper: IconRenderer
+}

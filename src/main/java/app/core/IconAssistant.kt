@@ -2,7 +2,11 @@ package app.core
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.preference.PreferenceManager
+import androidx.core.content.ContextCompat
 import androidx.core.content.edit
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogBuilder
 import dralalio.launcher.dialog.DialogManager
@@ -68,8 +72,12 @@ class IconAssistant(
         /** True when the dots pack may be applied; otherwise the Pro offer is shown. */
         fun handleDots(): Boolean {
             if (proStatus.isPro()) return true
+            val icon = TintedIconLoader(ContextCompat.getDrawable(context, R.drawable.ic_dots_icon_pack)!!, object : CoroutineScope2, CoroutineScope by MainScope() {
+                override val handleMapper = IconRenderer(context, PreferenceManager.getDefaultSharedPreferences(context))
+            })
             dialogs.launchDialog(null) {
-                setMessageRes(dralalio.launcher.R.string.icon_pack_dots_pro)
+                setMessageRes(R.string.icon_pack_dots_pro)
+                setTitleWithIcon(context.getText(R.string.icon_pack_dots)) { icon.load(this) }
                 setAnimated(purchases.buildButtonData(false, FeatureFlag.FEATURE_PREVIEW), false)
             }
             return false

@@ -4,7 +4,10 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import android.preference.PreferenceManager
+import dralalio.launcher.R
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.settings.SettingsActivity
 import org.junit.Assert.assertEquals
@@ -46,7 +49,12 @@ class IconPackChooserTest {
         assertTrue(icon is GradientDrawable)
 
         // The Pro offer starts with its badge. The purchase stand-in answers unpaid: the Pro offer shows and the pack stays.
+        PreferenceManager.getDefaultSharedPreferences(settings).edit().putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 150).apply()
         settings.pick("Dots")
+        // The offer shows the dots pack's tinted icon, drawn at the icon size setting (150 % of 48 px).
+        val image = settings.findViewById<ImageView>(R.id.icon_image_view)
+        repeat(100) { if (image.drawable == null) { Thread.sleep(20); shadowOf(settings.mainLooper).idle() } }
+        assertEquals(72, (image.drawable as AppIcon).bitmap.width)
         assertNotNull(find(settings.window.decorView, "The dots icon pack comes with Pro."))
         assertEquals("Green Pack", manager.getPackLabel())
     }
