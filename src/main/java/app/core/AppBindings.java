@@ -163,6 +163,23 @@ public final class AppBindings {
                     (PermissionChecker) h.get(null, Key.of(PermissionChecker.class), null), (ViewHost) h.get(null, Key.of(ViewHost.class), null),
                     (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null), (ShortcutMapper) h.get(null, Key.of(ShortcutMapper.class), null));
         });
+        // The app drawer: its search page goes on the home screen's page stack when search opens.
+        bind(registry, PackageIdentifier.class, (holder, params) -> new PackageIdentifier());
+        bind(registry, b.DrawerPages.class, (holder, params) -> b.DrawerPages.create(context, (ComponentHolder) holder));
+        // The app list: the installed apps as stored, pinned shortcuts and widget tiles (LauncherModel).
+        bind(registry, LauncherModel.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            Database db = (Database) h.get(null, Key.of(Database.class), null);
+            DataHost.Payload payload = (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null);
+            return new LauncherModel(new Preferences(db), new ActivityRequestFactory(payload),
+                    new ShortcutItemFactory(payload, context.getSystemService(LauncherApps.class)),
+                    new CallbackHolder(new LauncherItem.Dependencies(payload)), new Notifier(payload),
+                    (ConfigStore) h.get(null, Key.of(ConfigStore.class), null), (Navigator) h.get(null, Key.of(Navigator.class), null), db,
+                    (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (SettingsStore) h.get(null, Key.of(SettingsStore.class), null),
+                    new AppScopeHolder((CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null)));
+        });
+        bind(registry, ItemRepository.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(LauncherModel.class), null));
         return registry;
     }
 
