@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.settings.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The icon pack row in the settings: its chooser lists the packs, applies the one picked; the dots pack needs Pro. */
+/** The icon pack row in the settings: its chooser lists the packs, applies the one picked or the default icons; the dots pack needs Pro. */
 @RunWith(RobolectricTestRunner::class)
 class IconPackChooserTest {
     private fun find(view: View, text: String): View? = when {
@@ -57,5 +58,9 @@ class IconPackChooserTest {
         assertEquals(72, (image.drawable as AppIcon).bitmap.width)
         assertNotNull(find(settings.window.decorView, "The dots icon pack comes with Pro."))
         assertEquals("Green Pack", manager.getPackLabel())
+
+        settings.pick("Default")
+        assertEquals("Default", manager.getPackLabel())
+        assertNull(IconRegistry.getIconProvider())
     }
 }
