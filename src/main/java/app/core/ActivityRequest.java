@@ -11,6 +11,8 @@ public abstract class ActivityRequest extends DataHost {
     public final ActivityKey activityKey;
     /** How often the app was opened; the smart order puts the most opened first. */
     public final int rank;
+    /** Its stored row, when the model built it from one: what a change (hide, rank) is written over. */
+    public ActivityData record;
 
     protected ActivityRequest(ComponentKey container, ItemKey key, String label, int rank, int flags,
                               DataHost.Payload payload, ActivityKey activityKey) {
@@ -45,6 +47,7 @@ public abstract class ActivityRequest extends DataHost {
             super(new ComponentKey(record.packageName, payload.getUserManager().getUser(record.user)), new ItemKey(record.id, 0),
                     record.label, record.rank, record.flags, payload,
                     new ActivityKey(new ComponentName(record.packageName, record.className), payload.getUserManager().getUser(record.user)));
+            this.record = record;
         }
 
         @Override

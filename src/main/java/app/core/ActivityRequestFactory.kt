@@ -15,5 +15,5 @@ fun ActivityRequest(record: ActivityData, payload: DataHost.Payload): ActivityRe
             .firstOrNull { a -> a.componentName == component }
     }
     return if (info == null) ActivityRequest.Missing(record, payload)
-    else AppItem(info, ItemKey(record.id, 0), record.flags, payload, record.rank)
+    else AppItem(info, ItemKey(record.id, 0), record.flags, payload, record.rank).also { it.record = record }
 }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +43,7 @@ class AppListTest {
     /** Writes the app's row over through the model's change batch, as its actions do. */
     @OptIn(DelicateCoroutinesApi::class)
     private fun change(label: String, flags: Int, rank: Int) {
-        val row = db.activityDao().getAll().first { it.label == label }
+        val row = model.getItemsArray().first { it?.label == label }!!.record
         val job = GlobalScope.async(Dispatchers.IO) { model.runSuspend(1) { it.addLauncherItem(ActivityRecord(row, flags, rank)) } }
         while (!job.isCompleted) Shadows.shadowOf(Looper.getMainLooper()).idle()
     }
@@ -72,6 +73,7 @@ class AppListTest {
         model.initialize(Preferences(db))
         model.invalidateSortedCache()
         assertEquals(listOf("camera", "Maps"), labels())
-        assertEquals("Clock", model.getItemAt(db.activityDao().getAll().first { it.label == "Clock" }.id, false)!!.label)
+        // Still stored and kept, for the hidden apps' list.
+        assertFalse(model.getItemsArray().first { it?.label == "Clock" }!!.isAvailable())
     }
 }
