@@ -136,7 +136,8 @@ public final class AppBindings {
             ComponentHolder h = (ComponentHolder) holder;
             DialogManager dialogs = (DialogManager) h.get(null, Key.of(DialogManager.class), null);
             return new IconAssistant(context, (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
-                    (IconPackManager) h.get(null, Key.of(IconPackManager.class), null), dialogs, new IconAssistant.PackageTracker(context,
+                    (IconPackManager) h.get(null, Key.of(IconPackManager.class), null),
+                    (IconPackRepository) h.get(null, Key.of(IconPackRepository.class), null), dialogs, new IconAssistant.PackageTracker(context,
                     (ProStatus) h.get(null, Key.of(ProStatus.class), null), dialogs, (ViewHost) h.get(null, Key.of(ViewHost.class), null)));
         });
         // The Pro screen: remote config for its sheets, the plans and purchase state at each opening, its plan sheet.
@@ -165,6 +166,24 @@ public final class AppBindings {
         // The app drawer: its search page goes on the home screen's page stack when search opens.
         bind(registry, PackageIdentifier.class, (holder, params) -> new PackageIdentifier());
         bind(registry, b.DrawerPages.class, (holder, params) -> b.DrawerPages.create(context, (ComponentHolder) holder));
+        // The app list: the installed apps as stored, pinned shortcuts and widget tiles (LauncherModel).
+        bind(registry, LauncherModel.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            Database db = (Database) h.get(null, Key.of(Database.class), null);
+            DataHost.Payload payload = (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null);
+            Preferences state = new Preferences(db);
+            LauncherModel model = new LauncherModel(state, new ActivityRequestFactory(payload),
+                    new ShortcutItemFactory(payload, context.getSystemService(LauncherApps.class)),
+                    new CallbackHolder(new LauncherItem.Dependencies(payload)), new Notifier(payload),
+                    (ConfigStore) h.get(null, Key.of(ConfigStore.class), null), (Navigator) h.get(null, Key.of(Navigator.class), null), db,
+                    (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null),
+                    (SettingsStore) h.get(null, Key.of(SettingsStore.class), null),
+                    new AppScopeHolder((CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null)));
+            // At the first start nothing is stored yet: the list is read from the installed apps.
+            if (state.activities.isEmpty()) model.reset();
+            return model;
+        });
+        bind(registry, ItemRepository.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(LauncherModel.class), null));
         return registry;
     }
 

@@ -33,7 +33,23 @@ public class PermissionChecker implements RefreshListener {
         }
     }
 
+    /** The home page's form: whether the Pro actions (the launcher button's) may run. */
+    public boolean isGranted() {
+        return isAvailable();
+    }
+
+    public void register(Listener listener, boolean notifyNow) {
+        onRefresh(listener, notifyNow);
+    }
+
     public interface Listener {
-        void onRefresh(RefreshListener source);
+        /** By default the availability is handed on as a permission state ({@link #onLoaded}). */
+        default void onRefresh(RefreshListener source) {
+            onLoaded(((PermissionChecker) source).isAvailable() ? PermissionRequester.PermissionState.GRANTED
+                    : PermissionRequester.PermissionState.DENIED_ONCE);
+        }
+
+        default void onLoaded(PermissionRequester.PermissionState state) {
+        }
     }
 }
