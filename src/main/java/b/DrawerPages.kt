@@ -2,19 +2,19 @@ package b
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.content.pm.LauncherApps
-import android.os.Process
 import app.core.AnalyticsLogger
-import app.core.AppItem
 import app.core.AppListRepository
 import app.core.ComponentHolder
 import app.core.ContactsRepository
 import app.core.CoroutineScope3
-import app.core.DataHost
 import app.core.DialogFactory
 import app.core.FeedRepository
 import app.core.FeedSection
 import app.core.ItemKey
+import app.core.AppItem
+import app.core.DataHost
+import android.content.pm.LauncherApps
+import android.os.Process
 import app.core.ItemViewBinder
 import app.core.Key
 import app.core.LinkOpener
@@ -88,7 +88,7 @@ class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateCont
             val normalizer = PreferenceStore()
             drawer.searchPage = SearchSuggestionsItem(screenManager, Callbacks(payload, ThemeProvider()), Any(),
                 get(AppListRepository::class.java), normalizer, get(ShortcutRepository::class.java),
-                SearchController(context, ItemViewBinder(context), normalizer, sesame, apps), get(ContactsRepository::class.java),
+                SearchController(context, get(ItemViewBinder::class.java), normalizer, sesame, apps), get(ContactsRepository::class.java),
                 get(AnalyticsLogger::class.java), drawer, sesame, get(WebSearchProvider::class.java),
                 SuggestionsConsent(payload.sharedPreferences), LauncherSearch(), LinkOpener(context), SearchHistory(),
                 get(ThemeManager::class.java), KeywordSearches())

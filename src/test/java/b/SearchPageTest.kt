@@ -83,6 +83,14 @@ class SearchPageTest {
     }
 
     @Test
+    fun hintsShowAnAppOpenedFromSearch() {
+        type("calc", "Calculator")
+        (drawer.screenManager.items.value!!.first { it is app.core.SearchHint } as TextRow).onClick(context)
+        field.setText("x")
+        assertEquals(listOf("Suggested", "Calculator"), type("", "Suggested"))
+    }
+
+    @Test
     fun keywordQuerySearchesWithTheKeywordsEngine() {
         assertTrue(type(".w lakes", "Search Wikipedia for \"lakes\"").none { it == "lakes" })
     }

@@ -18,6 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /** Opens launcher items' activities through the system's LauncherApps. */
 public class ItemViewBinder {
     public final Starter binder;
+    /** When items were last opened (the search hints show the recent ones). */
+    public final RecentAppsStore recentStore;
     private final LauncherApps launcherApps;
     private final List<EdgeListener> edgeListeners = new CopyOnWriteArrayList<>();
     private boolean watching;
@@ -25,6 +27,7 @@ public class ItemViewBinder {
     public ItemViewBinder(Context context) {
         this.launcherApps = (LauncherApps) context.getSystemService(Context.LAUNCHER_APPS_SERVICE);
         this.binder = new Starter(launcherApps);
+        this.recentStore = new RecentAppsStore(context);
     }
 
     /**

@@ -6,6 +6,6 @@ public final class RecentAppsStoreFactory implements Definition {
 
     @Override
     public Object create(Object holder, Object params) {
-        return new RecentAppsStore();
+        return new RecentAppsStore((android.content.Context) ((ComponentHolder) holder).get(null, Key.of(android.content.Context.class), null));
     }
 }

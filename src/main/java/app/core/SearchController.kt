@@ -5,6 +5,7 @@ import b.LauncherItemModel
 import b.SearchSuggestionsItem
 import dralalio.launcher.R
 import ninja.sesame.lib.bridge.v1.SearchResults
+import ninja.sesame.lib.bridge.v1.SesameShortcut
 
 /**
  * The search page's items: the hints shown when search opens, and the apps and shortcuts whose
@@ -17,10 +18,28 @@ open class SearchController(
     private val sesame: SesameApi,
     private val items: () -> List<DataHost>,
 ) {
+    /** Pinned items: Sesame's recent apps; shortcuts: Sesame's recent shortcuts. */
+    @JvmField val shortcutLoader: ShortcutLoader = object : ShortcutLoader {
+        override fun getPinnedIds(): List<Int> = sesame.recentAppIds
+        override fun getShortcuts(): List<SesameShortcut> = sesame.recentAppShortcuts
+        override fun findItem(shortcut: SesameShortcut): SesameItem? = sesame.toEntry(shortcut)
+    }
+    @JvmField val repository: SearchController = this
+    @JvmField val dispatcher: SearchController = this
+
     @JvmField val headerItem: BaseViewHolder = HeaderItem(context, 0, 0, context.getString(R.string.search_hints), 9)
 
-    /** What the page shows before anything is typed. */
-    fun defaultItems(): List<BaseViewHolder> = listOf(headerItem)
+    /** What the page shows before anything is typed: the hints (SearchHintsLoader). */
+    @Suppress("UNCHECKED_CAST")
+    fun defaultItems(): List<BaseViewHolder> = SearchHintsLoader(this, null).invoke(null, null) as List<BaseViewHolder>
+
+    fun getDatabase(): SearchController = this
+
+    /** The items the home page already shows, which hints leave out; the search page knows of none. */
+    fun getAllItems(): List<LauncherItem> = emptyList()
+
+    /** The app of an item id. */
+    fun getItem(id: Int, forceResolve: Boolean): AppItem? = items().firstOrNull { it.componentKey.id == id } as? AppItem
 
     /**
      * The items [matcher] matches, by match position; a one-character query matches label starts only.

@@ -9,6 +9,9 @@ class SearchHint(val context: Context, val item: LauncherItem, val searchHintTyp
 
     override fun onClick(context: Context) {
         val host = item as? DataHost ?: return
-        if (host.canBindView()) host.bindToHost(ItemViewBinder(context), null, null)
+        if (!host.canBindView()) return
+        val binder = ItemViewBinder(context)
+        host.bindToHost(binder, null, null)
+        binder.recentStore.record(host.componentKey.id, System.currentTimeMillis())
     }
 }

@@ -25,7 +25,7 @@ public final class SearchHintsLoader extends SuspendingTask implements TwoArgFun
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         final SearchController searchController = this.state;
         return (Continuation<UnitValue>) (Continuation) new SearchHintsLoader(searchController, (Continuation) continuation);
     }
@@ -44,7 +44,7 @@ public final class SearchHintsLoader extends SuspendingTask implements TwoArgFun
         List<Integer> pinnedIds = shortcutsList.getPinnedIds();
         List<SesameShortcut> shortcuts = shortcutsList.getShortcuts();
         EmptyRects emptyRects = EmptyRects.EMPTY;
-        Dispatcher launchList = searchController.dispatcher;
+        SearchController launchList = searchController.dispatcher;
         ArrayList<AppItem> recentItems = new ArrayList<>();
         for (Object id : iterable) {
             AppItem appItem = launchList.getItem(((Number) id).intValue(), true);
@@ -123,7 +123,7 @@ public final class SearchHintsLoader extends SuspendingTask implements TwoArgFun
             // The first shortcut gets type 2 only when no item hint was added after the header;
             // otherwise every shortcut uses type 1.
             int hintType = result.length == headerCount ? 2 : 1;
-            ShortcutItem shortcutItem = shortcutsList.findItem(shortcut);
+            SesameItem shortcutItem = shortcutsList.findItem(shortcut);
             // Shortcuts with no matching item are left out.
             if (shortcutItem != null) {
                 result.add(new SearchHint(context, shortcutItem, hintType));
