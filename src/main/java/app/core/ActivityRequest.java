@@ -11,26 +11,21 @@ public abstract class ActivityRequest extends DataHost {
     public final ActivityKey activityKey;
     /** How often the app was opened; the smart order puts the most opened first. */
     public final int rank;
+    /** The activity it starts, whose Sesame shortcuts are asked for. */
+    public final ActivityKey shortcut;
+    /** Whether Sesame's shortcuts for its activity are asked for. */
+    public boolean isSesameItem = true;
 
     protected ActivityRequest(ComponentKey container, ItemKey key, String label, int rank, int flags,
                               DataHost.Payload payload, ActivityKey activityKey) {
         super(container, key, label, "", rank, ItemType.DEFAULT, flags, payload);
         this.activityKey = activityKey;
         this.rank = rank;
+        this.shortcut = activityKey;
     }
 
     public final ComponentName getComponentName() {
         return activityKey.componentName;
-    }
-
-    /** The activity it starts (package, class and profile), when it is one activity. */
-    public ComponentKey getShortcut() {
-        return null;
-    }
-
-    /** Whether Sesame's shortcuts for its activity are asked for. */
-    public boolean isSesameItem() {
-        return getShortcut() != null;
     }
 
     /** A stored app whose activity is no longer installed (or its profile is gone): kept, not shown. */

@@ -153,7 +153,11 @@ public final class AppBindings {
         // Sesame: its integration (connects while the Sesame app is installed, Pro is active and the user enabled it).
         bind(registry, ItemViewBinder.class, (holder, params) -> new ItemViewBinder(context));
         bind(registry, Navigator.class, (holder, params) -> new Navigator(context));
-        bind(registry, AppSettings.class, (holder, params) -> new AppSettings());
+        bind(registry, AppSettings.class, (holder, params) -> {
+            AppSettings settings = new AppSettings();
+            settings.model = LazyKt.lazy(() -> (ItemRepository) ((ComponentHolder) holder).get(null, Key.of(ItemRepository.class), null));
+            return settings;
+        });
         bind(registry, SesameIntegration.class, (holder, params) -> {
             ComponentHolder h = (ComponentHolder) holder;
             return new SesameIntegration((ItemViewBinder) h.get(null, Key.of(ItemViewBinder.class), null),

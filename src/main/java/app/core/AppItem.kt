@@ -36,8 +36,6 @@ class AppItem(
     override val isSuspended: Boolean
         get() = info.applicationInfo.flags and ApplicationInfo.FLAG_SUSPENDED != 0
 
-    override fun getShortcut(): ComponentKey = ComponentKey(info.componentName.packageName, info.user, info.componentName)
-
     fun packageName(): String = info.componentName.packageName
 
     fun className(): String = info.componentName.className

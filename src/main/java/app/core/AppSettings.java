@@ -1,14 +1,14 @@
 package app.core;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The launcher's items as the model last published them (apps first), and what the settings' feed pages are made with. */
 public class AppSettings {
-    public final List<LauncherItem> items = new CopyOnWriteArrayList<>();
+    /** The launcher's model, read when asked. */
+    public kotlin.Lazy<ItemRepository> model;
 
-    public Iterable<LauncherItem> getEventFlow() {
-        return items;
+    /** The apps of the list (for Sesame's shortcuts of each), or none before a model is given. */
+    public Iterable<? extends LauncherItem> getEventFlow() {
+        return model == null ? java.util.Collections.emptyList() : model.getValue().getVisibleItems();
     }
 
     /** What the settings' feed pages (the credits page) are made with. */

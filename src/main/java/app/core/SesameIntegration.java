@@ -166,8 +166,8 @@ public final class SesameIntegration implements SesameInitOnComplete, Permission
          List recentShortcuts;
          // Only launcher items flagged as Sesame activity requests contribute shortcuts, up to 20
          // each; all others add nothing.
-         if (launcherItem instanceof ActivityRequest && (request = (ActivityRequest) launcherItem).isSesameItem()) {
-            recentShortcuts = SesameFrontend.getRecentComponentShortcuts(request.getShortcut().componentName, true, 20);
+         if (launcherItem instanceof ActivityRequest && (request = (ActivityRequest) launcherItem).isSesameItem) {
+            recentShortcuts = SesameFrontend.getRecentComponentShortcuts(request.shortcut.componentName, true, 20);
          } else {
             recentShortcuts = EmptyRects.EMPTY;
          }
