@@ -39,6 +39,12 @@ public class ActivityShortcut extends DataHost {
         setRowId(row.id);
     }
 
+    /** Opens the shortcut through the launcher's item handler. */
+    @Override
+    public void bindView(ActionHandler itemBinder, View originView, BaseViewHolder launchCallback, Bundle overrideOptions) {
+        ((ItemActionHandler) itemBinder).openShortcut(this, originView, launchCallback, overrideOptions);
+    }
+
     public final boolean hasRowId() {
         return getRowId() != 0;
     }
@@ -59,7 +65,4 @@ public class ActivityShortcut extends DataHost {
         return icon == null ? null : new BitmapDrawable(context.getResources(), BitmapFactory.decodeByteArray(icon, 0, icon.length));
     }
 
-    @Override
-    public void bindView(ActionHandler itemBinder, View originView, BaseViewHolder launchCallback, Bundle overrideOptions) {
-    }
 }

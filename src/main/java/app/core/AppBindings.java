@@ -109,6 +109,24 @@ public final class AppBindings {
         bind(registry, AnalyticsTracker.class, (holder, params) -> new AnalyticsTracker(
                 (Tracker) ((ComponentHolder) holder).get(null, Key.of(Tracker.class), null),
                 (CoroutineScope) ((ComponentHolder) holder).get(null, Key.of(CoroutineScope.class), null)));
+        // Opening items: apps, shortcuts, Sesame actions and the system actions.
+        bind(registry, ItemActionHandler.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            CrashReporter crashes = (CrashReporter) h.get(null, Key.of(CrashReporter.class), null);
+            return new ShortcutActionHandler(context, (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null),
+                    (DialogManager) h.get(null, Key.of(DialogManager.class), null), new LaunchRouter(context),
+                    new LaunchFailureHelper(context), (AnalyticsTracker) h.get(null, Key.of(AnalyticsTracker.class), null),
+                    new LaunchRunner(context, (Database) h.get(null, Key.of(Database.class), null), crashes),
+                    (packageName, id, bounds, options, user) -> ((Repository) h.get(null, Key.of(Repository.class), null))
+                            .startShortcut(packageName, id, bounds, options, user), crashes, new IntentLauncher(context),
+                    (ShortcutRepository) h.get(null, Key.of(ShortcutRepository.class), null),
+                    (SettingsStore) h.get(null, Key.of(SettingsStore.class), null),
+                    (item, handler, source, view) -> Toasts.showUnavailable(context),
+                    (LaunchLock) h.get(null, Key.of(LaunchLock.class), null), new PopupProvider(context),
+                    new PhonePermissionGate(context, (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null)),
+                    new UsageReminderSettings(context, (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null)),
+                    new LauncherModelProvider(() -> (LauncherModel) h.get(null, Key.of(LauncherModel.class), null)));
+        });
         bind(registry, NetworkClient.class, (holder, params) -> new NetworkClient());
         bind(registry, ThemeProvider.class, (holder, params) -> new ThemeProvider());
         bind(registry, SurveyLog.class, (holder, params) -> new SurveyLog(context));

@@ -47,5 +47,6 @@ class AppItem(
     override fun createIcon(context: Context): Drawable = info.getBadgedIcon(0)
 
     override fun bindView(itemBinder: ActionHandler, originView: View?, launchCallback: BaseViewHolder?, overrideOptions: Bundle?) {
+        (itemBinder as ItemActionHandler).openApp(this, originView, launchCallback, overrideOptions)
     }
 }

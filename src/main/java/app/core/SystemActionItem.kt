@@ -18,5 +18,6 @@ class SystemActionItem(
     override fun createIcon(context: Context): Drawable? = null
 
     override fun bindView(itemBinder: ActionHandler, originView: View?, launchCallback: BaseViewHolder?, overrideOptions: Bundle?) {
+        (itemBinder as ItemActionHandler).executeSystemAction(this, originView, launchCallback)
     }
 }
