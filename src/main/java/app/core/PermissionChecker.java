@@ -1,17 +1,14 @@
 package app.core;
 
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Bound in ServiceModule by {@link PermissionCheckerFactory}: whether the Pro features (such as the
- * Sesame integration) are available, and whether the launcher button's actions may run (granted once
- * the user allowed them); listeners hear of each check and each new state.
+ * Sesame integration) are available, and who is told when that is checked again.
  */
 public class PermissionChecker implements RefreshListener {
     private final ProStatus proStatus;
-    public final List<Listener> listeners = new CopyOnWriteArrayList<>();
-    public PermissionRequester.PermissionState state = PermissionRequester.PermissionState.DENIED_ONCE;
+    private final CopyOnWriteArrayList<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public PermissionChecker(ProStatus proStatus) {
         this.proStatus = proStatus;
@@ -36,27 +33,20 @@ public class PermissionChecker implements RefreshListener {
         }
     }
 
-    public void register(Listener listener, boolean notifyNow) {
-        listeners.add(listener);
-        if (notifyNow) {
-            listener.onLoaded(state);
-        }
-    }
-
+    /** The home page's form: whether the Pro actions (the launcher button's) may run. */
     public boolean isGranted() {
-        return state == PermissionRequester.PermissionState.GRANTED;
+        return isAvailable();
     }
 
-    public void setState(PermissionRequester.PermissionState state) {
-        this.state = state;
-        for (Listener listener : listeners) {
-            listener.onLoaded(state);
-        }
+    public void register(Listener listener, boolean notifyNow) {
+        onRefresh(listener, notifyNow);
     }
 
-    /** The Sesame integration hears of availability checks, the home page of the launcher button's state. */
     public interface Listener {
+        /** By default the availability is handed on as a permission state ({@link #onLoaded}). */
         default void onRefresh(RefreshListener source) {
+            onLoaded(((PermissionChecker) source).isAvailable() ? PermissionRequester.PermissionState.GRANTED
+                    : PermissionRequester.PermissionState.DENIED_ONCE);
         }
 
         default void onLoaded(PermissionRequester.PermissionState state) {
