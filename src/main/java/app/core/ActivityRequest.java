@@ -15,6 +15,8 @@ public abstract class ActivityRequest extends DataHost {
     public final ActivityKey shortcut;
     /** Whether Sesame's shortcuts for its activity are asked for. */
     public boolean isSesameItem = true;
+    /** Its stored row, when the model built it from one: what a change (hide, rank) is written over. */
+    public ActivityData record;
 
     protected ActivityRequest(ComponentKey container, ItemKey key, String label, int rank, int flags,
                               DataHost.Payload payload, ActivityKey activityKey) {
@@ -28,12 +30,19 @@ public abstract class ActivityRequest extends DataHost {
         return activityKey.componentName;
     }
 
+    /** A hidden app stays stored but leaves the list. */
+    @Override
+    public boolean isAvailable() {
+        return (getFlags() & ActivityData.FLAG_HIDDEN) == 0;
+    }
+
     /** A stored app whose activity is no longer installed (or its profile is gone): kept, not shown. */
     public static final class Missing extends ActivityRequest {
         public Missing(ActivityData record, DataHost.Payload payload) {
             super(new ComponentKey(record.packageName, payload.getUserManager().getUser(record.user)), new ItemKey(record.id, 0),
                     record.label, record.rank, record.flags, payload,
                     new ActivityKey(new ComponentName(record.packageName, record.className), payload.getUserManager().getUser(record.user)));
+            this.record = record;
         }
 
         @Override

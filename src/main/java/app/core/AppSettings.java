@@ -1,8 +1,16 @@
 package app.core;
 
 
-/** The launcher's items as the model last published them (apps first), and what the settings' feed pages are made with. */
+/**
+ * The launcher's items as the model has them (apps first), and what the settings' feed pages are
+ * made with; otherwise a container key.
+ */
 public class AppSettings {
+    /** What the settings' feed pages (the credits page) are made with. */
+    public ConfigStore configStore;
+    public ItemBuilder appInfo;
+    public FeedSection.Payload feedState;
+
     /** The launcher's model, read when asked. */
     public kotlin.Lazy<ItemRepository> model;
 
@@ -10,9 +18,4 @@ public class AppSettings {
     public Iterable<? extends LauncherItem> getEventFlow() {
         return model == null ? java.util.Collections.emptyList() : model.getValue().getVisibleItems();
     }
-
-    /** What the settings' feed pages (the credits page) are made with. */
-    public ConfigStore configStore;
-    public ItemBuilder appInfo;
-    public FeedSection.Payload feedState;
 }
