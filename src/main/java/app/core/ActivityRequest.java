@@ -11,6 +11,10 @@ public abstract class ActivityRequest extends DataHost {
     public final ActivityKey activityKey;
     /** How often the app was opened; the smart order puts the most opened first. */
     public final int rank;
+    /** The activity it starts, whose Sesame shortcuts are asked for. */
+    public final ActivityKey shortcut;
+    /** Whether Sesame's shortcuts for its activity are asked for. */
+    public boolean isSesameItem = true;
     /** Its stored row, when the model built it from one: what a change (hide, rank) is written over. */
     public ActivityData record;
 
@@ -19,6 +23,7 @@ public abstract class ActivityRequest extends DataHost {
         super(container, key, label, "", rank, ItemType.DEFAULT, flags, payload);
         this.activityKey = activityKey;
         this.rank = rank;
+        this.shortcut = activityKey;
     }
 
     public final ComponentName getComponentName() {
@@ -29,16 +34,6 @@ public abstract class ActivityRequest extends DataHost {
     @Override
     public boolean isAvailable() {
         return (getFlags() & ActivityData.FLAG_HIDDEN) == 0;
-    }
-
-    /** The activity it starts (package, class and profile), when it is one activity. */
-    public ComponentKey getShortcut() {
-        return null;
-    }
-
-    /** Whether Sesame's shortcuts for its activity are asked for. */
-    public boolean isSesameItem() {
-        return getShortcut() != null;
     }
 
     /** A stored app whose activity is no longer installed (or its profile is gone): kept, not shown. */

@@ -36,8 +36,6 @@ class AppItem(
     override val isSuspended: Boolean
         get() = info.applicationInfo.flags and ApplicationInfo.FLAG_SUSPENDED != 0
 
-    override fun getShortcut(): ComponentKey = ComponentKey(info.componentName.packageName, info.user, info.componentName)
-
     fun packageName(): String = info.componentName.packageName
 
     fun className(): String = info.componentName.className
@@ -47,5 +45,6 @@ class AppItem(
     override fun createIcon(context: Context): Drawable = info.getBadgedIcon(0)
 
     override fun bindView(itemBinder: ActionHandler, originView: View?, launchCallback: BaseViewHolder?, overrideOptions: Bundle?) {
+        (itemBinder as ItemActionHandler).openApp(this, originView, launchCallback, overrideOptions)
     }
 }

@@ -1,11 +1,9 @@
 package app.core;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The launcher's items as the model last published them (apps first), and what the settings' feed
- * pages are made with; otherwise a container key.
+ * The launcher's items as the model has them (apps first), and what the settings' feed pages are
+ * made with; otherwise a container key.
  */
 public class AppSettings {
     /** What the settings' feed pages (the credits page) are made with. */
@@ -13,9 +11,11 @@ public class AppSettings {
     public ItemBuilder appInfo;
     public FeedSection.Payload feedState;
 
-    public final List<LauncherItem> items = new CopyOnWriteArrayList<>();
+    /** The launcher's model, read when asked. */
+    public kotlin.Lazy<ItemRepository> model;
 
-    public Iterable<LauncherItem> getEventFlow() {
-        return items;
+    /** The apps of the list (for Sesame's shortcuts of each), or none before a model is given. */
+    public Iterable<? extends LauncherItem> getEventFlow() {
+        return model == null ? java.util.Collections.emptyList() : model.getValue().getVisibleItems();
     }
 }
