@@ -15,10 +15,11 @@ class AppItem(
     key: ItemKey,
     flags: Int,
     payload: Payload,
-) : DataHost(
-    ComponentKey(info.componentName.packageName, info.user), key, info.label.toString(), "", 0,
-    ItemType.DEFAULT, flags, payload,
-), ActivityRequest {
+    rank: Int = 0,
+) : ActivityRequest(
+    ComponentKey(info.componentName.packageName, info.user), key, info.label.toString(), rank, flags, payload,
+    ActivityKey(info.componentName, info.user),
+) {
     /** The launch target itself: package, activity and profile. */
     val payload: AppItem get() = this
 
@@ -35,8 +36,6 @@ class AppItem(
     override val isSuspended: Boolean
         get() = info.applicationInfo.flags and ApplicationInfo.FLAG_SUSPENDED != 0
 
-    override fun getShortcut(): ComponentKey = ComponentKey(info.componentName.packageName, info.user, info.componentName)
-
     fun packageName(): String = info.componentName.packageName
 
     fun className(): String = info.componentName.className
@@ -46,5 +45,6 @@ class AppItem(
     override fun createIcon(context: Context): Drawable = info.getBadgedIcon(0)
 
     override fun bindView(itemBinder: ActionHandler, originView: View?, launchCallback: BaseViewHolder?, overrideOptions: Bundle?) {
+        (itemBinder as ItemActionHandler).openApp(this, originView, launchCallback, overrideOptions)
     }
 }

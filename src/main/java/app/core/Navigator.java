@@ -22,4 +22,11 @@ public class Navigator {
             promotions.remove(type);
         }
     }
+
+    /** The model registers here on each state channel it reports to. */
+    public final java.util.List<ItemRepository> listeners = new java.util.ArrayList<>();
+
+    public void register(StateChannel channel, ItemRepository listener) {
+        listeners.add(listener);
+    }
 }

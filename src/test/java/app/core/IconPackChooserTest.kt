@@ -1,0 +1,66 @@
+package app.core
+
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import android.preference.PreferenceManager
+import dralalio.launcher.R
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.settings.SettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The icon pack row in the settings: its chooser lists the packs, applies the one picked or the default icons; the dots pack needs Pro. */
+@RunWith(RobolectricTestRunner::class)
+class IconPackChooserTest {
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.endsWith(text) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun SettingsActivity.pick(choice: String) {
+        var row = find(window.decorView, "Icon pack")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        shadowOf(mainLooper).idle()
+        find(window.decorView, choice)!!.performClick()
+        shadowOf(mainLooper).idle()
+    }
+
+    @Test
+    fun aPickedPackIsAppliedAndTheDotsPackWaitsForPro() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        IconPackFixture.install(settings.application)
+        val manager = GlobalContext.get().get<IconPackManager>()
+        settings.pick("Green Pack")
+        assertEquals("Green Pack", manager.getPackLabel())
+        val icon = IconRegistry.getIconProvider()!!.getIcon(settings, ColorDrawable(0), ComponentKey(IconPackFixture.APP, null), 0)
+        assertTrue(icon is GradientDrawable)
+
+        // The Pro offer starts with its badge. The purchase stand-in answers unpaid: the Pro offer shows and the pack stays.
+        PreferenceManager.getDefaultSharedPreferences(settings).edit().putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 150).apply()
+        settings.pick("Dots")
+        // The offer shows the dots pack's tinted icon, drawn at the icon size setting (150 % of 48 px).
+        val image = settings.findViewById<ImageView>(R.id.icon_image_view)
+        repeat(100) { if (image.drawable == null) { Thread.sleep(20); shadowOf(settings.mainLooper).idle() } }
+        assertEquals(72, (image.drawable as AppIcon).bitmap.width)
+        assertNotNull(find(settings.window.decorView, "The dots icon pack comes with Pro."))
+        assertEquals("Green Pack", manager.getPackLabel())
+
+        settings.pick("Default")
+        assertEquals("Default", manager.getPackLabel())
+        assertNull(IconRegistry.getIconProvider())
+    }
+}
