@@ -5,6 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 /** The home page's app rows (most used and favourites) from the item repository. */
 class AppsSection(@JvmField val page: BaseFragment, @JvmField val repository: FeedRepository?, @JvmField val scope: CoroutineScope?) :
     SectionBase(IntArray(0), false) {
+    /** The most used apps, as the repository holds them. */
+    override fun items(): List<LauncherItem> = repository?.mostUsed()?.items.orEmpty()
+
+    override fun create(item: LauncherItem): LaunchableItem? = (item as? AppItem)?.let { AppRow(it) }
+
     override fun onStart() {}
 
     override fun onResume() {}

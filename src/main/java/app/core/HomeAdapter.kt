@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * The home list: one row per home item, made for its view type (header, media card, widget,
- * tutorial card). A tap on a row's view with an id goes to its item's onAttached.
+ * tutorial card, app). A tap on a row's view with an id goes to its item's onAttached.
  */
 class HomeAdapter(
     private val context: Context,
@@ -40,6 +40,7 @@ class HomeAdapter(
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }, HolderArgs(emptyFlow(), scope))
             10 -> ItemHolder(context, inflater.inflate(R.layout.home_tutorial_card, parent, false), false)
+            13 -> ItemHolder(context, inflater.inflate(R.layout.home_app_row, parent, false), false)
             else -> ItemHolder(context, View(context), false)
         }
         listenForClicks(holder, holder.itemView)

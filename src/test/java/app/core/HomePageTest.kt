@@ -50,6 +50,21 @@ class HomePageTest {
     }
 
     @Test
+    fun aMostUsedAppRowOpensTheApp() {
+        val app = RuntimeEnvironment.getApplication()
+        SearchSuggestionsFetchTest.installApps(app, "Clock")
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "app.clock"
+            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
+        })
+        val activity = start()
+        val row = activity.findViewById<TextView>(R.id.home_app_label)
+        assertEquals("Clock", row.text.toString())
+        row.performClick()
+        assertEquals(android.content.ComponentName("app.clock", "app.clock.Main"), shadowOf(activity).nextStartedActivity.component)
+    }
+
+    @Test
     fun launcherButtonTapOpensSearch() {
         val activity = start()
         activity.findViewById<View>(R.id.home_fab).performClick()

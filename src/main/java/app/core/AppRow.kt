@@ -1,0 +1,19 @@
+package app.core
+
+import android.view.View
+import android.widget.TextView
+import dralalio.launcher.R
+import org.koin.core.context.GlobalContext
+
+/** A home row for an app (view type 13): its label; a tap opens the app through the container's item handler. */
+class AppRow(@JvmField val item: AppItem) : LaunchableItem(13, item) {
+    override fun app() = App(item.container, item.info.user)
+
+    override fun bindView(holder: ItemHolder) {
+        holder.view.findViewById<TextView>(R.id.home_app_label).text = if (hidden) "" else item.label
+    }
+
+    override fun onAttached(handler: ActionHandler?, holder: ItemHolder, view: View) {
+        item.bindView(GlobalContext.get().get<ItemActionHandler>(), view, this, null)
+    }
+}
