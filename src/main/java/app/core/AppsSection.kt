@@ -9,15 +9,4 @@ class AppsSection(@JvmField val page: BaseFragment, @JvmField val repository: Fe
     override fun items(): List<LauncherItem> = repository?.mostUsed()?.items.orEmpty()
 
     override fun create(item: LauncherItem): LaunchableItem? = (item as? AppItem)?.let { AppRow(it) }
-
-    override fun onStart() {}
-
-    override fun onResume() {}
-
-    override fun onPause() {}
-
-    override fun onListChanged(
-        section: LauncherItemSource?, oldItems: List<LauncherItem>?, newItems: List<LauncherItem>?,
-        toAdd: Collection<LauncherItem>?, toRemove: Collection<LauncherItem>?, sectionRemoved: Boolean,
-    ) {}
 }

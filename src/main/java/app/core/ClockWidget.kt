@@ -30,8 +30,6 @@ class ClockWidget(
 ) : SectionBase(IntArray(0), true) {
     @JvmField val locationProvider = LocationProvider(context, navigator)
 
-    override fun onStart() {}
-
     override fun onResume() {
         (alarms as? ClockTextProvider)?.onResume()
         calendar.refresh()
@@ -55,8 +53,6 @@ class ClockWidget(
             calendar.notifyListeners()
         }
     }
-
-    override fun onPause() {}
 
     override fun onListChanged(
         section: LauncherItemSource?, oldItems: List<LauncherItem>?, newItems: List<LauncherItem>?,

@@ -3,12 +3,12 @@ package app.core;
 import java.util.AbstractList;
 import java.util.RandomAccess;
 
-/** The shared empty list of home items. */
+/** The shared empty list of home items; EmptyRects is the same empty list under the type its callers name. */
 @SuppressWarnings("rawtypes")
-public final class EmptyItemList extends AbstractList implements RandomAccess {
+public class EmptyItemList extends AbstractList implements RandomAccess {
     public static final EmptyItemList INSTANCE = new EmptyItemList();
 
-    private EmptyItemList() {
+    EmptyItemList() {
     }
 
     @Override

@@ -1,26 +1,15 @@
 package app.core;
 
-import java.util.AbstractList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
 /** Kotlin's shared empty list; EMPTY is an empty list of this type. */
-public final class EmptyRects extends AbstractList {
+public final class EmptyRects extends EmptyItemList {
     public static final List list = CollectionsKt.emptyList();
     public static final EmptyRects EMPTY = new EmptyRects();
     public static final List value = list;
 
     private EmptyRects() {
-    }
-
-    @Override
-    public Object get(int index) {
-        throw new IndexOutOfBoundsException("Empty list doesn't contain element at index " + index + ".");
-    }
-
-    @Override
-    public int size() {
-        return 0;
     }
 }

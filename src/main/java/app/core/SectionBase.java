@@ -30,13 +30,17 @@ public abstract class SectionBase {
     public void onSectionChanged(FeedSection2 section) {
     }
 
-    public abstract void onStart();
+    public void onStart() {
+    }
 
-    public abstract void onResume();
+    public void onResume() {
+    }
 
-    public abstract void onPause();
+    public void onPause() {
+    }
 
-    public abstract void onListChanged(LauncherItemSource section, List<? extends LauncherItem> oldItems,
-                                       List<? extends LauncherItem> newItems, Collection<? extends LauncherItem> toAdd,
-                                       Collection<? extends LauncherItem> toRemove, boolean sectionRemoved);
+    public void onListChanged(LauncherItemSource section, List<? extends LauncherItem> oldItems,
+                              List<? extends LauncherItem> newItems, Collection<? extends LauncherItem> toAdd,
+                              Collection<? extends LauncherItem> toRemove, boolean sectionRemoved) {
+    }
 }

@@ -9,15 +9,4 @@ class ShortcutSection(
     @JvmField val scope: CoroutineScope,
     @JvmField val prefs: SharedPreferences,
     @JvmField val repository: FeedRepository,
-) : SectionBase(IntArray(0), false) {
-    override fun onStart() {}
-
-    override fun onResume() {}
-
-    override fun onPause() {}
-
-    override fun onListChanged(
-        section: LauncherItemSource?, oldItems: List<LauncherItem>?, newItems: List<LauncherItem>?,
-        toAdd: Collection<LauncherItem>?, toRemove: Collection<LauncherItem>?, sectionRemoved: Boolean,
-    ) {}
-}
+) : SectionBase(IntArray(0), false)
