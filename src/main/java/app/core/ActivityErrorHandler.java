@@ -20,6 +20,11 @@ public final class ActivityErrorHandler {
         showError(context);
     }
 
+    /** A failure the user is not told of; it is logged. */
+    public static void report(Exception e) {
+        ErrorLogger.logError(e);
+    }
+
     /** No installed app handles the intent. */
     public void onActivityNotFound(Context context) {
         Toast.makeText(context, R.string.toast_app_not_found, Toast.LENGTH_SHORT).show();

@@ -17,6 +17,8 @@ public abstract class ActivityRequest extends DataHost {
     public boolean isSesameItem = true;
     /** Its stored row, when the model built it from one: what a change (hide, rank) is written over. */
     public ActivityData record;
+    /** The app and its activity. */
+    public final ComponentKey component;
 
     protected ActivityRequest(ComponentKey container, ItemKey key, String label, int rank, int flags,
                               DataHost.Payload payload, ActivityKey activityKey) {
@@ -24,6 +26,12 @@ public abstract class ActivityRequest extends DataHost {
         this.activityKey = activityKey;
         this.rank = rank;
         this.shortcut = activityKey;
+        this.component = new ComponentKey(container.packageName, container.user, activityKey.componentName);
+    }
+
+    /** Its stored row, to change. */
+    public final ItemInfo createItemInfo() {
+        return new ItemInfo(record);
     }
 
     public final ComponentName getComponentName() {

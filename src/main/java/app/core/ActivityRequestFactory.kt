@@ -15,5 +15,6 @@ fun ActivityRequest(record: ActivityData, payload: DataHost.Payload): ActivityRe
             .firstOrNull { a -> a.componentName == component }
     }
     return if (info == null) ActivityRequest.Missing(record, payload)
-    else AppItem(info, ItemKey(record.id, 0), record.flags, payload, record.rank).also { it.record = record }
+    else AppItem(info, ItemKey(record.id, 0), record.flags, payload, record.rank,
+        if (record.flags and 0x20 != 0) record.label else info.label.toString()).also { it.record = record }
 }

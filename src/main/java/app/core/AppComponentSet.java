@@ -1,5 +1,30 @@
 package app.core;
 
-/** One set of the app's components, as AppComponents.createComponents hands them on. */
-public record AppComponentSet(android.content.Context context, SettingsStore settingsStore, PreferenceStore preferenceStore, Navigator navigator, Tracker tracker, Scheduler scheduler, Notifier notifier, EventTracker resolver, Bridge bridge, long createdAt) {
+/** One set of the app's components, as AppComponents.createComponents hands them on; it fills app rows with its preference store. */
+public final class AppComponentSet extends ItemInfoLoader {
+    public final android.content.Context context;
+    public final SettingsStore settingsStore;
+    public final PreferenceStore preferenceStore;
+    public final Navigator navigator;
+    public final Tracker tracker;
+    public final Scheduler scheduler;
+    public final Notifier notifier;
+    public final EventTracker resolver;
+    public final Bridge bridge;
+    public final long createdAt;
+
+    public AppComponentSet(android.content.Context context, SettingsStore settingsStore, PreferenceStore preferenceStore, Navigator navigator,
+                           Tracker tracker, Scheduler scheduler, Notifier notifier, EventTracker resolver, Bridge bridge, long createdAt) {
+        super(preferenceStore);
+        this.context = context;
+        this.settingsStore = settingsStore;
+        this.preferenceStore = preferenceStore;
+        this.navigator = navigator;
+        this.tracker = tracker;
+        this.scheduler = scheduler;
+        this.notifier = notifier;
+        this.resolver = resolver;
+        this.bridge = bridge;
+        this.createdAt = createdAt;
+    }
 }

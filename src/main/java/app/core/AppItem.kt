@@ -16,8 +16,10 @@ class AppItem(
     flags: Int,
     payload: Payload,
     rank: Int = 0,
+    /** The title shown: the app's own, or the user's (a renamed app). */
+    label: String = info.label.toString(),
 ) : ActivityRequest(
-    ComponentKey(info.componentName.packageName, info.user), key, info.label.toString(), rank, flags, payload,
+    ComponentKey(info.componentName.packageName, info.user), key, label, rank, flags, payload,
     ActivityKey(info.componentName, info.user),
 ) {
     /** The launch target itself: package, activity and profile. */

@@ -6,6 +6,13 @@ package app.core;
  * made with; otherwise a container key.
  */
 public class AppSettings {
+    /** What a change task hands the model's batch: an app's changed row, a shortcut's changed row. */
+    public interface Companion {
+        void onInfo(ItemInfo info);
+
+        void onRecord(StoredRecord record);
+    }
+
     /** What the settings' feed pages (the credits page) are made with. */
     public ConfigStore configStore;
     public ItemBuilder appInfo;

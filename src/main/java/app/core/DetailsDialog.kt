@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import app.core.AnalyticsTracker as Analytics
 import androidx.core.view.isVisible
 import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
@@ -22,7 +23,7 @@ class DetailsDialog(
   item: DetailsRequest,
   scrollManager: ScrollManager,
   val packageId: PackageIdentifier,
-  listener: LauncherDialog.Host?,
+  listener: LauncherDialog.DialogListener,
   val fragmentHost: FragmentHost,
   val widgetHost: IconAssistant,
   args: DetailsArgs,

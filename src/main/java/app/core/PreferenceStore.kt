@@ -11,6 +11,9 @@ class PreferenceStore {
         return plain.lowercase(java.util.Locale.ROOT).trim().replace(Regex("\\s+"), if (keepSpaces) " " else "")
     }
 
+    /** A label's stored search form. */
+    fun encode(text: String, keepSpaces: Boolean): String = normalize(text, keepSpaces)
+
     companion object {
         @JvmStatic
         fun putBoolean(context: Context, key: String, value: Boolean) {

@@ -63,9 +63,9 @@ public final class RenameShortcutTask extends ItemTask {
                 sink.onInfo(itemInfo);
             }
         } else if (launcherItem2 instanceof ActivityShortcut) {
-            StorageDao database = this.dialogManager.getStorage();
+            ShortcutDao database = this.database.shortcutDao();
             try {
-                ItemRecord record = database.fetchRecord(launcherItem2.key.id);
+                StoredRecord record = database.fetchRecord(launcherItem2.getComponentKey().id);
                 if (record != null) {
                     Mapper mapper = this.iconUpdater.getMapper();
                     int flags = record.flags;

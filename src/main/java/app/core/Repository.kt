@@ -19,6 +19,9 @@ interface Repository {
     fun getAllPinnableShortcuts(): ArrayList<ShortcutEntry>
     fun startAppDetails(key: ComponentKey, className: String?, context: Rect, opts: Bundle)
     fun getActivityList(key: ComponentKey): Collection<LauncherActivityInfo>
+
+    /** The key's activity, or null when it is not installed. */
+    fun getActivityInfo(key: ComponentKey): LauncherActivityInfo? = getActivityList(key).firstOrNull { it.componentName == key.componentName }
     fun getPinnedShortcut(user: UserHandle?, packageName: String?, id: String): UserHandleEntry?
     fun setPinned(key: ComponentKey, shortcutId: String, pinned: Boolean)
     fun getAllPinnedShortcuts(): ArrayList<ShortcutEntry>

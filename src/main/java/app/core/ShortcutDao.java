@@ -54,6 +54,12 @@ public final class ShortcutDao {
         return findAll();
     }
 
+    /** The stored row with the id, to change, or null. */
+    public StoredRecord fetchRecord(int id) {
+        ShortcutRow row = findById(id);
+        return row == null ? null : new StoredRecord(row);
+    }
+
     public ShortcutRow findById(int id) {
         List<ShortcutRow> rows = query("SELECT * FROM Shortcut WHERE id = ?", id);
         return rows.isEmpty() ? null : rows.get(0);

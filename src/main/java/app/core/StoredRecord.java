@@ -1,5 +1,11 @@
 package app.core;
 
-/** A stored row as StorageDao reads it. */
-public class StoredRecord {
+/** A stored Shortcut row as StorageDao and ShortcutDao.fetchRecord read it, with its label's search form for a change. */
+public class StoredRecord extends ShortcutRow {
+    public String encodedLabel;
+
+    public StoredRecord(ShortcutRow row) {
+        super(row);
+        this.encodedLabel = row.normalizedLabel;
+    }
 }

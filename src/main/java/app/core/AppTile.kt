@@ -1,0 +1,4 @@
+package app.core
+
+/** A Sesame shortcut's tile (a search result, not pinned yet), as the details dialog names it. */
+typealias AppTile = SesameItem

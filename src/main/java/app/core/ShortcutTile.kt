@@ -1,0 +1,4 @@
+package app.core
+
+/** A pinned shortcut's tile, as the details dialog names it. */
+typealias ShortcutTile = ActivityShortcut

@@ -1,0 +1,4 @@
+package app.core
+
+/** Where the Pro offer was opened from. */
+enum class UpsellSource { UNKNOWN }
