@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import dralalio.launcher.R
+import dralalio.launcher.purchase.ui.PurchaseProActivity
+import dralalio.launcher.settings.SettingsActivity
 import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -60,6 +62,17 @@ class DetailsDialogTest {
         assertEquals("Clock", (openDetails() as TextView).text.toString())
         row("Store page").performClick()
         assertEquals("market://details?id=app.clock", shadowOf(activity).nextStartedActivity.data.toString().substringBefore('&'))
+    }
+
+    @Test
+    fun theLauncherRowsOpenSettingsAndWithoutProTheProScreen() {
+        openDetails()
+        row("Launcher settings").performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        DetailsRequest.open(app()!!)
+        idle()
+        row("Get Pro\nMore features for the launcher").performClick()
+        assertEquals(PurchaseProActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
