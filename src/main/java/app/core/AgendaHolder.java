@@ -2,8 +2,12 @@ package app.core;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import dralalio.launcher.R;
 import kotlin.Lazy;
@@ -24,13 +28,20 @@ public final class AgendaHolder extends ItemHolder {
     public final TextView weatherView;
     public final ImageView weatherIconView;
     public final Lazy<FontSettings> fontsLazy;
+    /** The expanded agenda's calendar tiles. */
+    public final RecyclerView tilesView;
+    public final CalendarTilesAdapter tiles;
     public AgendaItem boundItem;
     public AgendaState.Snapshot lastSnapshot;
     public boolean compact;
 
-    public AgendaHolder(Context context, View view, Lazy<FontSettings> fontsLazy) {
+    public AgendaHolder(Context context, View view, Lazy<FontSettings> fontsLazy, CalendarTilesAdapter tiles) {
         super(context, view, false);
         this.fontsLazy = fontsLazy;
+        this.tiles = tiles;
+        tilesView = view.findViewById(R.id.calendar_tiles);
+        tilesView.setLayoutManager(new LinearLayoutManager(context));
+        tilesView.setAdapter(tiles);
         titleView = view.findViewById(R.id.clock);
         subtitleView = view.findViewById(R.id.date);
         agendaContainer = view.findViewById(R.id.agenda_container);
@@ -42,10 +53,17 @@ public final class AgendaHolder extends ItemHolder {
         weatherIconView = view.findViewById(R.id.weather_icon);
     }
 
-    /** Shows whether the agenda is expanded; its event time shows only then. */
+    /** Shows whether the agenda is expanded; its event time and the day's event tiles show only then. */
     public void bindItem(AgendaItem item) {
         boolean expanded = item.agendaState.expanded;
         agendaContainer.setActivated(expanded);
+        tilesView.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        if (expanded) {
+            tiles.show(item.agendaState.events(System.currentTimeMillis()));
+            // The expanded agenda grows the header to show its tiles; the next collapsed bind sets its fixed height again.
+            itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            itemView.requestLayout();
+        }
         if (!expanded) {
             endView.setVisibility(View.GONE);
         } else if (endView.getText().length() > 0 && startView.getVisibility() == View.VISIBLE) {

@@ -64,6 +64,30 @@ public class AgendaState {
 
     /** The first event of the next day that hasn't ended yet. */
     public CalendarEvent nextEvent(long now) {
+        try (Cursor cursor = query(now, CalendarContract.Instances.TITLE, CalendarContract.Instances.BEGIN, CalendarContract.Instances.END)) {
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            return new CalendarEvent(cursor.getString(0), cursor.getLong(1), cursor.getLong(2));
+        }
+    }
+
+    /** The events of the next day that haven't ended yet, the expanded agenda's tiles. */
+    public java.util.List<EventData> events(long now) {
+        java.util.List<EventData> events = new java.util.ArrayList<>();
+        try (Cursor cursor = query(now, CalendarContract.Instances.EVENT_ID, CalendarContract.Instances.TITLE,
+                CalendarContract.Instances.BEGIN, CalendarContract.Instances.END, CalendarContract.Instances.ALL_DAY,
+                CalendarContract.Instances.DISPLAY_COLOR, CalendarContract.Instances.EVENT_LOCATION)) {
+            while (cursor != null && cursor.moveToNext()) {
+                events.add(new EventData(cursor.getLong(0), cursor.getString(1), cursor.getLong(2), cursor.getLong(3),
+                        cursor.getInt(4) != 0, cursor.getInt(5), cursor.getString(6), 0));
+            }
+        }
+        return events;
+    }
+
+    /** The day's instances from now on, or null while calendar events are off or not readable. */
+    private Cursor query(long now, String... columns) {
         if (!prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false)
                 || context.checkSelfPermission(Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return null;
@@ -71,14 +95,8 @@ public class AgendaState {
         Uri.Builder uri = CalendarContract.Instances.CONTENT_URI.buildUpon();
         ContentUris.appendId(uri, now);
         ContentUris.appendId(uri, now + 86_400_000L);
-        String[] columns = {CalendarContract.Instances.TITLE, CalendarContract.Instances.BEGIN, CalendarContract.Instances.END};
-        try (Cursor cursor = context.getContentResolver().query(uri.build(), columns,
-                CalendarContract.Instances.END + " > ?", new String[]{String.valueOf(now)}, CalendarContract.Instances.BEGIN + " ASC")) {
-            if (cursor == null || !cursor.moveToFirst()) {
-                return null;
-            }
-            return new CalendarEvent(cursor.getString(0), cursor.getLong(1), cursor.getLong(2));
-        }
+        return context.getContentResolver().query(uri.build(), columns,
+                CalendarContract.Instances.END + " > ?", new String[]{String.valueOf(now)}, CalendarContract.Instances.BEGIN + " ASC");
     }
 
     public static final class Snapshot {

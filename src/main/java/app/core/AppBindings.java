@@ -36,9 +36,10 @@ public final class AppBindings {
         bind(registry, PermissionRequester.class, (holder, params) -> new PermissionGate(
                 (AppLifecycle) ((ComponentHolder) holder).get(null, Key.of(AppLifecycle.class), null)));
         bind(registry, Serializer.class, (holder, params) -> new Serializer());
-        // FavoritesPaddingController (the home page's screen dimensions) is the DialogFactory once it builds.
-        bind(registry, DialogFactory.class, (holder, params) -> new DialogFactory() {
-        });
+        // The home page's screen dimensions (the favourites' top padding), which dialogs lay out with too.
+        bind(registry, DialogFactory.class, (holder, params) -> new FavoritesPaddingController(context,
+                (SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null),
+                (FeedRepository) ((ComponentHolder) holder).get(null, Key.of(FeedRepository.class), null)));
         bind(registry, DialogManager.class, (holder, params) -> new DialogManagerImpl(context,
                 (DialogFactory) ((ComponentHolder) holder).get(null, Key.of(DialogFactory.class), null)));
         bind(registry, LauncherStateListener.class, (holder, params) -> {
@@ -58,6 +59,7 @@ public final class AppBindings {
         });
         bind(registry, FeedRepository.class, (holder, params) -> new FeedRepository());
         bind(registry, ScrollManager.class, (holder, params) -> new ScrollManager());
+        bind(registry, GestureExcludeManager.class, (holder, params) -> new GestureExcludeManager());
         bind(registry, CrashReporter.class, CrashReporterFactory.INSTANCE);
         bind(registry, Renderer.class, RendererFactory.INSTANCE);
         bind(registry, ThemeManager.class, ThemeManagerFactory.INSTANCE);

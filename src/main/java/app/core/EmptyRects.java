@@ -9,6 +9,7 @@ public final class EmptyRects extends EmptyItemList {
     public static final List list = CollectionsKt.emptyList();
     public static final EmptyRects EMPTY = new EmptyRects();
     public static final List value = list;
+    public static final List rects = list;
 
     private EmptyRects() {
     }

@@ -118,7 +118,7 @@ public final class FavoritesPaddingController implements SharedPreferences.OnSha
      */
     @Override
     public void onHeightChanged(int screenHeight) {
-        DebugLog.INSTANCE.log("onHeightOrInsetsChanged");
+        DebugLogs.INSTANCE.log("onHeightOrInsetsChanged");
         this.screenHeight = screenHeight;
         toolbarMarginVertical = (int) AttrUtils.getDimension(context,
                 R.dimen.toolbar_box_margin_vertical);
@@ -141,7 +141,7 @@ public final class FavoritesPaddingController implements SharedPreferences.OnSha
         // Default-changed and padding-changed events fire only when the recomputed default differs
         // from the one before this call.
         if (defaultTopPadding != previousDefaultPadding) {
-            DebugLog.INSTANCE.log("onTopPaddingChanged");
+            DebugLogs.INSTANCE.log("onTopPaddingChanged");
             for (DialogFactory.Listener listener : listeners) {
                 listener.onTopPaddingDefaultChanged();
                 listener.onPaddingChanged();
@@ -161,7 +161,7 @@ public final class FavoritesPaddingController implements SharedPreferences.OnSha
         float oldDensity = density;
         density = newDensity;
 
-        DebugLog.INSTANCE.log("dp pixel size changed from " + oldDensity + " to " + newDensity);
+        DebugLogs.INSTANCE.log("dp pixel size changed from " + oldDensity + " to " + newDensity);
     }
 
 

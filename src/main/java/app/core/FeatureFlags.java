@@ -41,4 +41,6 @@ public class FeatureFlags {
     public static final boolean launcherAppsEnabled = Build.VERSION.SDK_INT >= 26;
     /** Deep shortcuts need the default launcher's host permission (API 25). */
     public static final boolean hostPermissionCheckEnabled = Build.VERSION.SDK_INT >= 25;
+    /** Home widgets keep clear of the system gesture insets (WindowInsets types, API 30). */
+    public static final boolean WIDGET_INSETS_ENABLED = Build.VERSION.SDK_INT >= 30;
 }

@@ -32,6 +32,11 @@ public class FeedRepository {
         return widgetSlot;
     }
 
+    /** The widget in the home page's slot now (null: none). */
+    public kotlin.Lazy<WidgetTile> widgetCurrent() {
+        return kotlin.LazyKt.lazyOf(widgetSlot.current());
+    }
+
     public FeedSection2 mostUsed() {
         return mostUsed;
     }

@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.Lazy;
+import org.koin.core.Koin;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -34,7 +34,8 @@ class HomeAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
         val inflater = LayoutInflater.from(context)
         val holder = when (viewType) {
-            2, 3, 5 -> AgendaHolder(context, inflater.inflate(R.layout.home_agenda, parent, false), fonts)
+            2, 3, 5 -> AgendaHolder(context, inflater.inflate(R.layout.home_agenda, parent, false), fonts,
+                CalendarTilesAdapter(context, scope))
             6 -> MediaItemHolder(context, inflater.inflate(R.layout.home_media_card, parent, false))
             7 -> WidgetHolder(ItemContext(context), FrameLayout(context).apply {
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -61,5 +62,7 @@ class HomeAdapter(
 
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         items[position].applyVisibility(holder)
+        // The agenda's expansion is shown again on each bind, as a tap on it rebinds the same item.
+        if (holder is AgendaHolder) holder.bindItem(items[position] as AgendaItem)
     }
 }

@@ -10,6 +10,8 @@ import androidx.core.content.ContextCompat;
 public final class ResourceHolder {
     public static final ResourceHolder INSTANCE = new ResourceHolder();
     public static final ResourceHolder drawables = INSTANCE;
+    public static final ResourceHolder instance = INSTANCE;
+    public static final Object lock = new Object();
 
     private ResourceHolder() {
     }

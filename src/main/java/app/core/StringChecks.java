@@ -14,6 +14,11 @@ public final class StringChecks {
         return kotlin.text.StringsKt.isBlank(text);
     }
 
+    /** Kotlin's isNullOrEmpty. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+
     public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
         return kotlin.text.StringsKt.startsWith(text, prefix, ignoreCase);
     }

@@ -31,7 +31,8 @@ public class AgendaItemTest {
         AgendaItem item = new AgendaItem(true, true, false, 600, null, activity, null, clock, agenda,
                 LazyKt.lazy(() -> new AgendaData(activity)), null);
         View view = LayoutInflater.from(activity).inflate(R.layout.home_agenda, new FrameLayout(activity), false);
-        AgendaHolder holder = new AgendaHolder(activity, view, LazyKt.lazy(FontSettings::new));
+        AgendaHolder holder = new AgendaHolder(activity, view, LazyKt.lazy(FontSettings::new),
+                new CalendarTilesAdapter(activity, kotlinx.coroutines.CoroutineScopeKt.MainScope()));
         item.bindView(holder);
         assertEquals(clock.getCurrentText().toString(), holder.titleView.getText().toString());
         assertEquals(clock.formatCurrentDate().toString(), holder.subtitleView.getText().toString());
@@ -63,7 +64,8 @@ public class AgendaItemTest {
                 new ClockTextProvider(activity, activity::getLifecycle, HomeGesturesTest.homeLifecycle(activity)), agenda,
                 LazyKt.lazy(() -> new AgendaData(activity)), null);
         View view = LayoutInflater.from(activity).inflate(R.layout.home_agenda, new FrameLayout(activity), false);
-        AgendaHolder holder = new AgendaHolder(activity, view, LazyKt.lazy(FontSettings::new));
+        AgendaHolder holder = new AgendaHolder(activity, view, LazyKt.lazy(FontSettings::new),
+                new CalendarTilesAdapter(activity, kotlinx.coroutines.CoroutineScopeKt.MainScope()));
         item.bindView(holder);
         assertTrue(holder.isCalendarVisible());
         agenda.latest = new AgendaState.Snapshot(null, null, null);

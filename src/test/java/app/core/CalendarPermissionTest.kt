@@ -20,11 +20,13 @@ import org.robolectric.Shadows.shadowOf
 class CalendarPermissionTest {
     /** The device's calendar, holding one event that starts in an hour. */
     class Calendar : ContentProvider() {
+        private val event = mapOf(CalendarContract.Instances.TITLE to "Dentist", CalendarContract.Instances.BEGIN to START,
+            CalendarContract.Instances.END to START + 1_800_000L, CalendarContract.Instances.EVENT_ID to 42L,
+            CalendarContract.Instances.ALL_DAY to 0, CalendarContract.Instances.DISPLAY_COLOR to 0xFF3F51B5.toInt(),
+            CalendarContract.Instances.EVENT_LOCATION to "Clinic")
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf(CalendarContract.Instances.TITLE, CalendarContract.Instances.BEGIN, CalendarContract.Instances.END)).apply {
-                addRow(arrayOf<Any>("Dentist", START, START + 1_800_000L))
-            }
+            MatrixCursor(p).apply { addRow(p!!.map { event[it] }) }
         override fun getType(uri: Uri) = null
         override fun insert(uri: Uri, values: ContentValues?) = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0

@@ -16,7 +16,14 @@ import dralalio.launcher.R
 import dralalio.launcher.notification.MediaSessionMonitor
 import dralalio.launcher.notification.MediaTrackerContract
 import dralalio.launcher.ui.HomeActivity
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.pm.ActivityInfo
+import dralalio.launcher.widget.WidgetManager
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,5 +92,71 @@ class HomePageTest {
             .invoke(MediaSessionMonitor.MediaData(controller, 1, Notification2(sbn)))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("Song", activity.findViewById<TextView>(R.id.media_title).text.toString())
+    }
+
+    @Test
+    fun theExpandedAgendaShowsTheDaysEventTilesAndATileOpensItsEvent() {
+        val activity = start()
+        activity.findViewById<View>(R.id.agenda_container).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val title = activity.findViewById<TextView>(R.id.tile_title)
+        assertEquals("Dentist", title.text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.tile_subtitle).text.endsWith("Clinic"))
+        (title.parent.parent as View).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("content://com.android.calendar/events/42", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aWidgetPutInTheSlotShowsTakesTheClocksPlaceAndGoesWhenRemoved() {
+        val activity = start()
+        val info = AppWidgetProviderInfo().apply {
+            provider = ComponentName(activity, "a.Clock")
+            providerInfo = ActivityInfo().apply {
+                packageName = activity.packageName; name = "a.Clock"; applicationInfo = activity.applicationInfo; nonLocalizedLabel = "Clock"
+            }
+        }
+        shadowOf(AppWidgetManager.getInstance(activity)).apply { addInstalledProvider(info); setAllowedToBindAppWidgets(true) }
+        val manager = KoinJavaComponent.get<WidgetManager>(WidgetManager::class.java)
+        val tile = runBlocking { WidgetManager.bindWidget(manager, info, KoinJavaComponent.get(DataHost.Payload::class.java)) }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val page = activity.homePage.fragment
+        assertEquals(0, (page.items.single { it is PendingWidget } as PendingWidget).height)
+        // The widget's prompt to show it in place of the clock, answered yes.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
+        putBoolean(prefs, "dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", true)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(page.lastState!!.showTitle)
+        assertEquals(page.layout.glanceHeight(), (page.items.single { it is PendingWidget } as PendingWidget).height)
+        manager.deleteWidget(tile)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(page.items.none { it is PendingWidget })
+        assertFalse(prefs.getBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", true))
+        assertTrue(page.lastState!!.showTitle)
+    }
+
+    @Test
+    fun theLauncherButtonsAreaIsKeptFromTheBackGesture() {
+        val activity = start()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val fab = activity.findViewById<View>(R.id.home_fab)
+        assertEquals(listOf(android.graphics.Rect(fab.left, fab.top, fab.right, fab.bottom)),
+            activity.findViewById<View>(R.id.gesture_exclude).systemGestureExclusionRects)
+    }
+
+    @Test
+    fun theHeaderIsAsTallAsTheFavouritesTopPaddingWhichKeepsItsRowsMinimum() {
+        val activity = start()
+        val dims = KoinJavaComponent.get<DialogFactory>(DialogFactory::class.java)
+        val page = activity.homePage.fragment
+        assertTrue(dims.topPadding > 0)
+        assertEquals(dims.topPadding, page.lastState!!.height)
+        // A padding set below the clock and calendar rows' minimum is stored, and clamped up at the next layout.
+        dims.topPadding = dims.topPaddingDefault / 4
+        assertEquals(dims.topPadding, page.lastState!!.height)
+        dims.onHeightChanged(dims.screenHeight)
+        assertEquals(activity.resources.getDimensionPixelSize(R.dimen.favorites_top_padding_min_default), dims.topPadding)
+        assertEquals(dims.topPadding, page.lastState!!.height)
     }
 }

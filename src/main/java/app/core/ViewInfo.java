@@ -1,0 +1,5 @@
+package app.core;
+
+/** What GestureExclusionSupport keeps per view: nothing beyond the view itself. */
+public final class ViewInfo {
+}
