@@ -33,6 +33,9 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class SearchPageTest {
+    /** A paid order set here stays with the process's billing client (BillingHolder): the next test starts unpaid. */
+    @org.junit.After fun startUnpaid() { app.core.BillingHolder.instance = null }
+
     private val context = RuntimeEnvironment.getApplication()
     private val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
     private lateinit var drawer: DrawerPages

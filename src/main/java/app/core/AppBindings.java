@@ -82,7 +82,7 @@ public final class AppBindings {
         bind(registry, Bindings.class, (holder, params) -> new Bindings(context,
                 (CrashReporter) ((ComponentHolder) holder).get(null, Key.of(CrashReporter.class), null)));
         bind(registry, Flow.class, WidgetSessionFactory.INSTANCE);
-        bind(registry, ViewHost.class, (holder, params) -> new PurchaseManager(context, new StoreBilling(),
+        bind(registry, ViewHost.class, (holder, params) -> new PurchaseManager(context, BillingHolder.getInstance(context).store,
                 (SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null)));
         bind(registry, ProStatus.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(ViewHost.class), null));
         bind(registry, AccessController.class, (holder, params) -> new AccessController());

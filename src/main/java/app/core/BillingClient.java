@@ -6,6 +6,8 @@ package app.core;
  */
 public final class BillingClient {
     public final BillingConfig config;
+    /** The store this client answers from: its stand-in. */
+    public final StoreBilling store = new StoreBilling();
 
     public BillingClient(BillingConfig config) {
         this.config = config;

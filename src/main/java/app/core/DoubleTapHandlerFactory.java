@@ -6,6 +6,6 @@ public final class DoubleTapHandlerFactory implements Definition {
 
     @Override
     public Object create(Object holder, Object params) {
-        return new DoubleTapHandler();
+        return new DoubleTapHandler((LaunchLock) ((ComponentHolder) holder).get(null, Key.of(LaunchLock.class), null));
     }
 }

@@ -32,7 +32,7 @@ public final class NotificationDialogContinuation extends SuspendLambdaBase impl
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result is rethrown before the notification is dismissed or the event is logged.
-        Results.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         NotificationHolder holder = this.notification;
         // The notification is dismissed with false and then logged under its tag as
         // "notif_dialog_negative".

@@ -178,6 +178,8 @@ public abstract class PurchasePlanSheet extends BaseSheet {
             Builders.launch(CoroutineScopes.fromContext(this.appContext), null, new RestoreMembershipAction(this, null), 3);
             return Unit.INSTANCE;
         }), 0);
+        spannableStringBuilder.append(" • ");
+        spannableStringBuilder.append(this.viewContext.getText(R.string.terms_of_service), new LinkClickSpan(new TermsLinkAction(new Fragment2(this.appContext))), 0);
         TextView textView = this.headerTextView;
         textView.setVisibility(0);
         textView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -18,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ProPurchaseTest {
+    /** A paid order set here stays with the process's billing client (BillingHolder): the next test starts unpaid. */
+    @org.junit.After fun startUnpaid() { app.core.BillingHolder.instance = null }
+
     private val manager get() = GlobalContext.get().get<ViewHost>() as PurchaseManager
 
     @Test

@@ -26,6 +26,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SesameIntegrationTest {
+    /** A paid order set here stays with the process's billing client (BillingHolder): the next test starts unpaid. */
+    @org.junit.After fun startUnpaid() { app.core.BillingHolder.instance = null }
+
     @Test
     fun sesameTurnsOnWithProAndConsentThenOffAndItsShortcutsFollow() {
         val context = RuntimeEnvironment.getApplication()

@@ -23,6 +23,9 @@ interface DialogManager {
 
     fun dismissDialog(content: DialogContentBase? = null, keepPersistent: Boolean = false, priority: DialogPriority? = null): Boolean
 
+    /** Dismisses [content] if it is the dialog on show. */
+    fun dismiss(content: DialogContentBase?, keepPersistent: Boolean): Boolean = dismissDialog(content, keepPersistent, null)
+
     fun clearOnDestroy(owner: DialogHost, pop: Boolean): Boolean
 
     fun observeDialogs(owner: DialogHost)

@@ -74,6 +74,11 @@ class SettingsActivity : LauncherTileState() {
                 false
             }
         })
+        // The lock-screen action: its dialog turns it on (and opens the accessibility settings) or off.
+        root.addPreferenceItem(Preference("KEY_LOCK_SCREEN").apply {
+            titleRes = R.string.pref_lock_screen_implementation
+            clickListener = Preference.OnClickListener { _, _ -> get<app.core.LaunchLock>().showEnableDialog(); false }
+        })
         val scope = object : CoroutineScope3 { override val coroutineContext = get<CoroutineScope>().coroutineContext }
         val pageParts = AppSettings().apply {
             configStore = get()

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import app.core.ActionHandler;
 import app.core.AppLifecycle;
 import app.core.DialogHost;
 import app.core.DialogPriority;
+import app.core.DoubleTapHandler;
 import app.core.HomePage;
 import app.core.Key;
 import app.core.LauncherStateListener;
@@ -35,6 +38,7 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
     public LauncherStateListener launcherState;
     public OutdatedUpdatePrompt outdatedPrompt;
     public HomePage homePage;
+    public GestureDetector doubleTaps;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +57,14 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         // The app drawer: its search page opens when the home state opens search.
         scope.get(null, Key.of(b.DrawerPages.class), null);
         homePage = new HomePage(this, scope, findViewById(R.id.home_page));
+        doubleTaps = new GestureDetector(this, (DoubleTapHandler) scope.get(null, Key.of(DoubleTapHandler.class), null));
+    }
+
+    /** A double tap on the home screen goes to the container's DoubleTapHandler (the lock-screen action). */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        doubleTaps.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     /** Results of activities started for the home page (such as the location settings prompt) go on to whoever waits for them. */

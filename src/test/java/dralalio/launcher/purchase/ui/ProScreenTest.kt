@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ProScreenTest {
+    /** A paid order set here stays with the process's billing client (BillingHolder): the next test starts unpaid. */
+    @org.junit.After fun startUnpaid() { app.core.BillingHolder.instance = null }
+
     private val manager get() = GlobalContext.get().get<ViewHost>() as PurchaseManager
 
     /** Presses "Get Pro" in a Pro feature's dialog, as the user does; the started screen, or null. */
@@ -57,7 +60,8 @@ class ProScreenTest {
 
     @Test
     fun getProOpensThePlansAndAPurchaseIsAnsweredUnpaid() {
-        val sheet = pressGetPro()!!.planSheet
+        val screen = pressGetPro()!!
+        val sheet = screen.planSheet
         assertTrue(sheet.dialog.isShowing)
         val corners = ((sheet.rootView as SheetView).background as MaterialShapeDrawable).shapeAppearanceModel
         assertEquals(sheet.viewContext.resources.getDimension(R.dimen.corner_radius_large), corners.topLeftCornerSize.getCornerSize(RectF()), 0f)
@@ -66,7 +70,9 @@ class ProScreenTest {
         assertEquals("Lifetime\n€79.99 once", sheet.tertiaryButton.text.toString())
         val header = sheet.headerTextView.text.toString()
         assertTrue(header, header.contains("* Renews automatically • Cancel anytime\nCancel during the free trial"))
-        assertTrue(header, header.endsWith("Help • Restore membership"))
+        assertTrue(header, header.endsWith("Help • Restore membership • Terms of service"))
+        clickLink(screen, "Terms of service")
+        assertEquals("https://app.example/tos", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
 
         sheet.primaryButton.performClick()
         assertEquals("The purchase was not completed.", ShadowToast.getTextOfLatestToast())
