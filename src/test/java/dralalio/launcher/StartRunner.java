@@ -74,7 +74,7 @@ public class StartRunner {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        for (int i = 0; i < 20; i++) { // lets background loads (the wallpaper manifest) arrive
+        for (int i = 0; i < 60; i++) { // lets background loads (the wallpaper manifest, the weather) arrive
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
