@@ -41,6 +41,7 @@ class HomeAdapter(
             }, HolderArgs(emptyFlow(), scope))
             10 -> ItemHolder(context, inflater.inflate(R.layout.home_tutorial_card, parent, false), false)
             13 -> ItemHolder(context, inflater.inflate(R.layout.home_app_row, parent, false), false)
+            9 -> ItemHolder(context, inflater.inflate(R.layout.search_row, parent, false), false)
             else -> ItemHolder(context, View(context), false)
         }
         listenForClicks(holder, holder.itemView)
