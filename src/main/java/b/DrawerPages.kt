@@ -47,16 +47,20 @@ class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateCont
 
     fun toolbarController() = toolbar
 
-    /** Shows the search page; a second open while it is shown does nothing. */
+    /** Shows the search page with its hints and the search field; a second open while it is shown does nothing. */
     fun openSearch() {
         val page = searchPage ?: return
-        if (screenManager.state != page) screenManager.navigate(page)
+        if (screenManager.state == page) return
+        screenManager.navigate(page)
+        page.updateListResults()
+        toolbar.show(true)
     }
 
-    /** Closes the search page and resets it. */
+    /** Closes the search page and resets it; the home page shows again. */
     fun closeSearch() {
         val page = searchPage ?: return
         if (screenManager.state == page && screenManager.back()) page.onReset()
+        toolbar.show(false)
     }
 
     /** The page shown follows the query; Sesame, while connected, searches it and tells the search page. */

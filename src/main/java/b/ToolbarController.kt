@@ -2,6 +2,7 @@ package b
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
@@ -16,6 +17,13 @@ class ToolbarController(private val drawer: DrawerPages) {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable) = drawer.onQueryChanged(s.toString())
         })
+    }
+
+    /** Shows the field, focused for typing, while search is open; hides and empties it after. */
+    fun show(shown: Boolean) {
+        val field = editText ?: return
+        field.visibility = if (shown) View.VISIBLE else View.GONE
+        if (shown) dispatch(ToolbarAction.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT) else field.setText("")
     }
 
     fun dispatch(action: ToolbarAction) {

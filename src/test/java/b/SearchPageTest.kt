@@ -3,7 +3,10 @@ package b
 import android.content.pm.LauncherApps
 import android.content.pm.PackageInfo
 import android.os.Process
+import android.view.MotionEvent
 import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.core.PermissionChecker
 import app.core.PurchaseManager
 import app.core.SesameIntegration
@@ -12,11 +15,9 @@ import ninja.sesame.lib.bridge.v1.SesameFrontend
 import ninja.sesame.lib.bridge.v1.SesameShortcut
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import app.core.HomeStateController
-import app.core.Key
 import app.core.SearchSuggestionsFetchTest
-import app.core.ServiceLocator
 import app.core.WebSearchProvider
+import dralalio.launcher.R
 import dralalio.launcher.stubserver.SuggestionServer
 import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
@@ -35,25 +36,33 @@ import java.util.concurrent.TimeUnit
 class SearchPageTest {
     private val context = RuntimeEnvironment.getApplication()
     private val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
-    private lateinit var drawer: DrawerPages
+    private lateinit var list: RecyclerView
     private lateinit var field: EditText
 
+    /** Starts the launcher and swipes up on its home list, which opens search. */
     @Before
     fun openSearch() {
         SearchSuggestionsFetchTest.installApps(context, "Camera", "Calculator", "Clock")
         shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
-        val scope = ServiceLocator.scope(null)
-        drawer = scope.get(null, Key.of(DrawerPages::class.java), null) as DrawerPages
-        (scope.get(null, Key.of(HomeStateController::class.java), null) as HomeStateController).openSearch()
-        field = EditText(context)
-        drawer.toolbarController().attach(field)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        list = activity.findViewById<android.view.ViewGroup>(R.id.home_page).getChildAt(0) as RecyclerView
+        field = activity.findViewById(R.id.search_field)
+        swipe(up = true)
     }
 
-    /** Types [query] into the search field and waits until the list shows a row [expected]. */
-    private fun type(query: String, expected: String): List<String> {
-        field.setText(query)
+    /** A slow swipe on the home list, past its end. */
+    private fun swipe(up: Boolean) {
+        fun touch(action: Int, i: Int) = list.dispatchTouchEvent(MotionEvent.obtain(0, i * 1000L, action, 100f, if (up) 400f - i * 30 else 100f + i * 30, 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, i)
+        touch(MotionEvent.ACTION_UP, 10)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    }
+
+    /** Types [query] into the search field and waits until the list on screen shows a row [expected]. */
+    private fun type(query: String?, expected: String): List<String> {
+        if (query != null) field.setText(query)
         repeat(100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             if (rows().contains(expected)) return rows()
@@ -62,10 +71,13 @@ class SearchPageTest {
         throw AssertionError("no \"$expected\" in ${rows()}")
     }
 
-    private fun rows() = drawer.screenManager.items.value!!.map { (it as? TextRow)?.text(context)?.toString() ?: (it as app.core.HeaderItem).title }
+    private fun rows() = (0 until list.childCount).mapNotNull { (list.getChildAt(it) as? TextView)?.text?.toString() }
+
+    private fun tap(row: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { (it as? TextView)?.text.toString() == row }.performClick()
 
     @Test
-    fun typedQueryListsMatchingApps() {
+    fun searchOpensWithItsFieldAndTypedQueryListsMatchingApps() {
+        assertEquals(android.view.View.VISIBLE, field.visibility)
         val rows = type("CA", "Calculator")
         assertEquals("Apps and shortcuts", rows[0])
         assertEquals(setOf("Camera", "Calculator"), rows.subList(1, 3).toSet())
@@ -85,9 +97,11 @@ class SearchPageTest {
     @Test
     fun hintsShowAnAppOpenedFromSearch() {
         type("calc", "Calculator")
-        (drawer.screenManager.items.value!!.first { it is app.core.SearchHint } as TextRow).onClick(context)
-        field.setText("x")
-        assertEquals(listOf("Suggested", "Calculator"), type("", "Suggested"))
+        tap("Calculator")
+        swipe(up = false)
+        assertEquals(android.view.View.GONE, field.visibility)
+        swipe(up = true)
+        assertEquals(listOf("Suggested", "Calculator"), type(null, "Suggested"))
     }
 
     @Test
@@ -99,11 +113,10 @@ class SearchPageTest {
     fun webSuggestionsOnlyAfterConsent() {
         SuggestionServer(Path.of("stubs/suggestions/phrases.txt")).use { server ->
             prefs.edit().putString(WebSearchProvider.BASE_URL_KEY, server.baseUrl()).commit()
-            val consent = context.getString(dralalio.launcher.R.string.search_suggestions_consent)
+            val consent = context.getString(R.string.search_suggestions_consent)
             val before = type("cam", consent)
             assertTrue(before.contains("cam") && !before.contains("camera"))
-            val row = drawer.screenManager.items.value!!.first { it is SuggestionsConsentItem } as TextRow
-            row.onClick(context)
+            tap(consent)
             val after = type("camp", "camping gear")
             assertTrue(after.contains("campus map") && !after.contains(consent))
         }
@@ -113,6 +126,6 @@ class SearchPageTest {
     fun unreachableSuggestionServerShowsTheErrorRow() {
         SuggestionsConsent.grant(context)
         prefs.edit().putString(WebSearchProvider.BASE_URL_KEY, SuggestionServer(Path.of("x")).use { it.baseUrl() }).commit()
-        type("cat", context.getString(dralalio.launcher.R.string.search_suggestions_error))
+        type("cat", context.getString(R.string.search_suggestions_error))
     }
 }

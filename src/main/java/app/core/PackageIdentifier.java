@@ -16,13 +16,11 @@ public class PackageIdentifier {
     /** The home list's adapter and the home page it shows. */
     public HomeAdapter adapter;
     public Object currentSection;
+    /** The home page under the first section opened, shown again when that one closes. */
+    private Object below;
 
-    /** Shows the page's items in the home list; the adapter keeps the list itself, so later in-place changes reach it. */
     public void submitItems(List<BaseViewHolder> items, boolean animate) {
         setItems(items, animate);
-        if (adapter != null) {
-            adapter.submit(items);
-        }
     }
 
     public void refreshLayout() {
@@ -44,7 +42,10 @@ public class PackageIdentifier {
         FeedSection previous = sections.peek();
         if (previous != null) {
             previous.onPause();
+        } else {
+            below = currentSection;
         }
+        currentSection = section;
         sections.push(section);
         section.attach();
         section.refresh();
@@ -52,11 +53,17 @@ public class PackageIdentifier {
 
     /** Closes the section shown now and shows the one below it again; false when none is below. */
     public boolean back() {
+        if (sections.size() == 1 && below instanceof BaseFragment) {
+            sections.pop().cancel();
+            ((BaseFragment) below).attach();
+            return true;
+        }
         if (sections.size() < 2) {
             return false;
         }
         sections.pop().cancel();
         FeedSection section = sections.peek();
+        currentSection = section;
         section.onResume();
         section.refresh();
         return true;
@@ -70,8 +77,12 @@ public class PackageIdentifier {
         return sections.size() > 1;
     }
 
+    /** Shows the page's items in the home list; the adapter keeps the list itself, so later in-place changes reach it. */
     public void setItems(List<BaseViewHolder> items, boolean animate) {
         this.animate = animate;
         this.items.setValue(items);
+        if (adapter != null) {
+            adapter.submit(items);
+        }
     }
 }

@@ -51,7 +51,7 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         launcherState = (LauncherStateListener) scope.get(null, Key.of(LauncherStateListener.class), null);
         launcherState.addListener(this);
         // The app drawer: its search page opens when the home state opens search.
-        scope.get(null, Key.of(b.DrawerPages.class), null);
+        ((b.DrawerPages) scope.get(null, Key.of(b.DrawerPages.class), null)).toolbarController().attach(findViewById(R.id.search_field));
         homePage = new HomePage(this, scope, findViewById(R.id.home_page));
     }
 
