@@ -6,7 +6,7 @@ import android.widget.TextView
 /** The rows of an options sheet. */
 object ActionItems {
     /** A row: a label and an icon, checked or not, under [group]; pressing it runs [onClick]. */
-    class Row(
+    open class Row(
         val label: String, val icon: Drawable?, val group: ItemGroup?, val onClick: () -> Unit, val checked: Boolean = false,
     ) : BaseViewHolder(0) {
         override fun bindView(holder: ItemHolder) {

@@ -17,6 +17,12 @@ public abstract class ActivityRequest extends DataHost {
     public boolean isSesameItem = true;
     /** Its stored row, when the model built it from one: what a change (hide, rank) is written over. */
     public ActivityData record;
+    /** The title its shortcuts' link entry shows: its label. */
+    public final kotlin.Lazy<String> title = kotlin.LazyKt.lazy(this::getLabel);
+    /** Request flags; bit 0x1000 is set when its shortcuts are not linked to it. */
+    public int requestFlags;
+    /** The groups it belongs to, one bit each; requests that share a bit list each other's shortcuts. */
+    public long flagBits;
 
     protected ActivityRequest(ComponentKey container, ItemKey key, String label, int rank, int flags,
                               DataHost.Payload payload, ActivityKey activityKey) {

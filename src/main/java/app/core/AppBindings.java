@@ -206,6 +206,40 @@ public final class AppBindings {
             return model;
         });
         bind(registry, ItemRepository.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(LauncherModel.class), null));
+        // An item's popup (long-press): its shortcuts, its app's widgets (ShortcutListItem) and its notifications.
+        bind(registry, ItemOptions.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            Flow flow = (Flow) h.get(null, Key.of(Flow.class), null);
+            DataHost.Payload payload = (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null);
+            ItemListSection.Listener sheet = new ItemListSection.Listener() {
+                @Override
+                public Context getContext() {
+                    return context;
+                }
+
+                @Override
+                public void onRowsChanged(ItemListSection section) {
+                }
+            };
+            return new ItemOptions(sheet, flow.getWidgetManager(), new ShortcutDeps(context, new ItemStore(), new LauncherItem.Host() {
+            }, payload), new MenuItemFactory(payload), flow, new SectionScope((CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null)),
+                    new LaunchHistory(), null, flow.getErrorHandler(), new IntentFactory(context));
+        });
+        bind(registry, PopupWidgetController.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            DialogManager dialogs = (DialogManager) h.get(null, Key.of(DialogManager.class), null);
+            MediaTrackerContract tracker = (MediaTrackerContract) h.get(null, Key.of(MediaTrackerContract.class), null);
+            DataHost.Payload payload = (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null);
+            Worker worker = new Worker(tracker);
+            return new PopupWidgetController((FeedRepository) h.get(null, Key.of(FeedRepository.class), null),
+                    (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null), dialogs,
+                    new AppShortcuts((Repository) h.get(null, Key.of(Repository.class), null), payload),
+                    (AnalyticsTracker) h.get(null, Key.of(AnalyticsTracker.class), null), (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null),
+                    (PermissionChecker) h.get(null, Key.of(PermissionChecker.class), null), worker,
+                    new LayoutInfo(new ListConfig(dialogs), tracker, new ListLoader(worker), new ItemUpdater(), new ItemFactory(null, 0L),
+                            new LoadParams(null, null, 0L, null, java.util.Collections.emptyList(), false), new Config(), new LayoutHelper(), new ViewBinder()),
+                    new Config());
+        });
         return registry;
     }
 

@@ -24,6 +24,11 @@ public class AppLifecycle {
         return commands;
     }
 
+    /** The home activity now, held weakly. */
+    public java.lang.ref.WeakReference<Activity> currentActivity() {
+        return new java.lang.ref.WeakReference<>(activity);
+    }
+
     public AppLifecycle() {
     }
 

@@ -13,6 +13,10 @@ class AppRow(@JvmField val item: AppItem) : LaunchableItem(13, item) {
         holder.view.findViewById<TextView>(R.id.home_app_label).text = if (hidden) "" else item.label
     }
 
+    /** A long-press opens the app's popup, whose entries open through the container's item handler. */
+    override fun onItemLongClick(handler: ActionHandler?, view: View): Boolean =
+        GlobalContext.get().get<PopupWidgetController>().tryShowPopup(item, GlobalContext.get().get<ItemActionHandler>(), this, view)
+
     override fun onAttached(handler: ActionHandler?, holder: ItemHolder, view: View) {
         item.bindView(GlobalContext.get().get<ItemActionHandler>(), view, this, null)
     }

@@ -35,6 +35,11 @@ public abstract class BaseViewHolder
 
     public abstract void bindView(ItemHolder holder);
 
+    /** A long-press on the row's view; true when the row handled it. */
+    public boolean onItemLongClick(ActionHandler handler, View view) {
+        return false;
+    }
+
     public boolean attachTo(HostSelector selector, View view)
     {
         if (this instanceof HostProvider)

@@ -13,4 +13,9 @@ public final class CollectionJoiner {
         return CollectionsKt.joinToString(items, separator != null ? separator : ", ", prefix != null ? prefix : "",
                 postfix != null ? postfix : "", -1, "...", transform);
     }
+
+    /** The first [limit] items, transformed and joined with ", ", then "..." when there are more. */
+    public static <T> String join(Iterable<? extends T> items, int limit, CharSequence separator, Function1 transform) {
+        return CollectionsKt.joinToString(items, separator == null ? ", " : separator, "", "", limit, "...", transform);
+    }
 }

@@ -9,6 +9,8 @@ import android.os.Build;
  */
 public class FeatureFlags {
     public static boolean prefersHour12;
+    /** Keeps an app's notification dot after its popup showed the notifications. */
+    public static boolean enabled;
     public static boolean prefersHour11;
     public static boolean prefersHour10;
     public static boolean prefersHour9;

@@ -20,6 +20,28 @@ public class FeedRepository {
     /** The most-used apps. */
     public FeedSection2 mostUsed = new FeedSection2(null, 0, 0, java.util.Collections.emptyList(), null);
 
+    /** Told when the sections' items change. */
+    public final Set<StateListener> stateListeners = new CopyOnWriteArraySet<>();
+
+    public void addListener(StateListener listener) {
+        stateListeners.add(listener);
+    }
+
+    /** The section that lists the item: its own feed (a folder's), or the most-used apps when they hold it; null otherwise. */
+    public FeedSection2 getSection(LauncherItem item, boolean keepSubscribed) {
+        FeedSection2 own = feeds.get(item.getComponentKey());
+        if (own != null) return own;
+        for (LauncherItem listed : mostUsed) {
+            if (listed.equals(item)) return mostUsed;
+        }
+        return null;
+    }
+
+    /** Where the item's picked widget goes: the home page's widget slot. */
+    public SlotSection loadChildren(LauncherItem item) {
+        return widgetSlot;
+    }
+
     public void register(HomeSectionCallbacks listener) {
         listeners.add(listener);
     }

@@ -3,6 +3,8 @@ package app.core;
 /** Holds the home screen's mode; search is opened and closed through it. */
 public class HomeStateController {
     public HomeMode homeMode = HomeMode.HOME;
+    /** True while the home screen changes between states; popups don't open then. */
+    public boolean isBusy;
     /** The app drawer, which shows its search page when search opens. */
     public b.DrawerPages searchOpener;
 

@@ -29,6 +29,61 @@ abstract class ItemListSection(
 
     val draggable: Context get() = listener.context
 
+    /** The sheet's context. */
+    @JvmField
+    val context: Context = listener.context
+
+    /** The section its option rows belong to, and the group they show under (none). */
+    @JvmField
+    val optionHost: ItemListSection = this
+
+    @JvmField
+    val optionsCallback: ItemGroup? = null
+
+    /** A click from here may always pick an entry (none by default). */
+    @JvmField
+    val selectionSource: ClickSource? = null
+
+    /** Says that an entry can't be picked here. */
+    @JvmField
+    val blockedNotice = Notice(listener.context, dralalio.launcher.R.string.pop_up_not_editable)
+
+    /** The answers of a link dialog: the entry is checked, or unchecked. */
+    @JvmField
+    val checkedAction: (Any?) -> Unit = { if (it is LauncherItem) onItemClicked(it, true, selectionSource) }
+
+    @JvmField
+    val uncheckedAction: (Any?) -> Unit = { if (it is LauncherItem) onItemClicked(it, false, selectionSource) }
+
+    /** Where the shortcuts of the apps a section lists come from. */
+    @JvmField
+    var shortcutSource: AppShortcuts? = null
+
+    fun getScrollManager(): ScrollManager = org.koin.core.context.GlobalContext.get().get()
+
+    fun getScreenManager(): ScreenManager = ScreenManager(this)
+
+    /** Applies the section's pending edits; true when something changed. */
+    open fun commitEdits(): Boolean = false
+
+    open fun showLinkDialog(anchor: DialogAnchor) {}
+
+    /** The entries of [list] that the section offers. */
+    open fun buildShortcutList(list: ArrayList<*>): List<*> = list
+
+    /** Stores what changed, then loads again. */
+    open fun refreshAsync() = refresh()
+
+    /** The keys of the items the section is about. */
+    open fun getKeys(): List<ItemKey> = emptyList()
+
+    open fun onItemClicked(item: LauncherItem, fromUser: Boolean, source: ClickSource?) {}
+
+    open fun isSelectable(item: LauncherItem): Boolean = true
+
+    /** The rows over the section's entries (such as its header). */
+    open fun getActionItems(): List<BaseViewHolder> = emptyList()
+
     val actionHost: ItemListSection get() = this
 
     val defaultGroup: ItemGroup? = null

@@ -21,7 +21,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         // unhandled.
         if(position == -1)
             return false;
-        Item item = adapter.getItems().get(position);
+        BaseViewHolder item = adapter.getItems().get(position);
         // The item decides whether the long click is consumed.
         return item.onItemLongClick(adapter.getCallbackTarget(), v);
     }

@@ -21,4 +21,13 @@ interface LauncherItem {
 
     /** What the container hands an item's callbacks (CallbackHolder keeps it): the parts items are made with. */
     class Dependencies(val payload: DataHost.Payload)
+
+    /** Hosts items on screen (a list or a sheet). */
+    interface Host
+
+    companion object {
+        /** The default order of items (by label). */
+        @JvmField
+        val defaultState: Comparator<LauncherItem> = ItemUtils()
+    }
 }

@@ -85,7 +85,7 @@ internal class ListViewModel(
             val isClickable = hasWidget && item !is PlaceholderItem
             val notification = repository.findNotification(item)
             val listItem = if (notification != null) {
-                WidgetItem(
+                NotificationItem(
                     anchor, item, notification, idx, isClickable,
                     item == selectedItem,
                     scope, factory.source, factory.timestamp
@@ -122,7 +122,7 @@ internal class ListViewModel(
         }
     }
 
-    override suspend fun createOwner(scope: DialogHost): DialogOwner<out DialogContentBase> {
+    override suspend fun createDialog(scope: DialogHost): DialogOwner<out DialogContentBase> {
         return Owner(
             scope, this, this.scope, config,
             params.source, params.label, params.timestamp, params.extra,

@@ -95,4 +95,9 @@ public final class Notification2 {
     public String toString() {
         return "Notification2(" + key() + ")";
     }
+
+    /** The popup row item of this notification. */
+    public ListRow.Item fetchItems() {
+        return new ListRow.Item(new NotificationKey(this));
+    }
 }

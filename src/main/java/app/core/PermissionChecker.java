@@ -14,6 +14,11 @@ public class PermissionChecker implements RefreshListener {
         this.proStatus = proStatus;
     }
 
+    /** Whether an item's popup lists its actions before its shortcuts; no setting of this version does. */
+    public boolean isActionsFirst() {
+        return false;
+    }
+
     public boolean isAvailable() {
         return proStatus.isPro();
     }

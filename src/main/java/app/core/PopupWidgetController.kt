@@ -18,16 +18,16 @@ class PopupWidgetController(
     private val registry: FeedRepository,
     private val scope: CoroutineScope,
     private val dialogManager: DialogManager,
-    private val settings: SettingsStore,
+    private val settings: AppShortcuts,
     private val analytics: AnalyticsTracker,
-    private val dispatcher: Encoder2,
+    private val dispatcher: AppLifecycle,
     private val preferences: PermissionChecker,
     private val worker: Worker,
     private val layoutInfo: LayoutInfo,
     private val widgetStore: Config,
 ) : StateListener {
 
-    private var popupState: PopupState? = null
+    var popupState: PopupState? = null
     private var nextOpenTime: Long = 0L
 
     init {
@@ -36,11 +36,11 @@ class PopupWidgetController(
     }
 
     fun showPopupIfNeeded() {
-        val currentContent = dialogManager.currentContent()
+        val currentContent = dialogManager.dialog
         // The current dialog is dismissed only when it is a ListViewModel popup. Any other dialog
         // content is left in place.
         if (currentContent is ListViewModel) {
-            DialogManager.dismissDialog(dialogManager, null, false, null, 5)
+            dialogManager.dismissDialog(null, false, null)
         }
     }
 
@@ -60,7 +60,7 @@ class PopupWidgetController(
         val components =
             if (launcherItem is ActivityRequest) {
                 withContext(Dispatchers.IO) {
-                    SettingsStore.loadAsync(settings, launcherItem, false, 6)
+                    AppShortcuts.loadAsync(settings, launcherItem, false, 6)
                 }
             } else {
                 emptyList()
@@ -174,7 +174,7 @@ class PopupWidgetController(
                 return@launch
             }
 
-            dialogManager.showWidget(listVm, null)
+            dialogManager.updateDialogState(listVm, null)
             // Log the open event at most once every three minutes
             val currentTimeMillis = System.currentTimeMillis()
             // Rate limit for the "open_action" event: it is logged only when the current time is

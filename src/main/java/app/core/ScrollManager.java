@@ -17,4 +17,9 @@ public class ScrollManager {
     public void reset() {
         activeSection = null;
     }
+
+    /** Brings the item's section into view: that section publishes the entries. */
+    public void scrollTo(LauncherItem item, FeedSection section) {
+        activeSection = section;
+    }
 }

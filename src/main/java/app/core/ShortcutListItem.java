@@ -33,29 +33,32 @@ public final class ShortcutListItem extends WidgetPickerSection {
     public final List<BaseViewHolder> actionList;
     public final LinkListItem linkItem;
     public boolean isVisible;
+    /** What the widget entries are made with. */
+    public final DataHost.Payload payload;
 
-    public ShortcutListItem(final LauncherItem listItem, final FeedSection section, final SectionHost host, final List<? extends LauncherItem> shortcuts, final ShortcutActions.ActionHost actionHost, final WidgetManager widgetManager, final ShortcutDeps deps, final TaskScheduler scheduler, final ItemEvents events, final SectionScope scope, final LaunchHistory launchHistory, final AppComponents components, final Bindings bindings, final IntentFactory intentFactory) {
+    public ShortcutListItem(final LauncherItem listItem, final FeedSection2 section, final SlotSection host, final List<? extends LauncherItem> shortcuts, final ItemListSection.Listener actionHost, final WidgetManager widgetManager, final ShortcutDeps deps, final MenuItemFactory scheduler, final Flow events, final SectionScope scope, final LaunchHistory launchHistory, final AppComponents components, final Bindings bindings, final IntentFactory intentFactory) {
         super(section, host, 1, false, actionHost, widgetManager, scheduler, events, bindings, 108);
         this.listItem = listItem;
         this.shortcuts = (List<LauncherItem>) shortcuts;
         this.scope = scope;
         this.launchHistory = launchHistory;
         this.components = components;
+        this.payload = deps.payload;
         final Context context = this.context;
-        final String label = (String) listItem.label;
+        final String label = ((DataHost) listItem).getLabel();
         final String string = context.getString(R.string.pop_up_edit, label);
         // Editing is allowed when the item is an activity shortcut the checker recognizes, or when
         // the edit permission is granted on its own.
         this.canEdit = listItem instanceof ActivityShortcut && ShortcutChecker.instance.isShortcut((ActivityShortcut) listItem)
                 || EditPermission.isGranted();
-        final Intent editIntent = intentFactory.create(listItem.key);
+        final Intent editIntent = intentFactory.create(listItem.getContainer());
 
         // Opens the editor for this item's shortcuts
         final class EditShortcutsAction extends LambdaBase
                 implements Callback4 {
             @Override
             public final Object invoke(Object menuItem, Object view, Object holder, Object bundle) {
-                ActivityFactory.startChooser(ActivityFactory.instance, ShortcutListItem.this.context, editIntent, null, 12);
+                IntentUtils.startChooser(IntentUtils.instance, ShortcutListItem.this.context, editIntent, null, 12);
                 return UnitValue.INSTANCE;
             }
 
@@ -74,9 +77,9 @@ public final class ShortcutListItem extends WidgetPickerSection {
         // otherwise linkItem stays null and showLinkDialog does nothing.
         if (!shortcuts.isEmpty() && listItem instanceof ActivityRequest) {
             final String linkTitle = context.getString(R.string.specific_app_shortcuts, label);
-            final ItemKey key = listItem.key;
+            final ItemKey key = listItem.getComponentKey();
             final String requestTitle = ((ActivityRequest) listItem).title.getValue();
-            final Drawable drawable = ResourcesWrapper.instance.getDrawable(deps.context, R.drawable.ic_link_diagonal);
+            final Drawable drawable = DrawableLoader.load(deps.context, R.drawable.ic_link_diagonal);
             final ItemStore itemStore = deps.itemStore;
             final LauncherItem.Host itemHost = deps.itemHost;
             linkItem = new LinkListItem(0, linkTitle, R.drawable.ic_link_diagonal, drawable, key, requestTitle, null, 23, false, false, itemHost, itemStore);
@@ -126,7 +129,7 @@ public final class ShortcutListItem extends WidgetPickerSection {
     @Override
     public final List buildShortcutList(final ArrayList list) {
         final LauncherItem listItem = this.listItem;
-        final String container = listItem.key.name;
+        final String container = listItem.getContainer().packageName;
         ArrayList list1;
         // For a request, an entry is kept if it shares any flag bit with this item or has the same
         // key name; otherwise entries with the same key name are kept and each is preceded by its
@@ -138,7 +141,7 @@ public final class ShortcutListItem extends WidgetPickerSection {
                 final LauncherItem rb = (LauncherItem) next;
                 if (rb instanceof ActivityRequest
                         && ((((ActivityRequest) rb).flagBits & activityRequest.flagBits) != 0L
-                        || Equality.areEqual(rb.key.name, container))) {
+                        || Equality.areEqual(rb.getContainer().packageName, container))) {
                     list1.add(next);
                 }
             }
@@ -146,7 +149,7 @@ public final class ShortcutListItem extends WidgetPickerSection {
         else {
             final ArrayList list2 = new ArrayList<>();
             for (final Object next : list) {
-                if (Equality.areEqual(((LauncherItem) next).key.name, container)) {
+                if (Equality.areEqual(((LauncherItem) next).getContainer().packageName, container)) {
                     list2.add(next);
                 }
             }
@@ -211,7 +214,7 @@ public final class ShortcutListItem extends WidgetPickerSection {
         // state starts no task.
         if (listItem instanceof ActivityRequest && ((((ActivityRequest) listItem).requestFlags & 0x1000) == 0x0) != this.isVisible) {
             final SaveLinkStateTask task = new SaveLinkStateTask(this, null);
-            TaskLauncher.launch(this.scope, null, task, 3);
+            Builders.launch(this.scope, null, task, 3);
         }
         // The superclass refresh runs whether or not a save was started.
         super.refreshAsync();
@@ -219,7 +222,7 @@ public final class ShortcutListItem extends WidgetPickerSection {
 
     @Override
     public final List<ItemKey> getKeys() {
-        return Collections.singletonList(this.listItem.key);
+        return Collections.singletonList(this.listItem.getComponentKey());
     }
 
     @Override
@@ -229,11 +232,11 @@ public final class ShortcutListItem extends WidgetPickerSection {
             // Finds the row that belongs to the link entry, updates its check state, and notifies
             // just that single position with payload 1 so the row is rebound rather than
             // recreated.
-            final int size = this.items.size();
+            final int size = this.getRows().size();
             for (int n = 0; n < size; n++) {
-                final BaseViewHolder viewHolder = this.items.get(n);
-                if (viewHolder instanceof ShortcutEntry) {
-                    final ShortcutEntry entry = (ShortcutEntry) viewHolder;
+                final BaseViewHolder viewHolder = this.getRows().get(n);
+                if (viewHolder instanceof LinkRow) {
+                    final LinkRow entry = (LinkRow) viewHolder;
                     if (Equality.areEqual(entry.owner, linkItem)) {
                         entry.selected = b;
                         final ScreenManager screenManager = this.getScreenManager();
@@ -263,12 +266,25 @@ public final class ShortcutListItem extends WidgetPickerSection {
         // The item itself and recognized shortcuts can never be selected; a shortcut with the same
         // key as a request item is selectable only if it has a label that differs from the
         // request's title.
-        final boolean b = !Equality.areEqual(rb, this.listItem) && (!(rb instanceof ActivityShortcut) || (!ShortcutChecker.instance.isShortcut((ActivityShortcut) rb) && (!Equality.areEqual(this.listItem.key, rb.key) || !(this.listItem instanceof ActivityRequest) || (((ActivityShortcut) rb).shortcutLabel != null && !Equality.areEqual(((ActivityShortcut) rb).shortcutLabel, ((ActivityRequest) this.listItem).title.getValue())))));
+        final boolean b = !Equality.areEqual(rb, this.listItem) && (!(rb instanceof ActivityShortcut) || (!ShortcutChecker.instance.isShortcut((ActivityShortcut) rb) && (!Equality.areEqual(this.listItem.getContainer(), rb.getContainer()) || !(this.listItem instanceof ActivityRequest) || (((ActivityShortcut) rb).getLabel() != null && !Equality.areEqual(((ActivityShortcut) rb).getLabel(), ((ActivityRequest) this.listItem).title.getValue())))));
         return b;
     }
 
     @Override
     public final List<BaseViewHolder> getActionItems() {
         return this.actionList;
+    }
+
+    /** Lists the widgets of the item's app. */
+    @Override
+    public final Object loadItems(final boolean initial, final kotlin.coroutines.Continuation<? super kotlin.Unit> completion) {
+        final ArrayList<WidgetItem> widgets = new ArrayList<>();
+        for (final android.appwidget.AppWidgetProviderInfo info : this.getWidgetManager().getInstalledProviders(this.listItem.getContainer(), true)) {
+            widgets.add(new WidgetItem(info, this.payload));
+        }
+        this.setWidgetItems(widgets);
+        this.updateSelection();
+        this.notifyChanged();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -22,6 +22,12 @@ abstract class WidgetPickerSection(
 ) : ItemListSection(items, showHeader, showFooter, columns, true, expanded, listener),
     WidgetHost.RefreshListener {
 
+    /** The form Java sections call, with the default-argument mask of the call: header, footer and select-only on. */
+    constructor(
+        items: FeedSection2, stateHolder: SlotSection, columns: Int, expanded: Boolean, listener: ItemListSection.Listener,
+        widgetManager: WidgetManager, menuItemFactory: MenuItemFactory, flow: Flow, errorHandler: Bindings, mask: Int,
+    ) : this(items, stateHolder, columns, expanded, listener, widgetManager, menuItemFactory, flow, errorHandler, true, true, true)
+
     companion object
 
     var selectedItem: DataHost? = null

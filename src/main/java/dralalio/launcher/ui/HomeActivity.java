@@ -11,6 +11,7 @@ import app.core.AppLifecycle;
 import app.core.DialogHost;
 import app.core.DialogPriority;
 import app.core.HomePage;
+import app.core.HomeStateController;
 import app.core.Key;
 import app.core.LauncherStateListener;
 import app.core.OutdatedUpdatePrompt;
@@ -35,6 +36,7 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
     public LauncherStateListener launcherState;
     public OutdatedUpdatePrompt outdatedPrompt;
     public HomePage homePage;
+    public HomeStateController homeState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,6 +55,7 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         // The app drawer: its search page opens when the home state opens search.
         scope.get(null, Key.of(b.DrawerPages.class), null);
         homePage = new HomePage(this, scope, findViewById(R.id.home_page));
+        homeState = (HomeStateController) scope.get(null, Key.of(HomeStateController.class), null);
     }
 
     /** Results of activities started for the home page (such as the location settings prompt) go on to whoever waits for them. */

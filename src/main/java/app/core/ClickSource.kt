@@ -1,0 +1,4 @@
+package app.core
+
+/** Where an entry's click came from. */
+interface ClickSource

@@ -1,0 +1,4 @@
+package app.core
+
+/** Where a dialog that a section opens is anchored. */
+interface DialogAnchor
