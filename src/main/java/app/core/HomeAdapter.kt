@@ -18,8 +18,12 @@ class HomeAdapter(
     private val context: Context,
     private val handler: ActionHandler?,
     private val scope: CoroutineScope,
-) : RecyclerView.Adapter<ItemHolder>() {
+) : RecyclerView.Adapter<ItemHolder>(), ItemAdapter {
     @JvmField var items: List<BaseViewHolder> = emptyList()
+
+    override fun getItems(): List<BaseViewHolder> = items
+
+    override fun getCallbackTarget(): ActionHandler? = handler
     private val fonts = lazy { FontSettings() }
 
     fun submit(list: List<BaseViewHolder>) {
@@ -53,6 +57,7 @@ class HomeAdapter(
                 val position = holder.bindingAdapterPosition
                 if (position != RecyclerView.NO_POSITION) items[position].onAttached(handler, holder, clicked)
             }
+            view.setOnLongClickListener(ItemLongClickListener(this, holder))
         }
         if (view is ViewGroup) {
             for (i in 0 until view.childCount) listenForClicks(holder, view.getChildAt(i))

@@ -1,0 +1,97 @@
+package app.core
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ApplicationInfo
+import android.content.pm.LauncherApps
+import android.content.pm.PackageInfo
+import android.content.pm.ShortcutInfo
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.R
+import dralalio.launcher.ui.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAppWidgetHost
+import org.robolectric.shadow.api.Shadow
+import dralalio.launcher.widget.WidgetManager
+
+/** Long-pressing an app on the home page: its popup lists its shortcuts and widgets, and a tap opens one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ItemActionsTest.StartingLauncherApps::class])
+class AppPopupTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun home(): HomeActivity {
+        SearchSuggestionsFetchTest.installApps(app, "Clock")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "app.clock"
+            applicationInfo = ApplicationInfo().also { it.packageName = packageName }
+        })
+        val clock = object : ContextWrapper(app) { override fun getPackageName() = "app.clock" }
+        shadowOf(app.getSystemService(LauncherApps::class.java)).addDynamicShortcut(
+            ShortcutInfo.Builder(clock, "alarm").setShortLabel("Alarm").setIntent(Intent("app.clock.ALARM")).build())
+        val widget = AppWidgetProviderInfo().apply {
+            provider = ComponentName("app.clock", "app.clock.Widget")
+            providerInfo = ActivityInfo().apply {
+                packageName = "app.clock"; name = "app.clock.Widget"; applicationInfo = ApplicationInfo(); nonLocalizedLabel = "Clock widget"
+            }
+        }
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(widget)
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvidersForProfile(Process.myUserHandle(), widget)
+        shadowOf(AppWidgetManager.getInstance(app)).setAllowedToBindAppWidgets(true)
+        return Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Long-presses the app's row and waits for its popup; the rows' texts, laid out. */
+    private fun popup(home: HomeActivity): RecyclerView {
+        assertTrue(home.findViewById<View>(R.id.home_app_label).performLongClick())
+        var list: RecyclerView? = null
+        for (i in 0 until 200) {
+            idle()
+            list = home.findViewById(R.id.popup_list)
+            if (list != null) break
+            Thread.sleep(10)
+        }
+        list!!.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        return list
+    }
+
+    private fun row(list: RecyclerView, text: String) =
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text.toString() == text }
+
+    @Test
+    fun popupListsTheAppsShortcutsAndWidgetsAndATapOpensOne() {
+        val home = home()
+        val list = popup(home)
+        val texts = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        assertTrue(texts.toString(), texts.containsAll(listOf("Clock widget", "Alarm")))
+
+        row(list, "Alarm").performClick()
+        assertEquals("app.clock.ALARM", shadowOf(app).nextStartedActivity.action)
+        assertEquals(null, home.findViewById<View>(R.id.popup_list))
+
+        Shadow.extract<ShadowAppWidgetHost>(GlobalContext.get().get<WidgetManager>().appWidgetHost).setAppWidgetIdToAllocate(7)
+        row(popup(home), "Clock widget").performClick()
+        idle()
+        assertEquals(ComponentName("app.clock", "app.clock.Widget"), GlobalContext.get().get<WidgetManager>().slot.current()!!.provider)
+    }
+}
