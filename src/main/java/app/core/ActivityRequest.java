@@ -23,6 +23,8 @@ public abstract class ActivityRequest extends DataHost {
     public int requestFlags;
     /** The groups it belongs to, one bit each; requests that share a bit list each other's shortcuts. */
     public long flagBits;
+    /** The app and its activity. */
+    public final ComponentKey component;
 
     protected ActivityRequest(ComponentKey container, ItemKey key, String label, int rank, int flags,
                               DataHost.Payload payload, ActivityKey activityKey) {
@@ -30,6 +32,12 @@ public abstract class ActivityRequest extends DataHost {
         this.activityKey = activityKey;
         this.rank = rank;
         this.shortcut = activityKey;
+        this.component = new ComponentKey(container.packageName, container.user, activityKey.componentName);
+    }
+
+    /** Its stored row, to change. */
+    public final ItemInfo createItemInfo() {
+        return new ItemInfo(record);
     }
 
     public final ComponentName getComponentName() {
