@@ -49,7 +49,7 @@ class SearchPageTest {
         shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        list = activity.findViewById<android.view.ViewGroup>(R.id.home_page).getChildAt(0) as RecyclerView
+        list = activity.findViewById<android.view.ViewGroup>(R.id.home_page).let { p -> (0 until p.childCount).map(p::getChildAt) }.filterIsInstance<RecyclerView>().first()
         field = activity.findViewById(R.id.search_field)
         swipe(up = true)
     }

@@ -5,15 +5,12 @@ import android.widget.TextView
 import dralalio.launcher.R
 import org.koin.core.context.GlobalContext
 
-/** A home row for an app (view type 13): its label; a tap opens the app through the container's item handler, a long press its details. */
+/** A home row for an app (view type 13): its label; a tap opens the app through the container's item handler, a long press its popup. */
 class AppRow(@JvmField val item: AppItem) : LaunchableItem(13, item) {
     override fun app() = App(item.container, item.info.user)
 
     override fun bindView(holder: ItemHolder) {
-        val label = holder.view.findViewById<TextView>(R.id.home_app_label)
-        label.text = if (hidden) "" else item.label
-        // A long press opens the app's details dialog.
-        label.setOnLongClickListener { DetailsRequest.open(item); true }
+        holder.view.findViewById<TextView>(R.id.home_app_label).text = if (hidden) "" else item.label
     }
 
     /** A long-press opens the app's popup, whose entries open through the container's item handler. */

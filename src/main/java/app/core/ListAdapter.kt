@@ -55,6 +55,11 @@ class ListAdapter(
                 val row = holders[position]
                 row.bindView(holder)
                 if (row is ActionItems.Row) view.setOnClickListener { row.onClick() }
+                // The "Edit <item>" header opens the item's details dialog in place of the popup.
+                if (row is HeaderItem) view.setOnClickListener {
+                    config.dialogs.dismissDialog(null, false, null)
+                    DetailsRequest.open(anchor as DataHost)
+                }
             }
             position < holders.size + items.size -> {
                 val entry = items[position - holders.size]

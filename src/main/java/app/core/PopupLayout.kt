@@ -4,7 +4,7 @@ import android.view.View
 import org.koin.core.context.GlobalContext
 
 /**
- * The section rows of [item]'s popup: the widgets of its app, from its app-options section
+ * The section rows of [item]'s popup: its "Edit" header, then the widgets of its app, from its app-options section
  * ([ShortcutListItem], which [controller] builds); none without [withSections], for an item that
  * no section lists, or for an app without widgets.
  */
@@ -18,7 +18,7 @@ internal suspend fun loadLayout(controller: PopupWidgetController, item: Launche
     }
     val options = section ?: return emptyList()
     options.loadItems(true)
-    return if (options.widgetItems.isEmpty()) emptyList() else options.rows
+    return options.actionItems + if (options.widgetItems.isEmpty()) emptyList() else options.rows
 }
 
 /** Whether the item can be shown and opened: a [DataHost]'s own answer; other items can. */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The details dialog, opened by a long press on a home page app row. */
+/** The details dialog, opened from the "Edit" header of a home page app row's long-press popup. */
 @RunWith(RobolectricTestRunner::class)
 class DetailsDialogTest {
     private lateinit var activity: HomeActivity
@@ -45,6 +45,10 @@ class DetailsDialogTest {
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle()
         activity.findViewById<TextView>(R.id.home_app_label).performLongClick()
+        var popup: ViewGroup? = null
+        for (i in 0 until 200) { idle(); popup = activity.findViewById(R.id.popup_list); if (popup != null) break; Thread.sleep(10) }
+        popup!!.measure(0, 0); popup.layout(0, 0, 1000, 2000)
+        (0 until popup.childCount).map { popup.getChildAt(it) }.first { (it as? TextView)?.text?.toString() == "Edit Clock" }.performClick()
         idle()
         return activity.findViewById(R.id.dialog_list_title)
     }
