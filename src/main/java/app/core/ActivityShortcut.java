@@ -20,12 +20,20 @@ public class ActivityShortcut extends DataHost {
     public String shortcutId;
     /** What it starts (kinds 1 and 2). */
     public java.util.List<android.content.Intent> intents = java.util.Collections.emptyList();
+    /** What it was made with, so that a changed copy can be made. */
+    public final DataHost.Payload payload;
+
+    /** Row flag: the user pinned it to the launcher. */
+    public static final int FLAG_PINNED_BY_USER = 0x10;
+    /** Row flag: pinned in the system (a deep shortcut that LauncherApps holds pinned, or an installed legacy one). */
+    public static final int FLAG_PINNED_IN_SYSTEM = 0x2;
 
     public ActivityShortcut(ComponentKey container, ItemKey key, String label, String subtitle, int position,
                             ItemType type, int flags, DataHost.Payload payload) {
         super(container, key, label, subtitle, position, type, flags, payload);
         this.row = null;
         this.iconProvider = null;
+        this.payload = payload;
     }
 
     /** The item of a stored Shortcut row. */
@@ -34,9 +42,28 @@ public class ActivityShortcut extends DataHost {
                 row.label, "", row.usage, ItemType.DEFAULT, row.flags, payload);
         this.row = row;
         this.iconProvider = iconProvider;
+        this.payload = payload;
         this.kind = row.type;
         this.shortcutId = row.shortcutId;
         setRowId(row.id);
+    }
+
+    public boolean isPinnedByUser() {
+        return (getFlags() & FLAG_PINNED_BY_USER) != 0;
+    }
+
+    public boolean isPinnedInSystem() {
+        return (getFlags() & FLAG_PINNED_IN_SYSTEM) != 0;
+    }
+
+    /** 0 for a deep shortcut; otherwise its kind (a shortcut the system doesn't pin). */
+    public int getLegacyType() {
+        return kind;
+    }
+
+    /** Its app and user. */
+    public ComponentKey getPackageKey() {
+        return getContainer();
     }
 
     /** Opens the shortcut through the launcher's item handler. */

@@ -9,7 +9,7 @@ import org.koin.core.context.GlobalContext;
 
 /** The applied icon pack's icons, from the app's container; null while no pack is applied. */
 public final class IconRegistry {
-    private IconRegistry() {
+    public IconRegistry() {
     }
 
     /** Lets the group animate its changes in the given style. */

@@ -10,7 +10,7 @@ suspend fun PinShortcutCoroutine(activity: AddItemActivity) {
     try {
         val repository = activity.`shortcutRepository$delegate`.value as ShortcutRepository
         val container = (activity.feedRepositoryLazy.value as FeedRepository).currentContainer()
-        withContext(Dispatchers.IO) { repository.handlePinRequest(activity.pinItemRequest, container) }
+        repository.handlePinRequest(activity.pinItemRequest, container as? ItemContainer)
     } catch (e: ShortcutCreationException) {
         (activity.errorReporterLazy.value as CrashReporter).report(e, null)
     }

@@ -38,9 +38,9 @@ class PinnedShortcutRepository(
     private val userProfiles: UserProfiles,
     private val itemRepository: ItemRepository,
     private val preferences: SharedPreferences,
-    private val launcherApps: LauncherAppsHelper,
-    private val transactions: ShortcutTransactions,
-    private val shortcutDao: ShortcutDao,
+    val launcherApps: LauncherAppsHelper,
+    val transactions: ShortcutTransactions,
+    val shortcutDao: ShortcutDao,
     private val sesame: SesameIntegration,
     private val settings: LauncherSettings,
     private val shortcutItemFactory: ShortcutItemFactory,
@@ -50,7 +50,7 @@ class PinnedShortcutRepository(
     private val iconRegistry: IconRegistry,
     private val iconCacheWatcher: IconCacheWatcher,
     private val nougatUpdaterDependencies: NougatUpdaterDependencies,
-    private val rowFactories: ShortcutRowFactoryProvider,
+    val rowFactories: ShortcutRowFactoryProvider,
     private val pages: PageRepository,
     private val itemPlacer: ItemPlacer,
     private val editSessions: EditSessionProvider,
@@ -101,7 +101,7 @@ class PinnedShortcutRepository(
         actionable: Boolean,
         limited: Boolean,
     ): List<DataHost> {
-        val componentKey = app.componentKey
+        val componentKey = app
         val serial = userProfiles.getSerialNumber(componentKey.user)
         // Sesame shortcuts are shown only when not limited, enabled in settings, and the profile
         // is unlocked. This path is never capped.
@@ -602,7 +602,7 @@ class PinnedShortcutRepository(
                 ErrorHandler.showError(activity)
             }
         } else {
-            val intent = Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(item.componentKey.componentName)
+            val intent = Intent(Intent.ACTION_CREATE_SHORTCUT).setComponent(item.container.componentName)
 
             try {
                 activity.startActivityForResult(intent, PINNED_ITEM_RESULT_CODE)

@@ -12,9 +12,9 @@ class ShortcutInstallJob internal constructor(
         try {
             // Suspends until the pin request reports back, and its result is passed on to the sync
             // step.
-            val result = repository.launcher.awaitPinRequestResult(11, ShortcutRequest(intent, true, repository))
+            val result = repository.transactions.runTransaction(11, LegacyShortcutInsertion(intent, true, repository))
             // Skipped when creation throws, so a failed shortcut never marks anything pinned.
-            repository.preferences.updateShortcutPinned().onSyncRequested(result)
+            repository.ensurePinnedState(result, true)
         } catch (e: ShortcutCreationException) {
             // A shortcut that cannot be created is silently skipped.
         }

@@ -85,6 +85,7 @@ public final class PinRequests {
             valid = false;
             acceptedOptions = options;
             if (shortcut != null) {
+                shortcut.addFlags(ShortcutInfo.FLAG_PINNED);
                 context.getSystemService(LauncherApps.class).pinShortcuts(shortcut.getPackage(),
                         Collections.singletonList(shortcut.getId()), Process.myUserHandle());
             }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLauncherApps;
 
-/** Robolectric's LauncherApps, which keeps no pinned state, plus the pinned ids of each package as Android keeps them. */
+/** Robolectric's LauncherApps, which keeps no pinned state, plus each shortcut's pinned flag as Android keeps it. */
 @Implements(LauncherApps.class)
 public class PinningLauncherApps extends ShadowLauncherApps {
     public static final Map<String, List<String>> pinned = new HashMap<>();
@@ -26,7 +26,7 @@ public class PinningLauncherApps extends ShadowLauncherApps {
         List<ShortcutInfo> found = new ArrayList<>();
         for (ShortcutInfo info : super.getShortcuts(query, user)) {
             if ((flags & LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC) != 0
-                    || pinned.getOrDefault(info.getPackage(), List.of()).contains(info.getId())) {
+                    || info.isPinned()) {
                 found.add(info);
             }
         }
@@ -37,6 +37,9 @@ public class PinningLauncherApps extends ShadowLauncherApps {
     @Override
     protected void pinShortcuts(String packageName, List<String> ids, UserHandle user) {
         pinned.put(packageName, new ArrayList<>(ids));
+        for (ShortcutInfo info : super.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(3), user)) {
+            if (ids.contains(info.getId())) info.addFlags(ShortcutInfo.FLAG_PINNED); else info.clearFlags(ShortcutInfo.FLAG_PINNED);
+        }
         super.pinShortcuts(packageName, ids, user);
     }
 }

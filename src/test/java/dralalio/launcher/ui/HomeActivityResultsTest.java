@@ -25,7 +25,7 @@ public class HomeActivityResultsTest {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppLifecycle lifecycle = KoinJavaComponent.get(AppLifecycle.class);
         List<Object> results = new ArrayList<>();
-        AppLifecycleResultsKt.awaitActivityResult(lifecycle, 5403, new Continuation<Intent>() {
+        AppLifecycleResultsKt.awaitActivityResult(lifecycle, 5403, new Continuation<androidx.activity.result.ActivityResult>() {
             @Override
             public CoroutineContext getContext() {
                 return EmptyCoroutineContext.INSTANCE;

@@ -1,0 +1,4 @@
+package app.core
+
+/** What the repository builds Sesame action items with: the model's shortcut item parts. */
+typealias ActionItemFactory = ShortcutItemFactory

@@ -1,0 +1,4 @@
+package app.core
+
+/** A package of one user. */
+typealias PackageUserKey = ComponentKey

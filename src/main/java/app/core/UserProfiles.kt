@@ -1,0 +1,4 @@
+package app.core
+
+/** The user profiles, as the shortcut repository asks them. */
+typealias UserProfiles = SettingsStore

@@ -1,0 +1,123 @@
+package app.core
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.LauncherApps
+import android.content.pm.ShortcutInfo
+import android.net.Uri
+import android.os.Process
+import dralalio.launcher.shortcut.PinningLauncherApps
+import dralalio.launcher.ui.HomeActivity
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Deep and legacy shortcuts through the running launcher's shortcut repository (the container's, made as home starts). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PinningLauncherApps::class])
+class PinnedShortcutsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val launcherApps = app.getSystemService(LauncherApps::class.java)
+
+    private fun publish(pinned: Boolean): ShortcutInfo {
+        val info = ShortcutInfo.Builder(app, "compose").setShortLabel("Compose").setIntent(Intent(Intent.ACTION_VIEW)).build()
+        if (pinned) info.addFlags(ShortcutInfo.FLAG_PINNED)
+        shadowOf(launcherApps).addDynamicShortcut(info)
+        return info
+    }
+
+    private fun start(): PinnedShortcutRepository {
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        return GlobalContext.get().get<ShortcutRepository>() as PinnedShortcutRepository
+    }
+
+    private lateinit var home: HomeActivity
+
+    private fun rows() = GlobalContext.get().get<dralalio.launcher.savesystem.Database>().shortcutDao().findAll()
+
+    private fun row(label: String) = rows().firstOrNull { it.label == label }
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            if (done()) return
+            Thread.sleep(10)
+            shadowOf(app.mainLooper).idleFor(java.time.Duration.ofMillis(100))
+        }
+        assertTrue(done())
+    }
+
+    private fun pinned() = launcherApps.getShortcuts(LauncherApps.ShortcutQuery().setPackage(app.packageName)
+        .setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED), Process.myUserHandle())!!.map { it.id }
+
+    @Test
+    fun pinningAStoredDeepShortcutPinsItInTheSystem() {
+        val info = publish(false)
+        val repository = start()
+        var item: ShortcutItem? = null
+        MainScope().launch {
+            item = repository.transactions.runTransaction(1) { it.insert(shortcutRow(info, repository.rowFactories.userProfiles.userSerial(), 0)) }
+            repository.ensurePinnedState(item!!, true)
+        }
+        waitFor { row("Compose")?.let { it.flags and 0x12 == 0x12 } == true }
+        assertEquals(listOf("compose"), pinned())
+    }
+
+    @Test
+    fun systemPinnedShortcutIsStoredAndUnpinningReachesTheSystem() {
+        publish(true)
+        val repository = start()
+        waitFor { row("Compose")?.let { it.flags and 0x2 != 0 } == true }
+        val stored = ShortcutItem(row("Compose")!!, GlobalContext.get().get(), launcherApps)
+        MainScope().launch { repository.unpinShortcut(stored) }
+        waitFor { row("Compose")!!.flags and 0x2 == 0 }
+        assertEquals(emptyList<String>(), pinned())
+    }
+
+    private fun installIntent(withTarget: Boolean) = Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+        .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Example").apply {
+            if (withTarget) putExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org")).setPackage("app.web"))
+        }
+
+    @Test
+    fun installShortcutBroadcastStoresAPinnedLegacyShortcut() {
+        start()
+        app.sendBroadcast(installIntent(true))
+        waitFor { row("Example")?.let { it.flags and 0x10 != 0 } == true }
+        assertEquals(2, row("Example")!!.type)
+        assertTrue(row("Example")!!.launchIntents.contains("example.org"))
+    }
+
+    @Test
+    fun installShortcutBroadcastWithoutIntentIsSkipped() {
+        start()
+        app.sendBroadcast(installIntent(false))
+        app.sendBroadcast(installIntent(true))
+        waitFor { row("Example") != null }
+        assertEquals(1, rows().size)
+    }
+
+    @Test
+    fun shortcutFromAConfigActivityIsStored() {
+        SearchSuggestionsFetchTest.installApps(app, "Notes")
+        val repository = start()
+        val config = ShortcutActivityItem.ConfigActivity(launcherApps.getActivityList("app.notes", Process.myUserHandle()).single(),
+            GlobalContext.get().get())
+        MainScope().launch { repository.resolveShortcut(config, null) }
+        waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(home).peekNextStartedActivityForResult()
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, started.intent.action)
+        shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, installIntent(true))
+        waitFor { row("Example") != null }
+        assertFalse(row("Example")!!.flags and 0x10 != 0)
+    }
+}
