@@ -1,5 +1,13 @@
 package app.core;
 
-/** A container key: bound and handed on; no member of it is used. */
+import android.graphics.drawable.Drawable;
+
+import kotlin.coroutines.Continuation;
+
+/** A container key, handed on; the icon picker asks it for an item's own icon. */
 public class Action2 {
+    /** The item's own icon, without a custom one (suspend convention; it returns at once). */
+    public Object run(LauncherItem item, Continuation<? super Drawable> continuation) {
+        return item instanceof AppItem ? ((AppItem) item).getInfo().getBadgedIcon(0) : null;
+    }
 }

@@ -54,6 +54,11 @@ public final class ActivityOptionsHelper {
         view.animate().alpha(1f).setDuration(300).start();
     }
 
+    /** Fades the view in over the given milliseconds. */
+    public static void fadeIn(View view, long duration) {
+        view.animate().alpha(1f).setDuration(duration).start();
+    }
+
     /** A plain fade, for starts that have no view to grow from. */
     public static Bundle makeDefaultOptions(Context context) {
         return ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();

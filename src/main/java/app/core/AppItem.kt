@@ -42,7 +42,9 @@ class AppItem(
 
     fun loadIcon(context: Context): Drawable = createIcon(context)
 
-    override fun createIcon(context: Context): Drawable = info.getBadgedIcon(0)
+    /** Its custom icon, else the applied icon pack's icon for it, else its own. */
+    override fun createIcon(context: Context): Drawable = IconLoader.stored(context, info.componentName)?.loadDrawable()
+        ?: info.getBadgedIcon(0).let { own -> IconRegistry.getIconProvider()?.getIcon(context, own, container, 0) ?: own }
 
     override fun bindView(itemBinder: ActionHandler, originView: View?, launchCallback: BaseViewHolder?, overrideOptions: Bundle?) {
         (itemBinder as ItemActionHandler).openApp(this, originView, launchCallback, overrideOptions)

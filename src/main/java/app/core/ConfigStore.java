@@ -27,4 +27,11 @@ public interface ConfigStore {
     List<Integer> findIndices(String value, String delimiter);
 
     void setEnabled(boolean enabled);
+
+    /** Sizes an icon view like the icons of the given screen (the icon size setting). */
+    default void load(android.widget.ImageView view, ScreenType screen) {
+        int size = new IconRenderer(view.getContext(), android.preference.PreferenceManager.getDefaultSharedPreferences(view.getContext())).queryFiltered();
+        view.getLayoutParams().width = size;
+        view.getLayoutParams().height = size;
+    }
 }

@@ -7,7 +7,7 @@ abstract class DialogContentBase {
     var priority: DialogPriority? = null
 
     /** The dialog this one replaced; it comes back when this one is dismissed. */
-    var previous: DialogContentBase? = null
+    @JvmField var previous: DialogContentBase? = null
     var cancelled: Boolean = false
     var tag: Any? = null
     open val launchOnShow: Boolean get() = false

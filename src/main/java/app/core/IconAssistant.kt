@@ -2,13 +2,20 @@ package app.core
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.ContextThemeWrapper
 import android.preference.PreferenceManager
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import org.koin.core.context.GlobalContext
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
+import android.graphics.drawable.ColorDrawable
 import dralalio.launcher.dialog.DialogBuilder
+import dralalio.launcher.dialog.DialogBuilder2
+import dralalio.launcher.dialog.DialogContentBuilder
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.dialog.LauncherDialog
 
@@ -33,6 +40,27 @@ class IconAssistant(
     fun exportIcons(pages: PackageIdentifier?, state: ExportState?) {
         settings.setIconPack(state)
         pages?.state?.refresh()
+        if (state != null) askForPackIcons(pages)
+    }
+
+    /**
+     * After a pack is applied, each app with a custom icon that the pack has an icon for is asked
+     * about in turn (each question's previous is the next one); yes puts the pack's icon in its place.
+     */
+    fun askForPackIcons(pages: PackageIdentifier?) {
+        val pack = settings.getCurrentPack() as? XmlIconProvider ?: return
+        val apps = GlobalContext.get().getOrNull<LauncherModel>()?.currentState().orEmpty().filterIsInstance<AppItem>()
+        val listener = LauncherDialog.DialogListener(dialogHost, null)
+        val refresh = ConfirmAction { pages?.state?.refresh() }
+        var next: DialogContentBase? = null
+        for (app in apps.reversed()) {
+            if (IconLoader.stored(context, app.componentName) == null) continue
+            val icon = pack.getIcon(context, ColorDrawable(0), app.container, 0) ?: continue
+            @Suppress("UNCHECKED_CAST")
+            next = DialogContentBuilder(context, listener,
+                IconPackDialogAction(next, this, pack.config, app, icon, refresh, pages) as DialogBuilder2.() -> Unit)
+        }
+        next?.let { dialogHost.updateDialogState(it) }
     }
 
     /** Shows the icons of the applied pack anew: its caches are read again and the page shown now is drawn again. */
@@ -86,6 +114,7 @@ class IconAssistant(
 
     companion object {
         const val DOTS = "~dots~"
+        const val COLUMNS = 4
         const val KEY_ENABLED = "dralalio.launcher.key.ICON_ASSISTANT_ENABLED"
     }
 }

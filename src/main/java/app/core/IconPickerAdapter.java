@@ -33,7 +33,7 @@ public final class IconPickerAdapter extends BaseItemAdapter<IconPickerAdapter.B
 
     @Override
     public final ListItems.ViewHolder onCreateViewHolder(View view, int viewType) {
-        BaseItemAdapter<BaseItem>.BaseViewHolder holder;
+        ListItems.ViewHolder holder;
         // View types are layout resource ids; any id other than the item or divider layout throws,
         // so a new item kind needs a case here.
         switch (viewType) {
@@ -106,7 +106,7 @@ public final class IconPickerAdapter extends BaseItemAdapter<IconPickerAdapter.B
         public final Drawable drawable2;
         public final Provider<UnitResult> callback;
 
-        public StaticIconModel(int viewType, StaticIconDrawable drawable, Provider<UnitResult> callback) {
+        public StaticIconModel(int viewType, Drawable drawable, Provider<UnitResult> callback) {
             super(viewType);
             this.drawable2 = drawable;
             this.callback = callback;
@@ -218,7 +218,7 @@ public final class IconPickerAdapter extends BaseItemAdapter<IconPickerAdapter.B
         @Override
         public Object loadDrawable(Continuation<? super Drawable> continuation) {
             // Decoding runs on the background dispatcher so the main thread is not blocked.
-            return CoroutineBuilders.withContext(WorkDispatchers.BACKGROUND,
+            return CoroutineBuilders.withContext(WorkerDispatchers.background,
                     new LoadIconDrawableBlock(icon, context, imageLoader, null), continuation);
         }
 

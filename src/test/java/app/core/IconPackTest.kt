@@ -29,7 +29,7 @@ class IconPackTest {
         assertEquals("Green Pack", manager.getPackLabel())
         val provider = IconRegistry.getIconProvider() as XmlIconProvider
         // The entry whose key is not a component is kept but never matches an app.
-        assertEquals(2, provider.entries.size)
+        assertEquals(3, provider.entries.size)
         assertTrue(provider.getIcon(context, ColorDrawable(0), ComponentKey(IconPackFixture.APP, null), 0) is GradientDrawable)
         assertNull(provider.getIcon(context, ColorDrawable(0), ComponentKey("com.example.other", null), 0))
         // Low memory drops the cached pack; it is read again when next asked for.

@@ -1,0 +1,73 @@
+package app.core
+
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.settings.SettingsActivity
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** An app's custom icon: applying a pack that has an icon for it asks whether the pack's icon replaces it. */
+@RunWith(RobolectricTestRunner::class)
+class CustomIconTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var clock: AppItem
+    private lateinit var home: org.robolectric.android.controller.ActivityController<dralalio.launcher.ui.HomeActivity>
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.endsWith(text) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun idle(activity: android.app.Activity, until: () -> Boolean) {
+        repeat(100) { if (!until()) { Thread.sleep(20); shadowOf(activity.mainLooper).idle() } }
+    }
+
+    @Before
+    fun setUp() {
+        SearchSuggestionsFetchTest.installApps(app, "Clock")
+        IconPackFixture.install(app)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "app.clock"
+            applicationInfo = ApplicationInfo().also { it.packageName = packageName }
+        })
+        home = Robolectric.buildActivity(dralalio.launcher.ui.HomeActivity::class.java).setup()
+        val koin = GlobalContext.get()
+        SystemActionItem(1, "action", koin.get()).bindView(koin.get<ItemActionHandler>(), null, null, null)
+        clock = koin.get<LauncherModel>().currentState().filterIsInstance<AppItem>().single()
+    }
+
+    @Test
+    fun applyingAPackAsksWhetherItsIconReplacesTheCustomOne() {
+        val pack = ChangelogConfig(app.createPackageContext(IconPackFixture.PACK, 0).resources, IconPackFixture.PACK)
+        IconLoader(pack, "star").storeFor(app, clock.componentName)
+        assertTrue(clock.createIcon(app) is ColorDrawable)
+
+        home.pause().stop()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        var row = find(settings.window.decorView, "Icon pack")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        shadowOf(settings.mainLooper).idle()
+        find(settings.window.decorView, "Green Pack")!!.performClick()
+        idle(settings) { find(settings.window.decorView, "Apply the icon pack's icon?") != null }
+        find(settings.window.decorView, "Apply")!!.performClick()
+        shadowOf(settings.mainLooper).idle()
+        assertNull(IconLoader.stored(app, clock.componentName))
+        assertTrue(clock.createIcon(app) is GradientDrawable)
+    }
+}
