@@ -1,5 +1,7 @@
 package dralalio.launcher.dialog
 
+import android.os.Handler
+import android.os.Looper
 import app.core.DialogContentBase
 import app.core.DialogHost
 import app.core.DialogObserver
@@ -26,6 +28,9 @@ interface DialogManager {
     /** Dismisses [content] if it is the dialog on show. */
     fun dismiss(content: DialogContentBase?, keepPersistent: Boolean): Boolean = dismissDialog(content, keepPersistent, null)
 
+    /** The dialog content on show, if any. */
+    fun currentContent(): DialogContentBase? = dialog
+
     fun clearOnDestroy(owner: DialogHost, pop: Boolean): Boolean
 
     fun observeDialogs(owner: DialogHost)
@@ -36,5 +41,21 @@ interface DialogManager {
         /** Shows the dialog that [callback] builds, at the default priority. */
         fun show(manager: DialogManager, callback: DialogBuilder2.() -> Unit): DialogContentBuilder =
             manager.launchDialog(null, callback)
+
+        /** The same as [show]: the dialog goes on top of the one on show. */
+        fun push(manager: DialogManager, callback: DialogBuilder2.() -> Unit): DialogContentBuilder = show(manager, callback)
+
+        /** Runs [block] on the main thread, where the dialogs are shown, after what is already queued there. */
+        fun post(manager: DialogManager, block: () -> Unit) {
+            Handler(Looper.getMainLooper()).post(block)
+        }
+
+        /** Dismisses [content] if it is the dialog on show. */
+        fun dismiss(manager: DialogManager, content: DialogContentBase?, keepPersistent: Boolean): Boolean =
+            manager.dismiss(content, keepPersistent)
+
+        /** [DialogManager.dismissDialog] as callers with a defaults mask call it; null arguments keep their defaults. */
+        fun dismissDialog(manager: DialogManager, content: DialogContentBase?, keepPersistent: Boolean, priority: DialogPriority?, mask: Int): Boolean =
+            manager.dismissDialog(content, keepPersistent, priority)
     }
 }
