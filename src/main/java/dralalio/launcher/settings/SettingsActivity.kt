@@ -79,6 +79,10 @@ class SettingsActivity : LauncherTileState() {
             titleRes = R.string.pref_lock_screen_implementation
             clickListener = Preference.OnClickListener { _, _ -> get<app.core.LaunchLock>().showEnableDialog(); false }
         })
+        // The root workaround: a power key press through the shell in place of the accessibility service.
+        root.addPreferenceItem(toggleRow("KEY_LOCK_SCREEN_WORKAROUND", R.string.pref_lock_screen_workaround, {
+            PreferenceManager.getDefaultSharedPreferences(this).getBoolean(WORKAROUND_KEY, false)
+        }) { get<app.core.LaunchLock>().toggleWorkaround() })
         val scope = object : CoroutineScope3 { override val coroutineContext = get<CoroutineScope>().coroutineContext }
         val pageParts = AppSettings().apply {
             configStore = get()
@@ -127,6 +131,7 @@ class SettingsActivity : LauncherTileState() {
 
     companion object {
         const val ANALYTICS_KEY = "dralalio.launcher.key.ADVANCED_USAGE_ANALYTICS_ENABLED"
+        const val WORKAROUND_KEY = "dralalio.launcher.key.USE_LOCK_SCREEN_WORKAROUND"
 
         /** Opens the settings from [view], animating out of its bounds when there is one. */
         @JvmStatic

@@ -46,15 +46,22 @@ class LockScreenFromStartTest {
         shadowOf(home.mainLooper).idle()
     }
 
+    /** Opens the settings, presses the row [title] and then its dialog's [button]. */
+    private fun settingsRow(title: String, button: Int) {
+        val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        val settings = controller.get()
+        val list = settings.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(android.R.id.title).text == title }.performClick()
+        shadowOf(settings.mainLooper).idle()
+        assertEquals(title, settings.findViewById<TextView>(R.id.dialog_title).text.toString())
+        settings.findViewById<TextView>(button).performClick()
+        shadowOf(settings.mainLooper).idle()
+        controller.pause().stop().destroy()
+    }
+
     @Test
     fun settingsRowTurnsTheActionOnAndADoubleTapLocksWithPro() {
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        val list = settings.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
-        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(android.R.id.title).text == "Lock screen" }.performClick()
-        shadowOf(settings.mainLooper).idle()
-        assertEquals("Lock screen", settings.findViewById<TextView>(R.id.dialog_title).text.toString())
-        settings.findViewById<TextView>(R.id.dialog_positive_button).performClick()
-        shadowOf(settings.mainLooper).idle()
+        settingsRow("Lock screen", R.id.dialog_positive_button)
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).nextStartedActivity.action)
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", false))
 
@@ -67,5 +74,22 @@ class LockScreenFromStartTest {
         (GlobalContext.get().get<ViewHost>() as PurchaseManager).billing.setPaidForTest("GPA.7")
         doubleTap(home)
         assertEquals(listOf(AccessibilityService.GLOBAL_ACTION_LOCK_SCREEN), shadowOf(service).globalActionsPerformed)
+    }
+
+    @Test
+    fun withTheRootWorkaroundOnAFailedPowerKeyPressShowsTheEnableDialog() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", true).commit()
+        (GlobalContext.get().get<ViewHost>() as PurchaseManager).billing.setPaidForTest("GPA.7")
+        settingsRow("Lock with the power key (root)", R.id.dialog_positive_button)
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(SettingsActivity.WORKAROUND_KEY, false))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        doubleTap(home)
+        // The shell has no root and no 'input' command here: the key press fails.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (home.container.findViewById<TextView>(R.id.dialog_title) == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(home.mainLooper).idle()
+        }
+        assertEquals("Lock screen", home.container.findViewById<TextView>(R.id.dialog_title).text.toString())
     }
 }
