@@ -36,9 +36,10 @@ public final class AppBindings {
         bind(registry, PermissionRequester.class, (holder, params) -> new PermissionGate(
                 (AppLifecycle) ((ComponentHolder) holder).get(null, Key.of(AppLifecycle.class), null)));
         bind(registry, Serializer.class, (holder, params) -> new Serializer());
-        // FavoritesPaddingController (the home page's screen dimensions) is the DialogFactory once it builds.
-        bind(registry, DialogFactory.class, (holder, params) -> new DialogFactory() {
-        });
+        // The home page's screen dimensions (the favourites' top padding), which dialogs lay out with too.
+        bind(registry, DialogFactory.class, (holder, params) -> new FavoritesPaddingController(context,
+                (SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null),
+                (FeedRepository) ((ComponentHolder) holder).get(null, Key.of(FeedRepository.class), null)));
         bind(registry, DialogManager.class, (holder, params) -> new DialogManagerImpl(context,
                 (DialogFactory) ((ComponentHolder) holder).get(null, Key.of(DialogFactory.class), null)));
         bind(registry, LauncherStateListener.class, (holder, params) -> {
@@ -58,6 +59,7 @@ public final class AppBindings {
         });
         bind(registry, FeedRepository.class, (holder, params) -> new FeedRepository());
         bind(registry, ScrollManager.class, (holder, params) -> new ScrollManager());
+        bind(registry, GestureExcludeManager.class, (holder, params) -> new GestureExcludeManager());
         bind(registry, CrashReporter.class, CrashReporterFactory.INSTANCE);
         bind(registry, Renderer.class, RendererFactory.INSTANCE);
         bind(registry, ThemeManager.class, ThemeManagerFactory.INSTANCE);
@@ -206,6 +208,40 @@ public final class AppBindings {
             return model;
         });
         bind(registry, ItemRepository.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(LauncherModel.class), null));
+        // An item's popup (long-press): its shortcuts, its app's widgets (ShortcutListItem) and its notifications.
+        bind(registry, ItemOptions.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            Flow flow = (Flow) h.get(null, Key.of(Flow.class), null);
+            DataHost.Payload payload = (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null);
+            ItemListSection.Listener sheet = new ItemListSection.Listener() {
+                @Override
+                public Context getContext() {
+                    return context;
+                }
+
+                @Override
+                public void onRowsChanged(ItemListSection section) {
+                }
+            };
+            return new ItemOptions(sheet, flow.getWidgetManager(), new ShortcutDeps(context, new ItemStore(), new LauncherItem.Host() {
+            }, payload), new MenuItemFactory(payload), flow, new SectionScope((CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null)),
+                    new LaunchHistory(), null, flow.getErrorHandler(), new IntentFactory(context));
+        });
+        bind(registry, PopupWidgetController.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            DialogManager dialogs = (DialogManager) h.get(null, Key.of(DialogManager.class), null);
+            MediaTrackerContract tracker = (MediaTrackerContract) h.get(null, Key.of(MediaTrackerContract.class), null);
+            DataHost.Payload payload = (DataHost.Payload) h.get(null, Key.of(DataHost.Payload.class), null);
+            Worker worker = new Worker(tracker);
+            return new PopupWidgetController((FeedRepository) h.get(null, Key.of(FeedRepository.class), null),
+                    (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null), dialogs,
+                    new AppShortcuts((Repository) h.get(null, Key.of(Repository.class), null), payload),
+                    (AnalyticsTracker) h.get(null, Key.of(AnalyticsTracker.class), null), (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null),
+                    (PermissionChecker) h.get(null, Key.of(PermissionChecker.class), null), worker,
+                    new LayoutInfo(new ListConfig(dialogs), tracker, new ListLoader(worker), new ItemUpdater(), new ItemFactory(null, 0L),
+                            new LoadParams(null, null, 0L, null, java.util.Collections.emptyList(), false), new Config(), new LayoutHelper(), new ViewBinder()),
+                    new Config());
+        });
         return registry;
     }
 

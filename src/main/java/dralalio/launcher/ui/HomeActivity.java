@@ -14,6 +14,7 @@ import app.core.DialogHost;
 import app.core.DialogPriority;
 import app.core.DoubleTapHandler;
 import app.core.HomePage;
+import app.core.HomeStateController;
 import app.core.Key;
 import app.core.LauncherStateListener;
 import app.core.OutdatedUpdatePrompt;
@@ -39,6 +40,7 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
     public OutdatedUpdatePrompt outdatedPrompt;
     public HomePage homePage;
     public GestureDetector doubleTaps;
+    public HomeStateController homeState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,8 +57,9 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         launcherState = (LauncherStateListener) scope.get(null, Key.of(LauncherStateListener.class), null);
         launcherState.addListener(this);
         // The app drawer: its search page opens when the home state opens search.
-        scope.get(null, Key.of(b.DrawerPages.class), null);
+        ((b.DrawerPages) scope.get(null, Key.of(b.DrawerPages.class), null)).toolbarController().attach(findViewById(R.id.search_field));
         homePage = new HomePage(this, scope, findViewById(R.id.home_page));
+        homeState = (HomeStateController) scope.get(null, Key.of(HomeStateController.class), null);
         doubleTaps = new GestureDetector(this, (DoubleTapHandler) scope.get(null, Key.of(DoubleTapHandler.class), null));
     }
 
