@@ -505,7 +505,7 @@ class DetailsDialog(
           }
           22 -> {
             val swapped = preferences.getBoolean("dralalio.launcher.key.SWAP_CLOCK_WITH_WIDGET", false)
-            DialogManager.push(dialogManager, ReplaceClockDialog(swapped, preferences))
+            DialogManager.push(dialogManager, ToggleClockDialogAction(swapped, preferences) as dralalio.launcher.dialog.DialogBuilder2.() -> Unit)
             return
           }
           23 -> {
