@@ -90,7 +90,7 @@ class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateCont
                     .mapIndexed { i, info -> AppItem(info, ItemKey(i + 1, 0), 0, itemPayload) }
             }
             val normalizer = PreferenceStore()
-            drawer.searchPage = SearchSuggestionsItem(screenManager, Callbacks(payload, ThemeProvider()), Any(),
+            drawer.searchPage = SearchSuggestionsItem(screenManager, Callbacks(payload, ThemeProvider()), itemPayload,
                 get(AppListRepository::class.java), normalizer, get(ShortcutRepository::class.java),
                 SearchController(context, get(ItemViewBinder::class.java), normalizer, sesame, apps), get(ContactsRepository::class.java),
                 get(AnalyticsLogger::class.java), drawer, sesame, get(WebSearchProvider::class.java),

@@ -1,5 +1,5 @@
 package b
 
-// Names the search page is built with whose types land from other branches (the shortcut icon
-// loader); they stand for any object until then.
-typealias IconLoader = Any
+// The search page's icon loader: the items' payload (icon cache, icon packs, icon shape), which the
+// container also hands to the items and to the Sesame shortcut items as their icon loader.
+typealias IconLoader = app.core.DataHost.Payload
