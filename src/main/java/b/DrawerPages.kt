@@ -47,16 +47,20 @@ class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateCont
 
     fun toolbarController() = toolbar
 
-    /** Shows the search page; a second open while it is shown does nothing. */
+    /** Shows the search page with its hints and the search field; a second open while it is shown does nothing. */
     fun openSearch() {
         val page = searchPage ?: return
-        if (screenManager.state != page) screenManager.navigate(page)
+        if (screenManager.state == page) return
+        screenManager.navigate(page)
+        page.updateListResults()
+        toolbar.show(true)
     }
 
-    /** Closes the search page and resets it. */
+    /** Closes the search page and resets it; the home page shows again. */
     fun closeSearch() {
         val page = searchPage ?: return
         if (screenManager.state == page && screenManager.back()) page.onReset()
+        toolbar.show(false)
     }
 
     /** The page shown follows the query; Sesame, while connected, searches it and tells the search page. */
@@ -86,7 +90,7 @@ class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateCont
                     .mapIndexed { i, info -> AppItem(info, ItemKey(i + 1, 0), 0, itemPayload) }
             }
             val normalizer = PreferenceStore()
-            drawer.searchPage = SearchSuggestionsItem(screenManager, Callbacks(payload, ThemeProvider()), Any(),
+            drawer.searchPage = SearchSuggestionsItem(screenManager, Callbacks(payload, ThemeProvider()), itemPayload,
                 get(AppListRepository::class.java), normalizer, get(ShortcutRepository::class.java),
                 SearchController(context, get(ItemViewBinder::class.java), normalizer, sesame, apps), get(ContactsRepository::class.java),
                 get(AnalyticsLogger::class.java), drawer, sesame, get(WebSearchProvider::class.java),

@@ -4,13 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import app.core.ActionHandler;
 import app.core.AppLifecycle;
 import app.core.DialogHost;
 import app.core.DialogPriority;
+import app.core.DoubleTapHandler;
 import app.core.HomePage;
+import app.core.HomeStateController;
 import app.core.Key;
 import app.core.LauncherStateListener;
 import app.core.OutdatedUpdatePrompt;
@@ -35,6 +39,8 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
     public LauncherStateListener launcherState;
     public OutdatedUpdatePrompt outdatedPrompt;
     public HomePage homePage;
+    public GestureDetector doubleTaps;
+    public HomeStateController homeState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,8 +57,17 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         launcherState = (LauncherStateListener) scope.get(null, Key.of(LauncherStateListener.class), null);
         launcherState.addListener(this);
         // The app drawer: its search page opens when the home state opens search.
-        scope.get(null, Key.of(b.DrawerPages.class), null);
+        ((b.DrawerPages) scope.get(null, Key.of(b.DrawerPages.class), null)).toolbarController().attach(findViewById(R.id.search_field));
         homePage = new HomePage(this, scope, findViewById(R.id.home_page));
+        homeState = (HomeStateController) scope.get(null, Key.of(HomeStateController.class), null);
+        doubleTaps = new GestureDetector(this, (DoubleTapHandler) scope.get(null, Key.of(DoubleTapHandler.class), null));
+    }
+
+    /** A double tap on the home screen goes to the container's DoubleTapHandler (the lock-screen action). */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        doubleTaps.onTouchEvent(event);
+        return super.dispatchTouchEvent(event);
     }
 
     /** Results of activities started for the home page (such as the location settings prompt) go on to whoever waits for them. */
