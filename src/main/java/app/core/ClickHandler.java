@@ -18,7 +18,7 @@ public final class ClickHandler extends AbstractFactory<Unit>
     @Override
     public final void onClick(final View view) {
         // Any click clears the controller by passing null, whatever the view.
-        this.host.controller.update(null);
+        this.host.getController().setPopupState(null);
     }
 
     @Override

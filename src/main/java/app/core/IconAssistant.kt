@@ -83,6 +83,45 @@ class IconAssistant(
         IconPackExportCoroutine(MutableValue(settings.getPackPackageOrEmpty()), entry.state?.packageName.orEmpty(), this, chooser, pages, entry)
     }
 
+    /**
+     * The custom icon picker for one app: its own icon (which resets a custom one), then every icon
+     * of the applied pack; the icon tapped becomes the app's icon and the page is shown anew.
+     */
+    suspend fun pickIcon(item: AppItem, pages: PackageIdentifier?) {
+        val pack = settings.loadIconPack()
+        val names = pack?.iconSet?.names.orEmpty().ifEmpty { pack?.componentToDrawable?.values?.distinct().orEmpty() }
+        val component = item.componentName
+        dialogHost.launchDialog(null) {
+            setTitleText(item.label)
+            setLayoutRes(R.layout.custom_icon_dialog) { dialog, view ->
+                val koin = GlobalContext.get()
+                val imageLoader = koin.get<ConfigStore>()
+                val adapter = IconPickerAdapter(dialog.launcher as ContextThemeWrapper, CoroutineScopeHolder2(dialog.scope), imageLoader)
+                val picked = {
+                    item.icon = null
+                    dialog.dismiss()
+                    pages?.state?.refresh()
+                }
+                val rows = mutableListOf<IconPickerAdapter.BaseItem>(
+                    IconPickerAdapter.ActionModel(Action2(), item, ActionClickCallback { IconLoader.clear(context, component); picked() }),
+                    IconPickerAdapter.DividerModel(),
+                )
+                val select = IconSelectCallback { it.storeFor(context, component); picked() }
+                names.forEachIndexed { i, name ->
+                    rows += IconPickerAdapter.IconModel(IconLoader(pack!!.config, name), 2 + i, select, imageLoader, koin.getOrNull<LauncherModel>())
+                }
+                (view as RecyclerView).layoutManager = GridLayoutManager(view.context, COLUMNS).apply {
+                    spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                        override fun getSpanSize(position: Int) =
+                            if (adapter.getItemViewType(position) == R.layout.custom_icon_dialog_divider) COLUMNS else 1
+                    }
+                }
+                view.adapter = adapter
+                adapter.submitList(rows)
+            }
+        }
+    }
+
     enum class RestoreMode {
         ONLY_REFRESH
     }

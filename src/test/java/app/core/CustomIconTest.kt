@@ -9,6 +9,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.settings.SettingsActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** An app's custom icon: applying a pack that has an icon for it asks whether the pack's icon replaces it. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +71,36 @@ class CustomIconTest {
         idle(settings) { find(settings.window.decorView, "Apply the icon pack's icon?") != null }
         find(settings.window.decorView, "Apply")!!.performClick()
         shadowOf(settings.mainLooper).idle()
+        assertNull(IconLoader.stored(app, clock.componentName))
+        assertTrue(clock.createIcon(app) is GradientDrawable)
+    }
+
+    @Test
+    fun theIconPickedForAnAppIsItsIconUntilItsOwnIsPicked() {
+        val koin = GlobalContext.get()
+        koin.get<IconPackManager>().setIconPack(koin.get<IconPackRepository>().loadInstalledIconPacks().single())
+        val activity = home.get()
+        shadowOf(activity.mainLooper).idle()
+        fun picker(): RecyclerView? {
+            fun walk(v: View): RecyclerView? = if (v is RecyclerView && v.adapter is IconPickerAdapter) v
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+            return walk(activity.window.decorView)
+        }
+        fun open(): RecyclerView {
+            activity.lifecycleScope.launch { koin.get<IconAssistant>().pickIcon(clock, null) }
+            idle(activity) { (picker()?.childCount ?: 0) == 4 }
+            return picker()!!
+        }
+        // Its own icon, a divider, then the pack's clock and star; a long press names the icon.
+        assertTrue(open().getChildAt(3).performLongClick())
+        assertEquals("star", ShadowToast.getTextOfLatestToast())
+        picker()!!.getChildAt(3).performClick()
+        shadowOf(activity.mainLooper).idle()
+        assertNull(picker())
+        assertTrue(clock.createIcon(app) is ColorDrawable)
+
+        open().getChildAt(0).performClick()
+        shadowOf(activity.mainLooper).idle()
         assertNull(IconLoader.stored(app, clock.componentName))
         assertTrue(clock.createIcon(app) is GradientDrawable)
     }
