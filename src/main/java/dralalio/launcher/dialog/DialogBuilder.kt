@@ -46,6 +46,9 @@ class DialogBuilder<ItemId>(
 
         /** The forms Java callers use, with the unused icon, style and selection arguments. */
         companion object {
+            /** An option's icon: the drawable resource. */
+            fun icon(res: Int): Int = res
+
             @JvmStatic
             fun <T> addOption(option: DialogOption<T>, id: T, iconRes: Int, text: CharSequence, textRes: Int,
                               icon: Any?, onClick: Any?, selected: Boolean, mask: Int) = option.addOption(id, text)
