@@ -240,6 +240,16 @@ public final class AppBindings {
                             new LoadParams(null, null, 0L, null, java.util.Collections.emptyList(), false), new Config(), new LayoutHelper(), new ViewBinder()),
                     new Config());
         });
+        // The popup's "add to category" options: music, hide, the folders and a new folder (AppListBuilder).
+        bind(registry, AppListBuilder.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            CoroutineScope scope = (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null);
+            return new AppListBuilder(scope, (AppSettings) h.get(null, Key.of(AppSettings.class), null),
+                    (FeedRepository) h.get(null, Key.of(FeedRepository.class), null), new Config(), new TaskRunner(),
+                    (PopupWidgetController) h.get(null, Key.of(PopupWidgetController.class), null),
+                    (PackageIdentifier) h.get(null, Key.of(PackageIdentifier.class), null),
+                    new DialogQueue(context, (DialogManager) h.get(null, Key.of(DialogManager.class), null), scope));
+        });
         return registry;
     }
 

@@ -33,7 +33,7 @@ class AppListBuilder(
         val folders: List<FolderNode> = source.loadEntries()
             .filter { ShortcutChecker.isShortcut(it) }
             .mapNotNull { item ->
-                val section = folderStore.getSection(item, keepSubscribed = false) ?: return@mapNotNull null
+                val section = folderStore.getSection(item, false) ?: return@mapNotNull null
                 // Folder contents are read on the IO dispatcher; a folder whose children fail to
                 // load (null) is dropped from the list, as is one without a section.
                 val children = withContext(Dispatchers.IO) { folderStore.loadChildren(item) } ?: return@mapNotNull null

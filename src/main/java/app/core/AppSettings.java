@@ -14,6 +14,15 @@ public class AppSettings {
     /** The launcher's model, read when asked. */
     public kotlin.Lazy<ItemRepository> model;
 
+    /** The launcher's items: the apps of the list, then the pinned shortcuts (folders among them). */
+    public java.util.List<LauncherItem> loadEntries() {
+        java.util.ArrayList<LauncherItem> entries = new java.util.ArrayList<>();
+        if (model == null) return entries;
+        entries.addAll(model.getValue().getVisibleItems());
+        if (model.getValue() instanceof LauncherModel) entries.addAll(((LauncherModel) model.getValue()).getPages());
+        return entries;
+    }
+
     /** The apps of the list (for Sesame's shortcuts of each), or none before a model is given. */
     public Iterable<? extends LauncherItem> getEventFlow() {
         return model == null ? java.util.Collections.emptyList() : model.getValue().getVisibleItems();

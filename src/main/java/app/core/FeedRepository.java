@@ -42,6 +42,34 @@ public class FeedRepository {
         return widgetSlot;
     }
 
+    /** The item that a folder or category is being picked for. */
+    public LauncherItem filing;
+
+    /** Adds the item to the feed of the folder (or category) with the key, making the feed when there is none. */
+    public void addToFeed(ItemKey key, LauncherItem item) {
+        FeedSection2 feed = feeds.computeIfAbsent(key, k -> new FeedSection2(this::notifyFeed, 6, 0, java.util.Collections.emptyList(), null));
+        feed.addItem(item);
+    }
+
+    /** Tells the state listeners that a feed's items changed. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void notifyFeed(FeedSection2 feed, java.util.List oldItems, java.util.List newItems, java.util.Collection added,
+                            java.util.Collection removed, boolean forceUpdate, boolean itemsChanged) {
+        for (StateListener listener : stateListeners) {
+            listener.onWidgetsUpdated(feed, oldItems, newItems, added, removed, forceUpdate, itemsChanged);
+        }
+    }
+
+    public static final class Delegate {
+        private Delegate() {
+        }
+
+        /** Remembers the item that a folder is being picked for. */
+        public static void put(FeedRepository repository, LauncherItem item) {
+            repository.filing = item;
+        }
+    }
+
     public void register(HomeSectionCallbacks listener) {
         listeners.add(listener);
     }

@@ -13,6 +13,7 @@ import android.content.pm.ShortcutInfo
 import android.os.Looper
 import android.os.Process
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
@@ -93,5 +94,41 @@ class AppPopupTest {
         row(popup(home), "Clock widget").performClick()
         idle()
         assertEquals(ComponentName("app.clock", "app.clock.Widget"), GlobalContext.get().get<WidgetManager>().slot.current()!!.provider)
+    }
+
+    /** Waits until [done] holds, running the main looper (background loads finish meanwhile). */
+    private fun await(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun option(home: HomeActivity, text: String): View {
+        var view: View? = null
+        await { view = home.container.findViewById<ViewGroup>(R.id.dialog_content)?.let { list ->
+            (0 until list.childCount).map { list.getChildAt(it) as TextView }.firstOrNull { it.text.toString() == text } }; view != null }
+        return view!!
+    }
+
+    @Test
+    fun addToCategoryOffersMusicHideAndANewFolderAndHidingHidesTheApp() {
+        val home = home()
+        val model = GlobalContext.get().get<LauncherModel>()
+        fun clock() = model.currentState().filterIsInstance<AppItem>().single()
+        row(popup(home), "Add to category").performClick()
+        option(home, "Music")
+        option(home, "New folder").performClick()
+        await { model.getPages().any { it.kind == 3 } }
+        val folder = model.getPages().single { it.kind == 3 }
+        await { GlobalContext.get().get<FeedRepository>().feeds[folder.componentKey]?.items?.contains(clock()) == true }
+
+        row(popup(home), "Add to category").performClick()
+        option(home, "Folder")
+        val app = clock()
+        option(home, "Hide").performClick()
+        await { app.record!!.flags and ActivityData.FLAG_HIDDEN != 0 && model.currentState().none { it is AppItem } }
     }
 }
