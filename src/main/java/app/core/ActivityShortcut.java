@@ -45,7 +45,23 @@ public class ActivityShortcut extends DataHost {
         this.payload = payload;
         this.kind = row.type;
         this.shortcutId = row.shortcutId;
+        this.intents = parseIntents(row.launchIntents);
         setRowId(row.id);
+    }
+
+    /** The stored launch intents: one intent URI a line. */
+    private static java.util.List<android.content.Intent> parseIntents(String launchIntents) {
+        java.util.List<android.content.Intent> intents = new java.util.ArrayList<>();
+        if (launchIntents == null) return intents;
+        for (String uri : launchIntents.split("\n")) {
+            if (uri.isEmpty()) continue;
+            try {
+                intents.add(android.content.Intent.parseUri(uri, android.content.Intent.URI_INTENT_SCHEME));
+            } catch (java.net.URISyntaxException e) {
+                ErrorLogger.log(e);
+            }
+        }
+        return intents;
     }
 
     public boolean isPinnedByUser() {

@@ -1,7 +1,9 @@
 package app.core
 
 import android.content.pm.LauncherApps
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Brings the stored deep shortcuts of the given packages in step with the system: each one's pinned-in-system flag and
@@ -20,17 +22,23 @@ class NougatShortcutUpdater(
     private val iconLoader: LauncherApps,
 ) {
     init {
-        transactions.scope.launch { transactions.runTransaction(15) { batch -> update(batch) } }
+        if (keys.isNotEmpty()) {
+            transactions.scope.launch {
+                val changes = withContext(Dispatchers.IO) { ArrayList<(Dispatcher.Companion) -> Unit>().also { update(it) } }
+                // Only a real change is written (and told to the model's listeners).
+                if (changes.isNotEmpty()) transactions.runTransaction(15) { batch -> changes.forEach { it(batch) } }
+            }
+        }
     }
 
-    private fun update(batch: Dispatcher.Companion) {
+    private fun update(changes: MutableList<(Dispatcher.Companion) -> Unit>) {
         for (key in keys) {
             val system = launcherApps.getShortcuts(key).associateBy { it.id }
             val stored = shortcutDao.findAllForUser(key.timestamp).filter { it.packageName == key.token && it.type == 0 }
             for (row in stored) {
                 val entry = system[row.shortcutId]
                 if (entry == null && removeMissing) {
-                    batch.applyChange(ItemRef(row.id.toInt(), 2))
+                    changes.add { it.applyChange(ItemRef(row.id.toInt(), 2)) }
                     continue
                 }
                 val flags = if (entry?.info?.isPinned == true) row.flags or ActivityShortcut.FLAG_PINNED_IN_SYSTEM
@@ -44,14 +52,14 @@ class NougatShortcutUpdater(
                         changed.label = label
                         changed.normalizedLabel = label.lowercase()
                     }
-                    batch.addItem(changed)
+                    changes.add { it.addItem(changed) }
                 }
             }
             if (addPinned) {
                 val storedIds = stored.map { it.shortcutId }.toSet()
                 for (entry in system.values) {
                     if (entry.info.isPinned && entry.id !in storedIds) {
-                        batch.addItem(ShortcutEntity(shortcutRow(entry.info, key.timestamp, ActivityShortcut.FLAG_PINNED_IN_SYSTEM)))
+                        changes.add { it.addItem(ShortcutEntity(shortcutRow(entry.info, key.timestamp, ActivityShortcut.FLAG_PINNED_IN_SYSTEM))) }
                     }
                 }
             }

@@ -89,12 +89,13 @@ class PinnedShortcutsTest {
         }
 
     @Test
-    fun installShortcutBroadcastStoresAPinnedLegacyShortcut() {
+    fun installShortcutBroadcastStoresAPinnedLegacyShortcutThatOpens() {
         start()
         app.sendBroadcast(installIntent(true))
         waitFor { row("Example")?.let { it.flags and 0x10 != 0 } == true }
-        assertEquals(2, row("Example")!!.type)
-        assertTrue(row("Example")!!.launchIntents.contains("example.org"))
+        val item = GlobalContext.get().get<LauncherModel>().getPages().first { it.label == "Example" }
+        item.bindView(GlobalContext.get().get<ItemActionHandler>(), null, null, null)
+        assertEquals("https://example.org", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test
