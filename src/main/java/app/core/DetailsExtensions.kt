@@ -21,8 +21,8 @@ val LauncherItem.titleText: String get() = (this as? DataHost)?.label ?: ""
 
 suspend fun LauncherItem.loadIcon(context: Context): Drawable = (this as DataHost).loadIconAsync(context)
 
-/** Only icon packs change icons here, so no item's icon is edited by hand. */
-fun LauncherItem.canEditIcon(): Boolean = false
+/** An app's icon can be picked by hand (IconAssistant.pickIcon). */
+fun LauncherItem.canEditIcon(): Boolean = this is AppItem
 
 /** Apps and stored shortcuts can be renamed (RenameShortcutTask). */
 fun LauncherItem.canRename(): Boolean = this is ActivityRequest || (this is ActivityShortcut && hasRowId())

@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.settings.SettingsActivity
-import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.launch
+import dralalio.launcher.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -86,8 +85,15 @@ class CustomIconTest {
                 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
             return walk(activity.window.decorView)
         }
+        // As a user opens it: long-press the app row, "Edit Clock" in its popup, the details dialog's icon, "Edit icon".
         fun open(): RecyclerView {
-            activity.lifecycleScope.launch { koin.get<IconAssistant>().pickIcon(clock, null) }
+            activity.findViewById<View>(R.id.home_app_label).performLongClick()
+            idle(activity) { find(activity.window.decorView, "Edit Clock") != null }
+            find(activity.window.decorView, "Edit Clock")!!.performClick()
+            idle(activity) { activity.findViewById<View>(R.id.dialog_list_icon) != null }
+            activity.findViewById<View>(R.id.dialog_list_icon).performClick()
+            idle(activity) { find(activity.window.decorView, "Edit icon") != null }
+            find(activity.window.decorView, "Edit icon")!!.performClick()
             idle(activity) { (picker()?.childCount ?: 0) == 4 }
             return picker()!!
         }
