@@ -16,8 +16,10 @@ class AppItem(
     flags: Int,
     payload: Payload,
     rank: Int = 0,
+    /** The title shown: the app's own, or the user's (a renamed app). */
+    label: String = info.label.toString(),
 ) : ActivityRequest(
-    ComponentKey(info.componentName.packageName, info.user), key, info.label.toString(), rank, flags, payload,
+    ComponentKey(info.componentName.packageName, info.user), key, label, rank, flags, payload,
     ActivityKey(info.componentName, info.user),
 ) {
     /** The launch target itself: package, activity and profile. */
@@ -42,7 +44,9 @@ class AppItem(
 
     fun loadIcon(context: Context): Drawable = createIcon(context)
 
-    override fun createIcon(context: Context): Drawable = info.getBadgedIcon(0)
+    /** Its custom icon, else the applied icon pack's icon for it, else its own. */
+    override fun createIcon(context: Context): Drawable = IconLoader.stored(context, info.componentName)?.loadDrawable()
+        ?: info.getBadgedIcon(0).let { own -> IconRegistry.getIconProvider()?.getIcon(context, own, container, 0) ?: own }
 
     override fun bindView(itemBinder: ActionHandler, originView: View?, launchCallback: BaseViewHolder?, overrideOptions: Bundle?) {
         (itemBinder as ItemActionHandler).openApp(this, originView, launchCallback, overrideOptions)

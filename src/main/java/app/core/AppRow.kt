@@ -5,7 +5,7 @@ import android.widget.TextView
 import dralalio.launcher.R
 import org.koin.core.context.GlobalContext
 
-/** A home row for an app (view type 13): its label; a tap opens the app through the container's item handler. */
+/** A home row for an app (view type 13): its label; a tap opens the app through the container's item handler, a long press its popup. */
 class AppRow(@JvmField val item: AppItem) : LaunchableItem(13, item) {
     override fun app() = App(item.container, item.info.user)
 

@@ -5,9 +5,9 @@ import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
 
 /**
- * The section rows of [item]'s popup (none without [withSections]): the widgets of its app, from its
- * app-options section ([ShortcutListItem], which [controller] builds; none for an item that no
- * section lists or an app without widgets), then the "add to category" row.
+ * The section rows of [item]'s popup (none without [withSections]): its "Edit" header, then the widgets of
+ * its app, from its app-options section ([ShortcutListItem], which [controller] builds; none for an item
+ * that no section lists or an app without widgets), then the "add to category" row.
  */
 internal suspend fun loadLayout(controller: PopupWidgetController, item: LauncherItem, withSections: Boolean): List<BaseViewHolder> {
     if (!withSections) return emptyList()
@@ -23,7 +23,7 @@ private suspend fun widgetRows(controller: PopupWidgetController, item: Launcher
     }
     val options = section ?: return emptyList()
     options.loadItems(true)
-    return if (options.widgetItems.isEmpty()) emptyList() else options.rows
+    return options.actionItems + if (options.widgetItems.isEmpty()) emptyList() else options.rows
 }
 
 /** The app-options row that offers the item's categories and folders, and hiding it ([AppListBuilder]). */
