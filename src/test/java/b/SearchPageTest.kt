@@ -49,7 +49,7 @@ class SearchPageTest {
         shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        list = activity.findViewById<android.view.ViewGroup>(R.id.home_page).let { p -> (0 until p.childCount).map(p::getChildAt) }.filterIsInstance<RecyclerView>().first()
+        list = activity.homePage.list
         field = activity.findViewById(R.id.search_field)
         swipe(up = true)
     }
@@ -109,7 +109,10 @@ class SearchPageTest {
 
     @Test
     fun keywordQuerySearchesWithTheKeywordsEngine() {
-        assertTrue(type(".w lakes", "Search Wikipedia for \"lakes\"").none { it == "lakes" })
+        val row = "Search Wikipedia for \"lakes\""
+        assertTrue(type(".w lakes", row).none { it == "lakes" })
+        tap(row)
+        assertEquals("https://en.wikipedia.org/w/index.php?search=lakes", shadowOf(context).nextStartedActivity.dataString)
     }
 
     @Test
