@@ -64,11 +64,6 @@ fun PackageIdentifier.navigate(editor: FavoritesEditor) {
     currentSection = editor
 }
 
-/** Shows the dialog that [content] builds on top of the one shown now. */
-fun DialogManager.Companion.push(manager: DialogManager, content: (DialogBuilder2) -> Unit) {
-    manager.launchDialog(null, content)
-}
-
 fun DialogManager.show(content: (DialogBuilder2) -> Unit, priority: DialogPriority?) {
     launchDialog(priority, content)
 }
