@@ -9,7 +9,7 @@ import androidx.dynamicanimation.animation.DynamicAnimation
 import androidx.dynamicanimation.animation.SpringAnimation
 import dralalio.launcher.dialog.DialogBuilder2
 import dralalio.launcher.dialog.DialogManager
-import dralalio.launcher.widget.WidgetHost
+import dralalio.launcher.widget.WidgetManager
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.core.context.GlobalContext
@@ -44,7 +44,7 @@ fun WidgetTile.hasAppInfo(): Boolean =
     context.packageManager.getLaunchIntentForPackage(provider.packageName) != null
 
 /** The widget's view on the home page, once the widget host made it. */
-val WidgetTile.hostView: View? get() = GlobalContext.get().getOrNull<WidgetHost>()?.widgetViews?.get(appWidgetId)
+val WidgetTile.hostView: View? get() = GlobalContext.get().get<WidgetManager>().appWidgetHost.widgetViews.get(appWidgetId)
 
 /** 1 when the widget fills the screen. */
 val WidgetTile.displayMode: Int

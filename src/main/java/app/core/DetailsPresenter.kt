@@ -104,8 +104,9 @@ class DetailsPresenter(
     /** Takes the widget off; another is then picked in its place. */
     suspend fun replaceWidget() = removeWidget()
 
+    /** Gives the widget's id back and takes its tile out of the home page's slot. */
     suspend fun removeWidget() {
-        launcherManager.runSuspend(0) { it.applyChange(data.ref) }
+        widgetManager.deleteWidget(data as WidgetTile)
     }
 
     /** Pins the item to the app list. */

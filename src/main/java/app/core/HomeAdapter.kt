@@ -42,6 +42,7 @@ class HomeAdapter(
                 CalendarTilesAdapter(context, scope))
             6 -> MediaItemHolder(context, inflater.inflate(R.layout.home_media_card, parent, false))
             7 -> WidgetHolder(ItemContext(context), FrameLayout(context).apply {
+                id = R.id.home_widget
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             }, HolderArgs(emptyFlow(), scope))
             10 -> ItemHolder(context, inflater.inflate(R.layout.home_tutorial_card, parent, false), false)

@@ -6,5 +6,11 @@ class PendingWidget(@JvmField val widget: WidgetTile, @JvmField val height: Int)
         (holder as? WidgetHolder)?.setItem(widget)
     }
 
+    /** A long press on the widget opens its details (resize, replace the clock, replace, remove). */
+    override fun onItemLongClick(handler: ActionHandler?, view: android.view.View): Boolean {
+        DetailsRequest.open(widget)
+        return true
+    }
+
     override fun toString() = "Whsi(${widget.label})"
 }

@@ -4,7 +4,7 @@ import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogBuilder2
 import dralalio.launcher.widget.WidgetManager
 
-/** Resizes a widget of the home page: its height, in rows, one more or one less. */
+/** Resizes the home page's widget: its height, one row (a virtual cell) more or one less. */
 class WidgetResizeScreen(private val packageId: PackageIdentifier, dialogHost: Any?, pageState: Any?,
                          private val widgetManager: WidgetManager, private val lists: DetailsLists) : (DialogBuilder2) -> Unit {
     /** What the resize screen is made with, as the details dialog is given it. */
@@ -13,10 +13,15 @@ class WidgetResizeScreen(private val packageId: PackageIdentifier, dialogHost: A
 
     override fun invoke(builder: DialogBuilder2) {
         builder.setTitleText(builder.context.getString(R.string.details_widget_resize))
-        builder.setToggleButtons(false, {}) { taller ->
-            val widget = packageId.currentSection as? WidgetTile ?: return@setToggleButtons
-            widget.cellHeight = maxOf(1, (widget.cellHeight ?: 1) + if (taller) 1 else -1)
-            packageId.refreshLayout()
-        }
+        builder.setCustomLayout(R.string.widget_taller, 0, false, false, true) { resize(1) }
+        builder.setNegativeButton(R.string.widget_shorter, true) { resize(-1) }
+    }
+
+    /** Stores the slot's widget [rows] rows taller (or shorter), at least one row tall. */
+    private fun resize(rows: Int) {
+        val widget = widgetManager.slot.current() ?: return
+        val res = widgetManager.context.resources
+        val row = (res.getDimensionPixelSize(R.dimen.widget_virtual_cell_height) / res.displayMetrics.density).toInt()
+        WidgetManager.launchWidgetUpdate(widgetManager, widget, null, null, maxOf(row, widget.minWidthDp + rows * row), 0)
     }
 }
