@@ -96,6 +96,7 @@ class WidgetDetailsTest {
         assertTrue(page.lastState!!.showTitle)
 
         details("Replace clock")
+        assertEquals("Show this widget in place of the clock?", home.findViewById<TextView>(R.id.dialog_title).text.toString())
         assertEquals("Enable", home.findViewById<TextView>(R.id.dialog_positive_button).text.toString())
         home.findViewById<View>(R.id.dialog_positive_button).performClick()
         idle()

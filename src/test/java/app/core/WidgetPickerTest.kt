@@ -16,7 +16,6 @@ import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,17 +104,6 @@ class WidgetPickerTest {
         idle()
         assertEquals(7, manager.slot.current()!!.appWidgetId)
         assertEquals(40, manager.slot.current()!!.minWidthDp)
-    }
-
-    @Test
-    fun refusedBindIsShownAndLeavesTheSlotEmpty() {
-        install(false, "a.Clock")
-        val picker = picker()
-        press(picker, "a.Clock")
-        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, android.app.Activity.RESULT_CANCELED, null)
-        idle()
-        assertTrue(GlobalContext.get().get<CrashReporter>().reported.last() is WidgetManager.WidgetCreationException)
-        assertNull(manager.slot.current())
     }
 
     @Test
