@@ -101,8 +101,8 @@ class DetailsPresenter(
             .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    /** Takes the widget off; another is then picked in its place. */
-    suspend fun replaceWidget() = removeWidget()
+    /** Opens the list of every widget; the one picked there takes this widget's place. */
+    suspend fun replaceWidget() = GlobalContext.get().get<Flow>().replaceSlotWidget()
 
     /** Gives the widget's id back and takes its tile out of the home page's slot. */
     suspend fun removeWidget() {

@@ -53,22 +53,24 @@ class WidgetDetailsTest {
     }
 
     /** Starts home with the app Clock and its provider "Clock widget" ([allowed]: bound without asking) and picks it from the app's popup. */
-    private fun pickFromPopup(allowed: Boolean) {
+    private fun pickFromPopup(allowed: Boolean, vararg more: String) {
         SearchSuggestionsFetchTest.installApps(app, "Clock")
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = "app.clock"
             applicationInfo = ApplicationInfo().also { it.packageName = packageName }
         })
-        val widget = AppWidgetProviderInfo().apply {
-            provider = ComponentName("app.clock", "app.clock.Widget")
-            providerInfo = ActivityInfo().apply {
-                packageName = "app.clock"; name = "app.clock.Widget"; applicationInfo = ApplicationInfo(); nonLocalizedLabel = "Clock widget"
+        for (label in listOf("Clock widget", *more)) {
+            val widget = AppWidgetProviderInfo().apply {
+                provider = ComponentName("app.clock", "app.clock.$label")
+                providerInfo = ActivityInfo().apply {
+                    packageName = "app.clock"; name = provider.className; applicationInfo = ApplicationInfo(); nonLocalizedLabel = label
+                }
             }
-        }
-        shadowOf(AppWidgetManager.getInstance(app)).apply {
-            addInstalledProvider(widget)
-            addInstalledProvidersForProfile(Process.myUserHandle(), widget)
-            setAllowedToBindAppWidgets(allowed)
+            shadowOf(AppWidgetManager.getInstance(app)).apply {
+                addInstalledProvider(widget)
+                addInstalledProvidersForProfile(Process.myUserHandle(), widget)
+                setAllowedToBindAppWidgets(allowed)
+            }
         }
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle()
@@ -112,6 +114,21 @@ class WidgetDetailsTest {
         assertNull(manager.slot.current())
         assertNull(home.findViewById(R.id.home_widget))
         assertTrue(page.lastState!!.showTitle)
+    }
+
+    @Test
+    fun replaceListsAllWidgetsByAppAndThePickedOneTakesTheSlot() {
+        pickFromPopup(true, "Big clock")
+        details("Replace widget")
+        assertEquals("Select widget", home.findViewById<TextView>(R.id.dialog_title).text.toString())
+        // The app's header opens its group.
+        (home.findViewById<ViewGroup>(R.id.dialog_content).getChildAt(0) as TextView).performClick()
+        idle()
+        Shadow.extract<ShadowAppWidgetHost>(manager.appWidgetHost).setAppWidgetIdToAllocate(8)
+        row(R.id.dialog_content, "Big clock").performClick()
+        idle()
+        assertEquals(ComponentName("app.clock", "app.clock.Big clock"), manager.slot.current()!!.provider)
+        assertEquals(8, (home.findViewById<ViewGroup>(R.id.home_widget).getChildAt(0) as WidgetView).appWidgetId)
     }
 
     @Test

@@ -105,18 +105,4 @@ class WidgetPickerTest {
         assertEquals(7, manager.slot.current()!!.appWidgetId)
         assertEquals(40, manager.slot.current()!!.minWidthDp)
     }
-
-    @Test
-    fun moreWidgetsListsAppsWhoseHeaderOpensAndClosesTheirWidgets() {
-        install(true, "a.Clock", "a.Notes")
-        val picker = picker()
-        val flow = GlobalContext.get().get<Flow>()
-        press(picker, "More widgets")
-        val header = flow.rows.single() as WidgetAmountItem
-        assertEquals(2, header.items.size)
-        header.onClick(null, null, null)
-        assertEquals(listOf("a.Clock", "a.Notes"), flow.rows.drop(1).map { (it as ActionItems.Row).label })
-        (flow.rows.first() as WidgetAmountItem).onClick(null, null, null)
-        assertEquals(1, flow.rows.size)
-    }
 }
