@@ -1,5 +1,7 @@
 package app.core;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.os.Bundle;
@@ -57,6 +59,17 @@ public final class ActivityOptionsHelper {
     /** Fades the view in over the given milliseconds. */
     public static void fadeIn(View view, long duration) {
         view.animate().alpha(1f).setDuration(duration).start();
+    }
+
+    /** Shows the view anew: it fades in from transparent over the given milliseconds. */
+    public static void fade(View view, long duration) {
+        view.setAlpha(0f);
+        fadeIn(view, duration);
+    }
+
+    /** The view's fade-out (300 ms), not yet started. */
+    public static Animator animator(View view) {
+        return ObjectAnimator.ofFloat(view, View.ALPHA, 0f).setDuration(300);
     }
 
     /** A plain fade, for starts that have no view to grow from. */

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class AppIconRefresher(
-    private val host: LauncherDialog,
+    private val host: LauncherDialog<*>,
     private val view: View,
     private val titleView: TextView,
     private val iconView: ImageView,
