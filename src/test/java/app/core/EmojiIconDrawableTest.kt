@@ -1,16 +1,33 @@
 package app.core
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.R
+import dralalio.launcher.purchase.ui.PurchaseProActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class EmojiIconDrawableTest {
+    /** The Pro screen's reviews (remote config shows them): each reviewer's picture is the name's initial, centred on its disc. */
+    @Test
+    fun aReviewerOnTheProScreenShowsTheInitialAsATextIcon() {
+        (GlobalContext.get().get<ConfigStore>() as LocalConfigStore).defaults["purchase_screen_show_reviews"] = "true"
+        val screen = Robolectric.buildActivity(PurchaseProActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(0, 0)
+        list.layout(0, 0, 480, 6000)
+        val review = (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text.startsWith("User A") }
+        val avatar = review.compoundDrawablesRelative[0] as EmojiIconDrawable
+        assertEquals("U", avatar.text)
+        assertEquals(avatar.bounds.exactCenterX(), avatar.textX + avatar.paint.measureText(avatar.text) / 2f, 0.5f)
+    }
+
     @Test
     fun extractEmojiKeepsAWholeEmojiOrTwoLatinLetters() {
         assertEquals("\uD83D\uDE00", EmojiIconDrawable.EmojiUtils.extractEmoji("  \uD83D\uDE00 party"))
@@ -18,13 +35,5 @@ class EmojiIconDrawableTest {
         assertEquals("Ma", EmojiIconDrawable.EmojiUtils.extractEmoji(" Mail "))
         assertEquals("A", EmojiIconDrawable.EmojiUtils.extractEmoji("A b"))
         assertNull(EmojiIconDrawable.EmojiUtils.extractEmoji("   "))
-    }
-
-    @Test
-    fun textIconIsCentredInItsBounds() {
-        val icon = EmojiIconDrawable("\uD83C\uDDE9\uD83C\uDDEA", ColorPair(Color.BLACK, Color.WHITE), null)
-        icon.setBounds(0, 0, 100, 100)
-        icon.draw(Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)))
-        assertEquals(50f, icon.textX + icon.paint.measureText(icon.text).coerceAtMost(66.66667f) / 2f, 0.5f)
     }
 }

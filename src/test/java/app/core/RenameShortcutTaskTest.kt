@@ -2,7 +2,11 @@ package app.core
 
 import android.os.Looper
 import android.os.Process
+import android.view.View
+import android.widget.EditText
+import dralalio.launcher.R
 import dralalio.launcher.savesystem.Database
+import dralalio.launcher.ui.HomeActivity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
@@ -11,19 +15,18 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Renaming a stored shortcut keeps its own label until the name is reset. */
+/** Renaming a pinned shortcut from the title of its details dialog keeps its own label until the name is reset. */
 @RunWith(RobolectricTestRunner::class)
 class RenameShortcutTaskTest {
-    /** Runs [block] off the main thread while the main looper (where the model tells its listeners) runs. */
-    private fun <T> await(block: suspend () -> T): T {
-        val result = GlobalScope.async { block() }
+    /** Runs the main looper until [done] holds (the model writes on the IO threads). */
+    private fun <T> await(done: () -> T?): T {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (result.isCompleted) return runBlocking { result.await() }
+            done()?.let { return it }
             Thread.sleep(20)
         }
         throw AssertionError("timed out")
@@ -31,25 +34,26 @@ class RenameShortcutTaskTest {
 
     @Test
     fun aRenamedShortcutKeepsItsFirstLabelAndAResetGivesItBack() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val koin = GlobalContext.get()
-        val model = koin.get<ItemRepository>()
-        val database = koin.get<Database>()
-        val settings = koin.get<AppSettings>()
-        val apps = koin.get<Repository>()
         val serial = koin.get<SettingsStore>().getSerialNumber(Process.myUserHandle())
         val row = ShortcutRow(0, "app.clock", null, serial, "alarm", "", "", "Alarm", "alarm", 1, null, 0, 0, 0, 0, null, null, 0)
-        val shortcut = await { model.runSuspend(0) { it.addItem(ShortcutEntity(row)) } }
-        fun rename(label: String?): ShortcutRow {
-            await { RenameShortcutTask(shortcut, label, object : CoroutineScope3, kotlinx.coroutines.CoroutineScope by GlobalScope {},
-                settings, database, apps, AppComponents(RuntimeEnvironment.getApplication(), null, PreferenceStore(),
-                    null, null, null, null, null, null), Clock3(Mapper())).run() }
-            return database.shortcutDao().findById(shortcut.componentKey.id)
+        val added = GlobalScope.async { koin.get<ItemRepository>().runSuspend(0) { it.addItem(ShortcutEntity(row)) } }
+        val shortcut = await { if (added.isCompleted) runBlocking { added.await() } else null }
+        fun rename(label: String, expected: String): ShortcutRow {
+            DetailsRequest.open(shortcut)
+            shadowOf(Looper.getMainLooper()).idle()
+            home.findViewById<View>(R.id.dialog_list_title).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            home.findViewById<EditText>(R.id.text_input).setText(label)
+            home.findViewById<View>(R.id.dialog_negative_button).performClick()
+            return await { koin.get<Database>().shortcutDao().findById(shortcut.componentKey.id).takeIf { it.label == expected } }
         }
-        rename("Wake Up")
-        val twice = rename("Snooze")
-        assertEquals(listOf("Snooze", "Alarm", "snooze", 0x81), listOf(twice.label, twice.originalLabel, twice.normalizedLabel, twice.flags))
-        val reset = rename(null)
-        assertEquals(listOf("Alarm", "alarm", 1), listOf(reset.label, reset.normalizedLabel, reset.flags))
+        rename("Wake Up", "Wake Up")
+        val twice = rename("Snooze", "Snooze")
+        assertEquals(listOf("Alarm", "snooze", 0x81), listOf(twice.originalLabel, twice.normalizedLabel, twice.flags))
+        val reset = rename("", "Alarm")
+        assertEquals(listOf("alarm", 1), listOf(reset.normalizedLabel, reset.flags))
         assertNull(reset.originalLabel)
     }
 }
