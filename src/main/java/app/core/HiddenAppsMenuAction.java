@@ -14,7 +14,7 @@ public final class HiddenAppsMenuAction extends ArityLambda implements TwoArgFun
     public final Object invoke(final Object anyObject, final Object obj2) {
         final LauncherDialog dialog = (LauncherDialog) anyObject;
         // Any button other than POSITIVE leaves the state unchanged.
-        if ((DialogButton) obj2 == DialogButton.POSITIVE) {
+        if ((DialogResult) obj2 == DialogResult.POSITIVE) {
             // Closes the menu and clears the search before navigating to the hidden apps list.
             this.state.menu
                     .close(true, 8L);

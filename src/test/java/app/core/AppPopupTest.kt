@@ -131,4 +131,29 @@ class AppPopupTest {
         option(home, "Hide").performClick()
         await { app.record!!.flags and ActivityData.FLAG_HIDDEN != 0 && model.currentState().none { it is AppItem } }
     }
+
+    /** Long-presses the home screen and picks [title] in the launcher menu. */
+    private fun menu(home: HomeActivity, title: String) {
+        assertTrue(home.homePage.list.performLongClick())
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu
+        val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.title.toString() == title }
+        menu.javaClass.getMethod("performItemAction", android.view.MenuItem::class.java, Int::class.java).invoke(menu, item, 0)
+    }
+
+    @Test
+    fun theLauncherMenuOpensTheHiddenAppsAndATapOpensOne() {
+        val home = home()
+        val model = GlobalContext.get().get<LauncherModel>()
+        row(popup(home), "Add to category").performClick()
+        option(home, "Hide").performClick()
+        await { model.currentState().none { it is AppItem } }
+
+        menu(home, "Hidden apps")
+        idle()
+        assertEquals("1 apps are hidden from the app list.", home.findViewById<TextView>(R.id.dialog_message).text.toString())
+        home.findViewById<View>(R.id.dialog_positive_button).performClick()
+        option(home, "Clock").performClick()
+        await { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(ComponentName("app.clock", "app.clock.Main"), shadowOf(app).nextStartedActivity.component)
+    }
 }

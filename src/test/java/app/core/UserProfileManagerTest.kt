@@ -34,4 +34,24 @@ class UserProfileManagerTest {
         assertTrue(runBlocking { profiles.updateQuietMode(false) })
         assertFalse(profiles.createQuietModeState().isQuietModeEnabled(work))
     }
+
+    @Test
+    fun theLauncherMenuPausesTheWorkProfile() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.MODIFY_QUIET_MODE")
+        shadowOf(app.getSystemService(UserManager::class.java))
+            .addProfile(0, 10, "Work", ShadowUserManager.FLAG_MANAGED_PROFILE)
+        val home = org.robolectric.Robolectric.buildActivity(dralalio.launcher.ui.HomeActivity::class.java).setup().get()
+        assertTrue(home.homePage.list.performLongClick())
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu
+        val pause = (0 until menu.size()).map { menu.getItem(it) }.first { it.title.toString() == "Pause work apps" }
+        menu.javaClass.getMethod("performItemAction", android.view.MenuItem::class.java, Int::class.java).invoke(menu, pause, 0)
+        val work = UserHandle.getUserHandleForUid(10 * 100000)
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (app.getSystemService(UserManager::class.java).isQuietModeEnabled(work)) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("the work profile was not paused")
+    }
 }

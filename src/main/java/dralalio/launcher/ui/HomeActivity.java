@@ -61,6 +61,12 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         homePage = new HomePage(this, scope, findViewById(R.id.home_page));
         homeState = (HomeStateController) scope.get(null, Key.of(HomeStateController.class), null);
         doubleTaps = new GestureDetector(this, (DoubleTapHandler) scope.get(null, Key.of(DoubleTapHandler.class), null));
+        // The launcher menu (system action 20) opens at a long press on the home screen.
+        homePage.list.setOnLongClickListener(view -> {
+            new app.core.SystemActionItem(20, "", (app.core.DataHost.Payload) scope.get(null, Key.of(app.core.DataHost.Payload.class), null))
+                    .bindView((app.core.ItemActionHandler) scope.get(null, Key.of(app.core.ItemActionHandler.class), null), view, null, null);
+            return true;
+        });
     }
 
     /** A double tap on the home screen goes to the container's DoubleTapHandler (the lock-screen action). */
