@@ -18,6 +18,11 @@ public class Analytics {
         return userManager.getSerialNumberForUser(Process.myUserHandle());
     }
 
+    /** The device's user profiles, the launcher's own among them. */
+    public java.util.List<UserHandle> userHandles() {
+        return userManager.getUserProfiles();
+    }
+
     public UserHandle getUser(long serialNumber) {
         return userManager.getUserForSerialNumber(serialNumber);
     }

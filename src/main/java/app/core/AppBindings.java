@@ -205,6 +205,10 @@ public final class AppBindings {
                     new AppScopeHolder((CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null)));
             // At the first start nothing is stored yet: the list is read from the installed apps.
             if (state.activities.isEmpty()) model.reset();
+            // Work profile changes sync the profiles' pinned shortcuts into the store (UserSyncer).
+            new ProfileSync(context, new UserSyncer(new Clock3(new Mapper()), db, (AppSettings) h.get(null, Key.of(AppSettings.class), null),
+                    new Analytics(context), (Repository) h.get(null, Key.of(Repository.class), null)), model,
+                    (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null));
             return model;
         });
         bind(registry, ItemRepository.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(LauncherModel.class), null));

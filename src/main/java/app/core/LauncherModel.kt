@@ -134,6 +134,14 @@ class LauncherModel(
         }
     }
 
+    /** Reads the stored shortcuts again (after a profile sync wrote them). */
+    fun reloadPages() {
+        synchronized(this) {
+            pages = ArrayList(Preferences(database).shortcuts.map { ActivityShortcut(it, shortcutFactory.context, shortcutFactory.iconProvider) })
+        }
+        invalidateSortedCache()
+    }
+
     @Synchronized
     override fun getPages() = ArrayList(pages)
 

@@ -54,4 +54,26 @@ class UserProfileManagerTest {
         }
         throw AssertionError("the work profile was not paused")
     }
+
+    @Test
+    fun aWorkProfileChangeStoresThePinnedShortcutsOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        val clock = object : android.content.ContextWrapper(app) { override fun getPackageName() = "app.clock" }
+        shadowOf(app.getSystemService(android.content.pm.LauncherApps::class.java)).addDynamicShortcut(
+            android.content.pm.ShortcutInfo.Builder(clock, "alarm").setShortLabel("Alarm").setIntent(Intent("app.clock.ALARM")).build()
+                .also { it.addFlags(android.content.pm.ShortcutInfo.FLAG_PINNED) })
+        org.robolectric.Robolectric.buildActivity(dralalio.launcher.ui.HomeActivity::class.java).setup()
+        val model = GlobalContext.get().get<LauncherModel>()
+        shadowOf(app.getSystemService(UserManager::class.java)).addProfile(0, 10, "Work", ShadowUserManager.FLAG_MANAGED_PROFILE)
+        fun alarms() = model.getPages().filter { it.shortcutId == "alarm" }
+        repeat(2) {
+            app.sendBroadcast(Intent(Intent.ACTION_MANAGED_PROFILE_ADDED))
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (alarms().isNotEmpty()) break
+                Thread.sleep(10)
+            }
+            assertTrue(alarms().single().label == "Alarm")
+        }
+    }
 }

@@ -1,0 +1,57 @@
+package app.core
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ShortcutInfo
+import android.os.UserHandle
+import dralalio.launcher.savesystem.Database
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Each change of the work profile (added, removed, paused, resumed) syncs the profiles' pinned shortcuts into the
+ * store ([UserSyncer]); the model then reads the stored shortcuts again.
+ */
+class ProfileSync(context: Context, private val syncer: UserSyncer, private val model: LauncherModel, private val scope: CoroutineScope) :
+    ProfileObserver.Listener {
+    init {
+        ProfileObserver(context).addListener(this)
+    }
+
+    override fun onProfileBroadcast(intent: Intent, action: String?) {
+        scope.launch { if (syncer.syncProfiles()) model.reloadPages() }
+    }
+}
+
+/** A stored item's change in the model's batch: the item (id, type) is taken out of the model and the store. */
+typealias ChangeEvent = ItemRef
+
+/** Runs [block] as the model's change task [id], in its batch. */
+suspend fun AppSettings.transaction(id: Int, block: (Dispatcher.Companion) -> Unit) = model.value.runSuspend(id) { block(it) }
+
+fun Dispatcher.Companion.post(event: ChangeEvent) = applyChange(event)
+
+/** The profile's pinned shortcuts. */
+fun Repository.loadSince(user: UserHandle): List<UserHandleEntry> = getShortcutsForUser(user).filter { it.info.isPinned && it.info.userHandle == user }
+
+/** Makes stored rows of pinned shortcuts, their labels' search forms from the mapper's store. */
+fun Clock3.source() = PinnedRows(getMapper())
+
+class PinnedRows(private val mapper: Mapper) {
+    fun map(entry: UserHandleEntry): ShortcutRow {
+        val info: ShortcutInfo = entry.info
+        val label = entry.label?.toString() ?: info.id
+        return ShortcutRow(0, info.`package`, info.activity?.className ?: "", entry.user(), info.id, "", "", label,
+            mapper.store.normalize(label, true), 0, null, System.currentTimeMillis(), 0, 0, 0, null, info.longLabel?.toString(), 0)
+    }
+}
+
+/** The stored pinned (deep) shortcuts. */
+fun Database.storageDao() = PinnedShortcutRows(shortcutDao())
+
+class PinnedShortcutRows(private val dao: ShortcutDao) {
+    /** The ids of the stored deep shortcuts (kind 0). */
+    fun allIds(): List<Int> = dao.findAll().filter { it.type == 0 }.map { it.id.toInt() }
+
+    fun saveAll(rows: List<ShortcutRow>) = rows.forEach { dao.insert(it) }
+}
