@@ -209,6 +209,9 @@ public final class AppBindings {
             new ProfileSync(context, new UserSyncer(new Clock3(new Mapper()), db, (AppSettings) h.get(null, Key.of(AppSettings.class), null),
                     new Analytics(context), (Repository) h.get(null, Key.of(Repository.class), null)), model,
                     (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null));
+            // The system's package events (every profile's) change the model's apps.
+            ((Repository) h.get(null, Key.of(Repository.class), null)).setListener(new PackageChangeListener(context, model,
+                    (SettingsStore) h.get(null, Key.of(SettingsStore.class), null), (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null)));
             return model;
         });
         bind(registry, ItemRepository.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(LauncherModel.class), null));

@@ -76,4 +76,33 @@ class UserProfileManagerTest {
             assertTrue(alarms().single().label == "Alarm")
         }
     }
+
+    @Test
+    fun packageEventsAddAndRemoveTheModelsApps() {
+        val app = RuntimeEnvironment.getApplication()
+        fun install(label: String) {
+            SearchSuggestionsFetchTest.installApps(app, label)
+            shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+                packageName = "app." + label.lowercase()
+                applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
+            })
+        }
+        install("Clock")
+        org.robolectric.Robolectric.buildActivity(dralalio.launcher.ui.HomeActivity::class.java).setup()
+        val model = GlobalContext.get().get<LauncherModel>()
+        val system = GlobalContext.get().get<Repository>() as android.content.pm.LauncherApps.Callback
+        fun await(labels: List<String>) {
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (model.currentState().filterIsInstance<AppItem>().map { it.label }.sorted() == labels) return
+                Thread.sleep(10)
+            }
+            throw AssertionError(model.currentState().map { it.label }.toString())
+        }
+        install("Camera")
+        system.onPackageAdded("app.camera", android.os.Process.myUserHandle())
+        await(listOf("Camera", "Clock"))
+        system.onPackageRemoved("app.clock", android.os.Process.myUserHandle())
+        await(listOf("Camera"))
+    }
 }

@@ -1,0 +1,35 @@
+package app.core
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The system's package events (ShortcutCallbackImpl, for every profile) change the model's apps: an added or changed
+ * package's new activities join the list, and a removed or unavailable package's apps leave it.
+ */
+class PackageChangeListener(private val context: Context, private val model: LauncherModel, private val users: SettingsStore, private val scope: CoroutineScope) :
+    Repository.ChangeListener {
+    override fun onChanges(keys: Set<MaskedToken>, type: Repository.ChangeType) {
+        scope.launch {
+            model.runSuspend(0) { changes ->
+                for (key in keys) {
+                    val user = users.getUserForSerial(key.timestamp) ?: continue
+                    val stored = model.getItemsArray().filterNotNull()
+                        .filter { it.activityKey.componentName.packageName == key.token && it.activityKey.userHandle == user }
+                    if (type != Repository.ChangeType.UPSERT) {
+                        stored.forEach { changes.applyChange(it.ref) }
+                        continue
+                    }
+                    val info = context.packageManager.getPackageInfoOrNull(key.token) ?: continue
+                    val builder = ActivityRecordBuilderFactory(users).Builder()
+                    for (activity in model.launcherApps.getActivityList(key.token, user)) {
+                        if (stored.none { it.activityKey.componentName == activity.componentName }) {
+                            changes.addLauncherItem(builder.build(activity, info, 0, true))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
