@@ -155,5 +155,7 @@ class AppPopupTest {
         option(home, "Clock").performClick()
         await { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(ComponentName("app.clock", "app.clock.Main"), shadowOf(app).nextStartedActivity.component)
+        menu(home, "Settings")
+        assertEquals(dralalio.launcher.settings.SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
