@@ -34,4 +34,75 @@ class UserProfileManagerTest {
         assertTrue(runBlocking { profiles.updateQuietMode(false) })
         assertFalse(profiles.createQuietModeState().isQuietModeEnabled(work))
     }
+
+    @Test
+    fun theLauncherMenuPausesTheWorkProfile() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.MODIFY_QUIET_MODE")
+        shadowOf(app.getSystemService(UserManager::class.java))
+            .addProfile(0, 10, "Work", ShadowUserManager.FLAG_MANAGED_PROFILE)
+        val home = org.robolectric.Robolectric.buildActivity(dralalio.launcher.ui.HomeActivity::class.java).setup().get()
+        assertTrue(home.homePage.list.performLongClick())
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().menu
+        val pause = (0 until menu.size()).map { menu.getItem(it) }.first { it.title.toString() == "Pause work apps" }
+        menu.javaClass.getMethod("performItemAction", android.view.MenuItem::class.java, Int::class.java).invoke(menu, pause, 0)
+        val work = UserHandle.getUserHandleForUid(10 * 100000)
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (app.getSystemService(UserManager::class.java).isQuietModeEnabled(work)) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("the work profile was not paused")
+    }
+
+    @Test
+    fun aWorkProfileChangeStoresThePinnedShortcutsOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        val clock = object : android.content.ContextWrapper(app) { override fun getPackageName() = "app.clock" }
+        shadowOf(app.getSystemService(android.content.pm.LauncherApps::class.java)).addDynamicShortcut(
+            android.content.pm.ShortcutInfo.Builder(clock, "alarm").setShortLabel("Alarm").setIntent(Intent("app.clock.ALARM")).build()
+                .also { it.addFlags(android.content.pm.ShortcutInfo.FLAG_PINNED) })
+        org.robolectric.Robolectric.buildActivity(dralalio.launcher.ui.HomeActivity::class.java).setup()
+        val model = GlobalContext.get().get<LauncherModel>()
+        shadowOf(app.getSystemService(UserManager::class.java)).addProfile(0, 10, "Work", ShadowUserManager.FLAG_MANAGED_PROFILE)
+        fun alarms() = model.getPages().filter { it.shortcutId == "alarm" }
+        repeat(2) {
+            app.sendBroadcast(Intent(Intent.ACTION_MANAGED_PROFILE_ADDED))
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (alarms().isNotEmpty()) break
+                Thread.sleep(10)
+            }
+            assertTrue(alarms().single().label == "Alarm")
+        }
+    }
+
+    @Test
+    fun packageEventsAddAndRemoveTheModelsApps() {
+        val app = RuntimeEnvironment.getApplication()
+        fun install(label: String) {
+            SearchSuggestionsFetchTest.installApps(app, label)
+            shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+                packageName = "app." + label.lowercase()
+                applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
+            })
+        }
+        install("Clock")
+        org.robolectric.Robolectric.buildActivity(dralalio.launcher.ui.HomeActivity::class.java).setup()
+        val model = GlobalContext.get().get<LauncherModel>()
+        val system = GlobalContext.get().get<Repository>() as android.content.pm.LauncherApps.Callback
+        fun await(labels: List<String>) {
+            for (i in 0 until 200) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (model.currentState().filterIsInstance<AppItem>().map { it.label }.sorted() == labels) return
+                Thread.sleep(10)
+            }
+            throw AssertionError(model.currentState().map { it.label }.toString())
+        }
+        install("Camera")
+        system.onPackageAdded("app.camera", android.os.Process.myUserHandle())
+        await(listOf("Camera", "Clock"))
+        system.onPackageRemoved("app.clock", android.os.Process.myUserHandle())
+        await(listOf("Camera"))
+    }
 }
