@@ -6,6 +6,10 @@ import android.content.pm.LauncherApps
 import android.content.pm.ShortcutInfo
 import android.net.Uri
 import android.os.Process
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import dralalio.launcher.R
 import dralalio.launcher.shortcut.PinningLauncherApps
 import dralalio.launcher.ui.HomeActivity
 import kotlinx.coroutines.MainScope
@@ -108,15 +112,26 @@ class PinnedShortcutsTest {
     }
 
     @Test
-    fun shortcutFromAConfigActivityIsStored() {
+    fun aConfigActivityInTheAppsPopupAddsTheShortcutItMakes() {
         SearchSuggestionsFetchTest.installApps(app, "Notes")
-        val repository = start()
-        val config = ShortcutActivityItem.ConfigActivity(launcherApps.getActivityList("app.notes", Process.myUserHandle()).single(),
-            GlobalContext.get().get())
-        MainScope().launch { repository.resolveShortcut(config, null) }
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "app.notes"
+            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
+        })
+        shadowOf(launcherApps).addShortcutConfigActivity(Process.myUserHandle(),
+            launcherApps.getActivityList("app.notes", Process.myUserHandle()).single())
+        start()
+        waitFor { home.findViewById<View>(R.id.home_app_label) != null }
+        assertTrue(home.findViewById<View>(R.id.home_app_label).performLongClick())
+        waitFor { home.findViewById<RecyclerView>(R.id.popup_list) != null }
+        val list = home.findViewById<RecyclerView>(R.id.popup_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.last { it.text.toString() == "Notes" }.performClick()
         waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
         val started = shadowOf(home).peekNextStartedActivityForResult()
         assertEquals(Intent.ACTION_CREATE_SHORTCUT, started.intent.action)
+        assertEquals("app.notes", started.intent.component!!.packageName)
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, installIntent(true))
         waitFor { row("Example") != null }
         assertFalse(row("Example")!!.flags and 0x10 != 0)
