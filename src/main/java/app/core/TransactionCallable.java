@@ -1,6 +1,7 @@
 package app.core;
 
 import java.util.concurrent.Callable;
+import app.core.sql.ConnectionPool;
 import kotlin.Unit;
 
 public final class TransactionCallable implements Callable {
