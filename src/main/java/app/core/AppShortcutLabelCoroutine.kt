@@ -24,7 +24,7 @@ suspend fun AppShortcutLabelCoroutine(shortCutBuilder: ShortcutBuilder, shortcut
 
         // Each category bit that is set adds its suffix, so a flags value of 64 or 256 adds
         // ":BROWSER" and ":CAMERA".
-        if (shortcutEntry.flags != 0L) {
+        if (shortcutEntry.flags != 0) {
             // One entry for each category flag that is set
             shortCutBuilder.apply {
                 appendIfSet(shortcutEntry.flags, 64L, ":BROWSER")

@@ -8,4 +8,7 @@ object ShortcutChecker {
     fun isShortcut(item: LauncherItem): Boolean = item is ActivityShortcut && item.kind == 3
 
     fun check(item: LauncherItem): Boolean = isShortcut(item)
+
+    /** A folder: its searchable text is only the name the user gave it. */
+    fun isSupported(item: LauncherItem): Boolean = isShortcut(item)
 }
