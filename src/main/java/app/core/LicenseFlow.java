@@ -2,22 +2,22 @@ package app.core;
 
 import dralalio.launcher.backend.model.common.purchasing.ProLicenseType;
 
-/** The Pro licence flow: a chosen licence is bought through the purchase manager. */
+/** The Pro licence flow: a licence chosen on the plan sheet is bought through that sheet. */
 public final class LicenseFlow {
     private LicenseFlow() {
     }
 
     /** Buys the licence it is handed; Pro follows only from what the store then reports. */
     public static final class LicenseHandler implements UnaryFunction<ProLicenseType, UnitValue> {
-        public final PurchaseManager purchaseManager;
+        public final PlanSheet sheet;
 
-        public LicenseHandler(PurchaseManager purchaseManager) {
-            this.purchaseManager = purchaseManager;
+        public LicenseHandler(PlanSheet sheet) {
+            this.sheet = sheet;
         }
 
         @Override
         public UnitValue invoke(ProLicenseType type) {
-            purchaseManager.purchase(type);
+            sheet.purchase(type);
             return null;
         }
     }

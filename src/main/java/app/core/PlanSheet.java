@@ -38,15 +38,16 @@ public final class PlanSheet extends PurchasePlanSheet {
             return;
         }
         button.setText(buildPriceText(plan));
-        button.setOnClickListener(view -> purchase(plan));
+        // The button hands its plan's licence to the licence flow, which buys it through this sheet.
+        ProLicenseType type = ProLicenseType.valueOf(plan.plan.period.name());
+        button.setOnClickListener(view -> new ProLicenseTask(new LicenseFlow.LicenseHandler(this), type).invoke());
     }
 
     /**
      * Pro turns on only when the store answers that the purchase was paid. Where remote config asks
      * for the web checkout, the plan is bought there instead, outside the store.
      */
-    public boolean purchase(PlanInfo plan) {
-        ProLicenseType type = ProLicenseType.valueOf(plan.plan.period.name());
+    public boolean purchase(ProLicenseType type) {
         if (Boolean.TRUE.equals(remoteConfig.router.getBoolean("purchase_external_checkout"))) {
             ExternalCheckout.start(scope, viewContext, type);
             return false;

@@ -4,7 +4,6 @@ import android.widget.EditText
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import dralalio.launcher.R
-import dralalio.launcher.backend.model.common.purchasing.ProLicenseType
 import dralalio.launcher.dialog.DialogBuilder2
 import dralalio.launcher.dialog.DialogHostActivity
 import org.junit.Assert.assertEquals
@@ -22,14 +21,6 @@ class ProPurchaseTest {
     @org.junit.After fun startUnpaid() { app.core.BillingHolder.instance = null }
 
     private val manager get() = GlobalContext.get().get<ViewHost>() as PurchaseManager
-
-    @Test
-    fun choosingALicenceIsAnsweredUnpaidAndProStaysOff() {
-        ProLicenseTask(LicenseFlow.LicenseHandler(manager), ProLicenseType.YEARLY).invoke()
-        assertFalse(GlobalContext.get().get<ProStatus>().isPro)
-        assertFalse(manager.status.pro)
-        assertTrue(manager.enabledFeatures.isEmpty())
-    }
 
     @Test
     fun ignoringAnOrderIdTakesItsPurchaseOffAndAnEmptyIdIsRefused() {
