@@ -54,6 +54,10 @@ class ShortcutBuilder(val context: Context) {
             builder.result.clear()
             builder.added.clear()
         }
+
+        /** The text built so far. */
+        @JvmStatic
+        fun build(builder: ShortcutBuilder): String = builder.result.toString()
     }
 }
 
