@@ -14,6 +14,10 @@ class OptionListBuilder(val context: android.content.Context) {
         title = context.getText(res)
     }
 
+    fun setTitle(text: CharSequence) {
+        title = text
+    }
+
     fun addOption(id: Int, title: Int = 0, desc: Int = 0, titleText: CharSequence? = null, descText: CharSequence? = null, icon: Int, action: () -> Unit) {
         options += Option(id, titleText ?: context.getText(title), descText ?: if (desc != 0) context.getText(desc) else null, icon, action)
     }

@@ -104,7 +104,11 @@ fun PinRequestCancellation(repository: PinnedShortcutRepository, listener: Model
     repository.transactions.removeListener(listener)
 }
 
-fun FolderCreatedTask(repository: PinnedShortcutRepository, shortcut: ShortcutItem): suspend CoroutineScope.() -> ShortcutItem? = { shortcut }
+/** Tells the home pages of the new folder, which they show with their shortcuts. */
+fun FolderCreatedTask(repository: PinnedShortcutRepository, shortcut: ShortcutItem): suspend CoroutineScope.() -> ShortcutItem? = {
+    org.koin.core.context.GlobalContext.get().get<FeedRepository>().listeners.forEach { it.updateItems(emptySet(), setOf(shortcut), emptySet()) }
+    shortcut
+}
 
 fun InstallShortcutTask(repository: PinnedShortcutRepository, intent: Intent): suspend CoroutineScope.() -> Unit = {
     ShortcutInstallJob(repository, intent)()

@@ -63,7 +63,7 @@ class AppPopupTest {
 
     /** Long-presses the app's row and waits for its popup; the rows' texts, laid out. */
     private fun popup(home: HomeActivity): RecyclerView {
-        assertTrue(home.findViewById<View>(R.id.home_app_label).performLongClick())
+        assertTrue(homeRow(home, "Clock").performLongClick())
         var list: RecyclerView? = null
         for (i in 0 until 200) {
             idle()
@@ -75,6 +75,9 @@ class AppPopupTest {
         list.layout(0, 0, 1000, 2000)
         return list
     }
+
+    private fun homeRow(home: HomeActivity, text: String) =
+        ArrayList<View>().also { home.homePage.list.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
 
     private fun row(list: RecyclerView, text: String) =
         (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text.toString() == text }
@@ -114,7 +117,7 @@ class AppPopupTest {
     }
 
     @Test
-    fun addToCategoryOffersMusicHideAndANewFolderAndHidingHidesTheApp() {
+    fun addToCategoryOffersMusicHideAndANewFolderWhichOpensToItsAppsAndHidingHidesTheApp() {
         val home = home()
         val model = GlobalContext.get().get<LauncherModel>()
         fun clock() = model.currentState().filterIsInstance<AppItem>().single()
@@ -124,6 +127,10 @@ class AppPopupTest {
         await { model.getPages().any { it.kind == 3 } }
         val folder = model.getPages().single { it.kind == 3 }
         await { GlobalContext.get().get<FeedRepository>().feeds[folder.componentKey]?.items?.contains(clock()) == true }
+        homeRow(home, "Folder").performClick()
+        option(home, "Clock").performClick()
+        await { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(ComponentName("app.clock", "app.clock.Main"), shadowOf(app).nextStartedActivity.component)
 
         row(popup(home), "Add to category").performClick()
         option(home, "Folder")
