@@ -88,6 +88,15 @@ class SearchPageTest {
     }
 
     @Test
+    fun anAppIsFoundByItsApplicationLabelToo() {
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = "app.clock"
+            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName; it.nonLocalizedLabel = "Alarms" }
+        })
+        assertEquals(listOf("Apps and shortcuts", "Clock"), type("alarm", "Clock").take(2))
+    }
+
+    @Test
     fun sesameShortcutsJoinTheResultsWhileConnected() {
         val koin = GlobalContext.get()
         (koin.get<ViewHost>() as PurchaseManager).billing.setPaidForTest("GPA.1")

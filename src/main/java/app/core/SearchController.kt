@@ -9,7 +9,7 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut
 
 /**
  * The search page's items: the hints shown when search opens, and the apps and shortcuts whose
- * labels match a query, best matches first, then the shortcuts Sesame found for it.
+ * labels or keywords match a query, best matches first, then the shortcuts Sesame found for it.
  */
 open class SearchController(
     @JvmField val context: Context,
@@ -44,9 +44,11 @@ open class SearchController(
     /**
      * The items [matcher] matches, by match position; a one-character query matches label starts only.
      */
-    fun search(query: String, results: SearchResults?, matcher: (LauncherItemModel, Boolean) -> SearchSuggestionsItem.Match?): List<BaseViewHolder> {
+    suspend fun search(query: String, results: SearchResults?, matcher: (LauncherItemModel, Boolean) -> SearchSuggestionsItem.Match?): List<BaseViewHolder> {
         val prefixOnly = normalizer.normalize(query, true).length == 1
-        return items().map { LauncherItemModel(it, normalizer.normalize(it.label, true)) }
+        // An item is found by its label, then by its searchable text (AppShortcutLabelCoroutine: other labels, keywords).
+        val keywords = ShortcutBuilder(context)
+        return items().map { LauncherItemModel(it, normalizer.normalize(it.label + "\n" + AppShortcutLabelCoroutine(keywords, it), true)) }
             .mapNotNull { matcher(it, prefixOnly) }.sorted().map { SearchHint(context, it.source.item, 0) } +
             results?.results.orEmpty().mapNotNull { sesame.toEntry(it) }.map { SearchHint(context, it, 0) }
     }

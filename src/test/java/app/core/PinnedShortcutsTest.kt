@@ -136,4 +136,18 @@ class PinnedShortcutsTest {
         waitFor { row("Example") != null }
         assertFalse(row("Example")!!.flags and 0x10 != 0)
     }
+
+    @Test
+    fun aFolderSurvivesARestart() {
+        SearchSuggestionsFetchTest.installApps(app, "Clock")
+        val repository = start()
+        MainScope().launch { repository.createFolderShortcut() }
+        waitFor { row("Folder") != null }
+        // The process ends and starts again: a new container over the same database file.
+        org.koin.core.context.GlobalContext.stopKoin()
+        (app as dralalio.launcher.LauncherApp).onCreate()
+        start()
+        val shown = ArrayList<View>()
+        waitFor { home.homePage.list.findViewsWithText(shown, "Folder", View.FIND_VIEWS_WITH_TEXT); shown.isNotEmpty() }
+    }
 }
