@@ -45,6 +45,7 @@ class SearchPageTest {
     /** Starts the launcher and swipes up on its home list, which opens search. */
     @Before
     fun openSearch() {
+        RecordingStatusBar.expanded.clear()
         SearchSuggestionsFetchTest.installApps(context, "Camera", "Calculator", "Clock")
         shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
@@ -94,6 +95,24 @@ class SearchPageTest {
             applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName; it.nonLocalizedLabel = "Alarms" }
         })
         assertEquals(listOf("Apps and shortcuts", "Clock"), type("alarm", "Clock").take(2))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [RecordingStatusBar::class])
+    fun aSwipeDownClosesSearchThenOpensTheNotificationShade() {
+        swipe(up = false)
+        assertEquals(emptyList<String>(), RecordingStatusBar.expanded)
+        swipe(up = false)
+        assertEquals(listOf("notifications"), RecordingStatusBar.expanded)
+    }
+
+    /** The system's status bar, which records the panels asked for. */
+    @org.robolectric.annotation.Implements(android.app.StatusBarManager::class)
+    class RecordingStatusBar {
+        companion object { val expanded = ArrayList<String>() }
+
+        @org.robolectric.annotation.Implementation
+        fun expandNotificationsPanel() { expanded += "notifications" }
     }
 
     @Test
