@@ -10,4 +10,9 @@ public class Action2 {
     public Object run(LauncherItem item, Continuation<? super Drawable> continuation) {
         return item instanceof AppItem ? ((AppItem) item).getInfo().getBadgedIcon(0) : null;
     }
+
+    /** Stores each app's custom icon as set; with replace, over the one it has. */
+    public void save(java.util.List<StoredApp> apps, boolean replace) {
+        for (StoredApp app : apps) app.storeIcon(replace);
+    }
 }

@@ -26,4 +26,8 @@ public class Analytics {
     public UserHandle getUser(long serialNumber) {
         return userManager.getUserForSerialNumber(serialNumber);
     }
+
+    public UserHandle userForSerial(long serialNumber) {
+        return getUser(serialNumber);
+    }
 }

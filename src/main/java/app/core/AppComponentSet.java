@@ -27,4 +27,24 @@ public final class AppComponentSet extends ItemInfoLoader {
         this.bridge = bridge;
         this.createdAt = createdAt;
     }
+
+    /** The version rows updated by this set are marked with: its creation stamp. */
+    public long getVersion() {
+        return createdAt;
+    }
+
+    /**
+     * Brings the app's title in step with its activity (not a title the user gave it, flag 0x20); true when it
+     * changed.
+     */
+    public boolean update(android.content.pm.LauncherActivityInfo info, StoredApp app) {
+        ItemInfo itemInfo = app.getInfo();
+        // ComponentKey matches by package: an app with several activities may be handed a sibling's info.
+        if ((itemInfo.flags & 0x20) != 0 || !info.getComponentName().getClassName().equals(app.getClassName())) {
+            return false;
+        }
+        String title = itemInfo.title;
+        applyActivityInfo(info, itemInfo);
+        return !itemInfo.title.equals(title);
+    }
 }

@@ -70,4 +70,9 @@ public final class AppComponents {
                 bridge,
                 -1L);
     }
+
+    /** The set that brings stored app rows in step with their activities (see {@link AppComponentSet#update}). */
+    public AppComponentSet createUpdater() {
+        return createComponents();
+    }
 }

@@ -24,6 +24,15 @@ public final class ComponentKey {
         this.componentName = componentName;
     }
 
+    /** The key of one activity of the user. */
+    public ComponentKey(UserHandle user, String packageName, String className) {
+        this(packageName, user, new ComponentName(packageName, className));
+    }
+
+    public static ComponentKey from(android.content.pm.LauncherActivityInfo info) {
+        return new ComponentKey(info.getUser(), info.getComponentName().getPackageName(), info.getComponentName().getClassName());
+    }
+
     public UserHandle getUserHandle() {
         return user;
     }

@@ -18,6 +18,7 @@ import dralalio.launcher.dialog.DialogBuilder2
 import dralalio.launcher.dialog.DialogContentBuilder
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.dialog.LauncherDialog
+import dralalio.launcher.savesystem.Database
 
 /**
  * The icon assistant: applies the icon pack the user picked and shows the icons anew. Its own
@@ -36,10 +37,13 @@ class IconAssistant(
 
     fun setEnabled(enabled: Boolean) = preferences.edit { putBoolean(KEY_ENABLED, enabled) }
 
-    /** Stores [state] as the applied pack (null for the default icons) and shows the icons anew. */
-    fun exportIcons(pages: PackageIdentifier?, state: ExportState?) {
+    /**
+     * Stores [state] as the applied pack (null for the default icons) and refreshes the stored icons: with the
+     * assistant on, the custom icons kept for the pack come back and the others go; off, they stay.
+     */
+    suspend fun exportIcons(pages: PackageIdentifier?, state: ExportState?) {
         settings.setIconPack(state)
-        pages?.state?.refresh()
+        restoreIcons(pages, if (isEnabled) IconRefresher.RestoreMode.IA_AUTO_RESTORE else IconRefresher.RestoreMode.ONLY_REFRESH)
         if (state != null) askForPackIcons(pages)
     }
 
@@ -63,10 +67,18 @@ class IconAssistant(
         next?.let { dialogHost.updateDialogState(it) }
     }
 
-    /** Shows the icons of the applied pack anew: its caches are read again and the page shown now is drawn again. */
-    fun restoreIcons(pages: PackageIdentifier, mode: RestoreMode) {
+    /**
+     * Brings the stored apps and shortcuts in step with the applied pack ([IconRefresher], [mode]: which custom icons
+     * stay, come back or go), then shows the icons anew: the pack's caches are read again and the page is drawn again.
+     */
+    suspend fun restoreIcons(pages: PackageIdentifier?, mode: IconRefresher.RestoreMode) {
+        val koin = GlobalContext.get()
+        val database = koin.get<Database>()
+        val components = AppComponents(context, koin.get<SettingsStore>(), PreferenceStore(), null, null, null, null, null, null)
+        IconRefresher(mode, Action2(), database, components, Analytics(context), koin.get(), koin.get(), Clock3(Mapper()),
+            settings, Sorter(database, settings)).updateIcons()
         settings.clearCaches()
-        pages.state?.refresh()
+        pages?.state?.refresh()
     }
 
     /** The icon pack chooser: the default icons, the built-in dots pack and the installed packs; the one picked is applied. */
@@ -120,10 +132,6 @@ class IconAssistant(
                 adapter.submitList(rows)
             }
         }
-    }
-
-    enum class RestoreMode {
-        ONLY_REFRESH
     }
 
     /** The answer of the icon pack chooser. */

@@ -53,6 +53,20 @@ public final class IconLoader {
         }
     }
 
+    /** The id of the component's custom icon ("package/name"); null when it has none. */
+    public static String storedId(Context context, ComponentName component) {
+        return prefs(context).getString(KEY_PREFIX + component.flattenToString(), null);
+    }
+
+    /** Makes the icon with that id the component's custom icon; null gives it its own icon again. */
+    public static void storeId(Context context, ComponentName component, String id) {
+        if (id == null) {
+            clear(context, component);
+        } else {
+            prefs(context).edit().putString(KEY_PREFIX + component.flattenToString(), id).apply();
+        }
+    }
+
     private static SharedPreferences prefs(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }

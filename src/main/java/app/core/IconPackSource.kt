@@ -16,4 +16,7 @@ interface IconPackSource : Dispatcher {
     fun setIconPack(info: ExportState?)
     fun getPackVersion(): Long
     fun setPackVersion(versionCode: Long)
+
+    /** The applied pack's package, the key its kept custom icons are stored under ("" for the default icons). */
+    fun key(): String = getPackPackageOrEmpty()
 }

@@ -15,7 +15,7 @@ class IconRefresher(
     val dispatcher: AppSettings,
     val appSource: Repository,
     val diffProvider: Clock3,
-    val keySource: Dispatcher,
+    val keySource: IconPackSource,
     val sorter: Sorter
 ) {
 

@@ -13,6 +13,11 @@ public final class ItemKey {
         this.type = type;
     }
 
+    /** For a stored row's (long) id. */
+    public ItemKey(long id, int type) {
+        this((int) id, type);
+    }
+
     public int packedId() {
         return (type << 24) | id;
     }

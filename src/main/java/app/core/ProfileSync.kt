@@ -31,6 +31,13 @@ suspend fun AppSettings.transaction(id: Int, block: (Dispatcher.Companion) -> Un
 
 fun Dispatcher.Companion.post(event: ChangeEvent) = applyChange(event)
 
+/** Runs [block] as the model's change task [id], in its batch, and gives back its result. */
+suspend fun <T> AppSettings.runTransaction(id: Int, block: (Dispatcher.Companion) -> T): T = model.value.runSuspend(id, block)
+
+fun Dispatcher.Companion.saveApp(app: StoredApp) = app.save(this)
+
+fun Dispatcher.Companion.saveShortcut(item: StoredRecord) = addItem(ShortcutState(item).also { it.normalizedLabel = item.encodedLabel })
+
 /** The profile's pinned shortcuts. */
 fun Repository.loadSince(user: UserHandle): List<UserHandleEntry> = getShortcutsForUser(user).filter { it.info.isPinned && it.info.userHandle == user }
 

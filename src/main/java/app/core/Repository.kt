@@ -34,6 +34,10 @@ interface Repository {
     fun syncPackages()
     fun getShortcutsForUser(user: UserHandle): ArrayList<ShortcutEntry>
 
+    fun activities(): Collection<LauncherActivityInfo> = getAllActivities()
+    fun hasShortcutAccess(): Boolean = hasHostPermission()
+    fun shortcuts(): ArrayList<ShortcutEntry> = getAllPinnedShortcuts()
+
     /** Told which packages (package name, user serial) changed and how. */
     interface ChangeListener {
         fun onChanges(keys: Set<MaskedToken>, type: ChangeType)

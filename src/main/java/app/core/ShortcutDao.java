@@ -50,6 +50,13 @@ public final class ShortcutDao {
         return query("SELECT * FROM Shortcut");
     }
 
+    /** Every stored shortcut, as records to change. */
+    public List<StoredRecord> all() {
+        ArrayList<StoredRecord> records = new ArrayList<>();
+        for (ShortcutRow row : findAll()) records.add(new StoredRecord(row));
+        return records;
+    }
+
     public List<ShortcutRow> getAll() {
         return findAll();
     }

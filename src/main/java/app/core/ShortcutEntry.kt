@@ -20,3 +20,6 @@ class ShortcutEntry(
 
     fun getIcon(density: Int): Drawable? = repository.getShortcutIcon(info, density)
 }
+
+/** A shortcut pinned through the system, as the icon refresher matches stored ones to it. */
+typealias PinnedShortcut = ShortcutEntry

@@ -8,4 +8,20 @@ public class StoredRecord extends ShortcutRow {
         super(row);
         this.encodedLabel = row.normalizedLabel;
     }
+
+    /** The id of its custom icon, as the icon refresher sets it; stored shortcuts keep none in this version. */
+    public String customIconId;
+
+    /** 0 for a deep shortcut pinned through the system, else the legacy kinds. */
+    public int getKind() {
+        return type;
+    }
+
+    public long getUpdateTime() {
+        return timeStamp;
+    }
+
+    public void setUpdateTime(long time) {
+        timeStamp = time;
+    }
 }

@@ -60,6 +60,15 @@ class CustomIconTest {
         IconLoader(pack, "star").storeFor(app, clock.componentName)
         assertTrue(clock.createIcon(app) is ColorDrawable)
 
+        val settings = applyGreenPack()
+        idle(settings) { find(settings.window.decorView, "Apply the icon pack's icon?") != null }
+        find(settings.window.decorView, "Apply")!!.performClick()
+        shadowOf(settings.mainLooper).idle()
+        assertNull(IconLoader.stored(app, clock.componentName))
+        assertTrue(clock.createIcon(app) is GradientDrawable)
+    }
+
+    private fun applyGreenPack(): SettingsActivity {
         home.pause().stop()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         var row = find(settings.window.decorView, "Icon pack")!!
@@ -67,10 +76,21 @@ class CustomIconTest {
         row.performClick()
         shadowOf(settings.mainLooper).idle()
         find(settings.window.decorView, "Green Pack")!!.performClick()
-        idle(settings) { find(settings.window.decorView, "Apply the icon pack's icon?") != null }
-        find(settings.window.decorView, "Apply")!!.performClick()
+        return settings
+    }
+
+    @Test
+    fun withTheIconAssistantOnApplyingAPackDropsTheCustomIconsNotKeptForIt() {
+        val pack = ChangelogConfig(app.createPackageContext(IconPackFixture.PACK, 0).resources, IconPackFixture.PACK)
+        IconLoader(pack, "star").storeFor(app, clock.componentName)
+        GlobalContext.get().get<IconAssistant>().setEnabled(true)
+
+        val settings = applyGreenPack()
+        idle(settings) { IconLoader.stored(app, clock.componentName) == null }
         shadowOf(settings.mainLooper).idle()
+        // The stored apps were refreshed (IconRefresher): nothing kept for the pack, so the custom icon went, unasked.
         assertNull(IconLoader.stored(app, clock.componentName))
+        assertNull(find(settings.window.decorView, "Apply the icon pack's icon?"))
         assertTrue(clock.createIcon(app) is GradientDrawable)
     }
 

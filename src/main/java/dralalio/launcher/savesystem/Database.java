@@ -6,6 +6,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.core.ActivityDao;
+import app.core.AppKeyring;
+import app.core.IconDao;
 import app.core.RefTableDao;
 import app.core.ShortcutDao;
 import app.core.WidgetDao;
@@ -21,6 +23,8 @@ public class Database {
     private static final String SHORTCUT_V1 = "CREATE TABLE IF NOT EXISTS Shortcut (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `package_name` TEXT NOT NULL, `class_name` TEXT, `user` INTEGER NOT NULL, `shortcut_id` TEXT NOT NULL, `launch_intents` TEXT NOT NULL, `categories` TEXT NOT NULL, `label` TEXT NOT NULL, `normalized_label` TEXT NOT NULL, `flags` INTEGER NOT NULL, `icon` BLOB, `icon_color` INTEGER NOT NULL, `time_stamp` INTEGER NOT NULL, `type` INTEGER NOT NULL, `fallback_app_id` INTEGER NOT NULL, `app_id` INTEGER NOT NULL, `usage` INTEGER NOT NULL, `icon_res` TEXT, `long_label` TEXT, `rank` INTEGER NOT NULL)";
 
     private final SupportSQLiteOpenHelper helper;
+    private final Context context;
+    private IconDao iconDao;
     private ShortcutDao shortcutDao;
     private ActivityDao activityDao;
     private WidgetDao widgetDao;
@@ -29,6 +33,7 @@ public class Database {
     private RefTableDao keyDao;
 
     public Database(Context context) {
+        this.context = context;
         helper = new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context)
                 .name(NAME)
                 .callback(new SupportSQLiteOpenHelper.Callback(VERSION) {
@@ -78,6 +83,17 @@ public class Database {
     public final synchronized RefTableDao keyDao() {
         if (keyDao == null) keyDao = new RefTableDao(helper.getWritableDatabase(), "ItemKey");
         return keyDao;
+    }
+
+    /** The custom icons kept for each icon pack. */
+    public final synchronized IconDao iconDao() {
+        if (iconDao == null) iconDao = new IconDao(helper.getWritableDatabase());
+        return iconDao;
+    }
+
+    /** The stored apps with their custom icons. */
+    public final AppKeyring keyring() {
+        return new AppKeyring(context, activityDao());
     }
 
     public final ShortcutDao getShortcutDao() {
