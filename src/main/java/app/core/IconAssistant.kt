@@ -152,7 +152,7 @@ class IconAssistant(
             })
             dialogs.launchDialog(null) {
                 setMessageRes(R.string.icon_pack_dots_pro)
-                setTitleWithIcon(context.getText(R.string.icon_pack_dots)) { icon.load(this) }
+                setDotsPreview(icon)
                 setAnimated(purchases.buildButtonData(false, FeatureFlag.FEATURE_PREVIEW), false)
             }
             return false

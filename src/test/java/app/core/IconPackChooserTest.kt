@@ -1,5 +1,7 @@
 package app.core
 
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -10,6 +12,7 @@ import android.preference.PreferenceManager
 import dralalio.launcher.R
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.settings.SettingsActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -51,11 +54,16 @@ class IconPackChooserTest {
 
         // The Pro offer starts with its badge. The purchase stand-in answers unpaid: the Pro offer shows and the pack stays.
         PreferenceManager.getDefaultSharedPreferences(settings).edit().putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 150).apply()
+        // The offer cycles the stored apps: an installed one, read in as the model reloads the apps.
+        SearchSuggestionsFetchTest.installApps(settings, "Clock")
+        shadowOf(settings.packageManager).installPackage(PackageInfo().apply { packageName = "app.clock"; applicationInfo = ApplicationInfo().also { it.packageName = packageName } })
+        GlobalContext.get().get<LauncherModel>().reset()
         settings.pick("Dots")
-        // The offer shows the dots pack's tinted icon, drawn at the icon size setting (150 % of 48 px).
-        val image = settings.findViewById<ImageView>(R.id.icon_image_view)
-        repeat(100) { if (image.drawable == null) { Thread.sleep(20); shadowOf(settings.mainLooper).idle() } }
-        assertEquals(72, (image.drawable as AppIcon).bitmap.width)
+        // The offer (its title after the dots pack's tinted icon) shows the apps as the dots pack draws them, at the icon
+        // size setting (150 % of 48 px).
+        fun image() = settings.findViewById<ImageView>(R.id.icon_image_view)?.drawable
+        repeat(100) { if (image() == null) { Thread.sleep(20); shadowOf(settings.mainLooper).idleFor(Duration.ofMillis(50)) } }
+        assertEquals(72, (image() as AppIcon).bitmap.width)
         assertNotNull(find(settings.window.decorView, "The dots icon pack comes with Pro."))
         assertEquals("Green Pack", manager.getPackLabel())
 
