@@ -72,6 +72,16 @@ public final class ActivityOptionsHelper {
         return ObjectAnimator.ofFloat(view, View.ALPHA, 0f).setDuration(300);
     }
 
+    /** The view's fade-out (300 ms), not yet started. */
+    public static Animator animateOut(View view) {
+        return animator(view);
+    }
+
+    /** The view's fade-in from transparent over the given milliseconds, not yet started. */
+    public static Animator animateIn(View view, long duration) {
+        return ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f).setDuration(duration);
+    }
+
     /** A plain fade, for starts that have no view to grow from. */
     public static Bundle makeDefaultOptions(Context context) {
         return ActivityOptions.makeCustomAnimation(context, android.R.anim.fade_in, android.R.anim.fade_out).toBundle();

@@ -20,28 +20,29 @@ internal class AddressLookupFlow(
     private val animate: Boolean,
     private val geocodeEnabled: Boolean
 ) {
-    private val geocoder: AddressLookupGeocoder get() = controller.geocoder
+    private val geocoder: LocationSource get() = controller.geocoder
     private val validator: AddressLookupValidator get() = controller.validator
     private val expander: AddressLookupExpander get() = controller.expander
 
-    suspend operator fun invoke(dialog: LauncherDialog, animationView: View) {
+    suspend operator fun invoke(dialog: LauncherDialog<*>, animationView: View) {
         val animView = animationView.findViewById<LottieAnimationView>(R.id.animation_view)
         val addressText = animationView.findViewById<TextView>(R.id.header_text_view)
         val location = if (animate) {
-            geocoder.awaitLocation(activityRef)
-        } else if (!FeatureFlags.enabled) {
+            geocoder.getLastLocation(activityRef)
+        } else if (!FeatureFlags.isAtLeastR) {
             // With animate false, the last known location is used only while FeatureFlags.enabled
             // is set; otherwise the flow throws.
+            // That flag is API 30 (LocationManager.getCurrentLocation), read as FeatureFlags.isAtLeastR.
             throw SwitchCaseException(false)
         } else {
-            geocoder.awaitLastLocation()
+            geocoder.getCurrentLocation()
         }
         val formatted = if (location != null) {
             validator.start(geocodeEnabled)
             // The geocoder lookup runs on the IO dispatcher, and the flow resumes on the caller's
             // context afterwards.
             val address = withContext(Dispatchers.IO) {
-                geocoder.lookup(location.latitude, location.longitude)
+                geocoder.reverseGeocode(location.latitude, location.longitude)
             }
             if (address != null) {
                 validator.accept(address)
@@ -64,7 +65,8 @@ internal class AddressLookupFlow(
         // when the lookup returns at once.
         delay(600L)
 
-        ActivityOptionsHelper.animateIn(animView).awaitAnimatorEnd()
+        // The animation fades out and the address fades in (the two were called the other way round).
+        ActivityOptionsHelper.animateOut(animView).awaitAnimatorEnd()
 
         animView.visibility = View.GONE
         // stop the Lottie animation
@@ -75,10 +77,11 @@ internal class AddressLookupFlow(
         val success = location != null
         // Haptic feedback needs all three conditions; CONFIRM when a location was found, REJECT
         // when not.
+        // The flag is API 30, where CONFIRM and REJECT exist.
         if (
             expander.isSixDigitTrigger &&
             expander.isUpperCase &&
-            FeatureFlags.enabled
+            FeatureFlags.isAtLeastR
         ) {
             addressText.performHapticFeedback(
                 if (success) HapticFeedbackConstants.CONFIRM
@@ -86,7 +89,7 @@ internal class AddressLookupFlow(
             )
         }
 
-        ActivityOptionsHelper.animateOut(addressText, 300L).awaitAnimatorEnd()
+        ActivityOptionsHelper.animateIn(addressText, 300L).awaitAnimatorEnd()
 
         // The address stays visible for two seconds before progress is hidden and the dialog is
         // dismissed.

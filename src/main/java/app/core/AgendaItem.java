@@ -334,6 +334,11 @@ public final class AgendaItem extends FixedHeightItem {
                 ActivityErrorHandler.INSTANCE.onError(context, e2);
             }
 
+        } else if (viewId == R.id.location_text || viewId == R.id.location_icon) {
+            // The location line: where is the device, and shall the weather stay at that place.
+            dralalio.launcher.ui.Tile weatherTile = context instanceof dralalio.launcher.ui.HomeActivity
+                    ? ((dralalio.launcher.ui.HomeActivity) context).homePage.fragment.clockWidget : null;
+            new AddressLookupController((dralalio.launcher.ui.LauncherTileState) context, weatherTile).lookUp();
         } else if (viewId == R.id.agenda_container) {
 
             // While expanded, a container click opens the launcher host's intent with no source

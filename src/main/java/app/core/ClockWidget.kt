@@ -2,6 +2,7 @@ package app.core
 
 import android.content.Context
 import dralalio.launcher.dialog.DialogManager
+import dralalio.launcher.ui.Tile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,7 +28,7 @@ class ClockWidget(
     @JvmField val alarms: ConnectionPool,
     @JvmField val weather: WeatherRepository,
     events: Any?,
-) : SectionBase(IntArray(0), true) {
+) : SectionBase(IntArray(0), true), Tile {
     @JvmField val locationProvider = LocationProvider(context, navigator)
 
     override fun onResume() {
@@ -36,17 +37,24 @@ class ClockWidget(
         loadWeather()
     }
 
+    /** Loads the weather line again (after the weather's place was fixed or let go). */
+    override fun refresh() = loadWeather()
+
+    /** The weather at the fixed place ([LocationFormatter]) when there is one, else where the device is. */
     fun loadWeather() {
         val prefs = page.prefs
         if (!prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false)) return
+        val fixed = LocationFormatter(prefs)
         scope.launch {
-            val location = locationProvider.getCurrentLocation() ?: return@launch
+            val location = fixed.fixedLocation()?.let { place ->
+                android.location.Location("fixed").apply { latitude = place.latitude.toDouble(); longitude = place.longitude.toDouble() }
+            } ?: locationProvider.getCurrentLocation() ?: return@launch
             val (address, response) = withContext(Dispatchers.IO) {
-                locationProvider.reverseGeocode(location.latitude, location.longitude) to
+                (if (fixed.fixedLocation() == null) locationProvider.reverseGeocode(location.latitude, location.longitude) else null) to
                     weather.fetch(prefs, location.latitude, location.longitude)
             }
             if (response == null) return@launch
-            val place = address?.locality ?: address?.getAddressLine(0) ?: ""
+            val place = fixed.fixedName() ?: address?.locality ?: address?.getAddressLine(0) ?: ""
             val latest = calendar.latest
             calendar.latest = AgendaState.Snapshot(latest.nextEvent,
                 LocationInfo(place, WeatherIcons.iconFor(response.forecast.condition)), WeatherRepository.describe(response))

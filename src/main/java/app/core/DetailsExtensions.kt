@@ -95,3 +95,17 @@ val ApplicationTile.usageStatsIntent: Lazy<android.content.Intent?>
             .putExtra(android.content.Intent.EXTRA_PACKAGE_NAME, packageName())
             .takeIf { it.resolveActivity(context.packageManager) != null }
     }
+
+/** Starts the animator and waits until it ends. */
+suspend fun android.animation.Animator.awaitAnimatorEnd() {
+    suspendCancellableCoroutine { cont ->
+        addListener(object : android.animation.AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: android.animation.Animator) {
+                animation.removeListener(this)
+                if (cont.isActive) cont.resume(Unit)
+            }
+        })
+        cont.invokeOnCancellation { cancel() }
+        start()
+    }
+}

@@ -19,6 +19,8 @@ public class FeatureFlags {
     public static boolean prefersHour7;
     public static boolean prefersHour7Alt;
     public static boolean prefersHour6;
+    /** Android 11 (API 30): LocationManager.getCurrentLocation, the CONFIRM and REJECT haptics. */
+    public static final boolean isAtLeastR = Build.VERSION.SDK_INT >= 30;
     public static boolean locationManagerEnabled = Build.VERSION.SDK_INT >= 28;
     /** Deep shortcuts (ShortcutInfo) exist (API 25). */
     public static final boolean SHORTCUTS_ENABLED = Build.VERSION.SDK_INT >= 25;

@@ -27,7 +27,8 @@ public final class WeatherLocationTask extends LambdaBase implements Function1 {
       DialogBuilder2 builder = (DialogBuilder2)argument;
       builder.setMessageRes(R.string.weather_location_fixed);
       // Sets a fixed title string in addition to the message resource.
-      builder.setTitleText("WEATHER_LOCATION");
+      // (The dialog's tag: the title is the resource above.)
+      builder.setImage("WEATHER_LOCATION");
       WeatherLocation location = this.location;
       LocationFormatter formatter = this.formatter;
       Address address = this.address;
@@ -40,7 +41,7 @@ public final class WeatherLocationTask extends LambdaBase implements Function1 {
 
       DialogBuilder2.DialogBuilderDefaultsKt.showMessage(builder, addressLine, false, false, 6);
       DialogBuilder2.DialogBuilderDefaultsKt.addButton(builder, R.string.button_okay, false, true, false, new OkClickAction(address, formatter, location, null), 22);
-      builder.setContent(new DismissAction(formatter, this.tileRef, null));
+      builder.setContent(new LocationDismissAction(formatter, this.tileRef, null));
       return Unit.INSTANCE;
    }
 

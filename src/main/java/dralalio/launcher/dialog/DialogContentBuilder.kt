@@ -111,6 +111,11 @@ class DialogContentBuilder(
         )
     }
 
+    /** The lookup's answer has been shown: the dialog goes for good, the one it replaced does not come back. */
+    fun hideProgress() {
+        previous = null
+    }
+
     override fun toString(): String {
         val u = DialogBuilder(this, context)
         builderBlock(u)
