@@ -2,6 +2,9 @@ package app.core;
 
 import android.view.View;
 
+import app.core.Animations.FadeAnimator;
+import app.core.BaseAction.AnimationCallback;
+
 public final class FadeInAction extends BaseAction {
     public final View view;
 
