@@ -11,6 +11,7 @@ import java.util.Collections
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.sync.withLock
 
 class LauncherModel(
     state: Preferences,
@@ -369,6 +370,8 @@ class LauncherModel(
 
     override fun isEnabled(channel: StateChannel): Boolean = true
 
+    private val batches = kotlinx.coroutines.sync.Mutex()
+
     inner class Syncer {
 
         suspend fun <T> syncSuspend(id: Int, block: (Dispatcher.Companion) -> T): T {
@@ -376,13 +379,14 @@ class LauncherModel(
             // ChangeResult holds the collector's own sets, not copies, so anything block adds to
             // them below is seen by persistChanges, removeItems and the listeners.
             val changes = ChangeCollector.ChangeResult(c.toAdd, c.toUpdate, c.toRemove, c.idsToRemoveAndPersist, c.idsToCleanUp)
-            val result = withContext(Dispatchers.IO) {
+            // One batch at a time: a batch reads the store that the one before it wrote.
+            val result = batches.withLock { withContext(Dispatchers.IO) {
                 val value = block(c)
                 persistChanges(changes)
                 removeItems(changes)
                 invalidateSortedCache()
                 value
-            }
+            } }
             // Listeners are notified on the main thread only after the IO work finishes, so they
             // never see changes that are still being written to the database.
             withContext(Dispatchers.Main) {

@@ -1,9 +1,7 @@
 package app.core
 
 import android.content.pm.LauncherApps
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Brings the stored deep shortcuts of the given packages in step with the system: each one's pinned-in-system flag and
@@ -24,9 +22,8 @@ class NougatShortcutUpdater(
     init {
         if (keys.isNotEmpty()) {
             transactions.scope.launch {
-                val changes = withContext(Dispatchers.IO) { ArrayList<(Dispatcher.Companion) -> Unit>().also { update(it) } }
-                // Only a real change is written (and told to the model's listeners).
-                if (changes.isNotEmpty()) transactions.runTransaction(15) { batch -> changes.forEach { it(batch) } }
+                // The store is read in the batch, so another batch's changes (a profile sync) are seen.
+                transactions.runTransaction(15) { batch -> ArrayList<(Dispatcher.Companion) -> Unit>().also { update(it) }.forEach { it(batch) } }
             }
         }
     }

@@ -140,6 +140,10 @@ class PinnedShortcutsTest {
     @Test
     fun aFolderSurvivesARestart() {
         SearchSuggestionsFetchTest.installApps(app, "Clock")
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "app.clock"
+            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
+        })
         val repository = start()
         MainScope().launch { repository.createFolderShortcut() }
         waitFor { row("Folder") != null }

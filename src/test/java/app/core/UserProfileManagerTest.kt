@@ -67,10 +67,12 @@ class UserProfileManagerTest {
         shadowOf(app.getSystemService(UserManager::class.java)).addProfile(0, 10, "Work", ShadowUserManager.FLAG_MANAGED_PROFILE)
         fun alarms() = model.getPages().filter { it.shortcutId == "alarm" }
         repeat(2) {
+            // Each sync ends by reading the stored shortcuts again into a new list.
+            val before = model.pages
             app.sendBroadcast(Intent(Intent.ACTION_MANAGED_PROFILE_ADDED))
             for (i in 0 until 200) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (alarms().isNotEmpty()) break
+                if (model.pages !== before) break
                 Thread.sleep(10)
             }
             assertTrue(alarms().single().label == "Alarm")
