@@ -1,7 +1,5 @@
 package app.core
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
@@ -36,11 +34,7 @@ class AppIconRefresherTest {
     @Test
     fun theDialogShowsTheAppsInTurn() {
         val context = RuntimeEnvironment.getApplication()
-        SearchSuggestionsFetchTest.installApps(context, "Clock", "Maps")
-        for (name in listOf("app.clock", "app.maps")) shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-            packageName = name
-            applicationInfo = ApplicationInfo().also { it.packageName = name }
-        })
+        SearchSuggestionsFetchTest.installAppPackages(context, "Clock", "Maps")
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         GlobalContext.get().get<DialogManager>().launchDialog(null) {
             setTitleText("Dots")

@@ -1,7 +1,5 @@
 package app.core
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Looper
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -25,14 +23,7 @@ class AppListTest {
 
     @Before
     fun setUp() {
-        val labels = arrayOf("Clock", "camera", "Maps")
-        SearchSuggestionsFetchTest.installApps(context, *labels)
-        for (label in labels) {
-            Shadows.shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-                packageName = "app." + label.lowercase()
-                applicationInfo = ApplicationInfo().also { it.packageName = packageName }
-            })
-        }
+        SearchSuggestionsFetchTest.installAppPackages(context, "Clock", "camera", "Maps")
         val container = ServiceLocator.scope(null)
         model = container.get(null, Key.of(LauncherModel::class.java), null) as LauncherModel
         db = container.get(null, Key.of(Database::class.java), null) as Database

@@ -8,7 +8,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.LauncherApps
-import android.content.pm.PackageInfo
 import android.content.pm.ShortcutInfo
 import android.os.Looper
 import android.os.Process
@@ -39,11 +38,7 @@ class AppPopupTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun home(): HomeActivity {
-        SearchSuggestionsFetchTest.installApps(app, "Clock")
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "app.clock"
-            applicationInfo = ApplicationInfo().also { it.packageName = packageName }
-        })
+        SearchSuggestionsFetchTest.installAppPackages(app, "Clock")
         val clock = object : ContextWrapper(app) { override fun getPackageName() = "app.clock" }
         shadowOf(app.getSystemService(LauncherApps::class.java)).addDynamicShortcut(
             ShortcutInfo.Builder(clock, "alarm").setShortLabel("Alarm").setIntent(Intent("app.clock.ALARM")).build())

@@ -1,7 +1,5 @@
 package app.core
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -39,11 +37,7 @@ class DetailsDialogTest {
 
     private fun openDetails(): View {
         val context = RuntimeEnvironment.getApplication()
-        SearchSuggestionsFetchTest.installApps(context, "Clock")
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-            packageName = "app.clock"
-            applicationInfo = ApplicationInfo().also { it.packageName = packageName }
-        })
+        SearchSuggestionsFetchTest.installAppPackages(context, "Clock")
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle()
         activity.findViewById<TextView>(R.id.home_app_label).performLongClick()

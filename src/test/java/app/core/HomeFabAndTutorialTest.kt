@@ -41,11 +41,7 @@ class HomeFabAndTutorialTest {
     @Test
     fun theMostUsedTutorialCardShowsOverTheMostUsedAppsAndGoesWhenDismissed() {
         val app = RuntimeEnvironment.getApplication()
-        SearchSuggestionsFetchTest.installApps(app, "Clock")
-        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
-            packageName = "app.clock"
-            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
-        })
+        SearchSuggestionsFetchTest.installAppPackages(app, "Clock")
         val activity = start()
         val card = activity.findViewById<TextView>(R.id.tutorial_text)
         assertEquals(app.getString(R.string.tutorial_recently_used), card.text.toString())

@@ -59,11 +59,7 @@ class HomePageTest {
     @Test
     fun aMostUsedAppRowOpensTheApp() {
         val app = RuntimeEnvironment.getApplication()
-        SearchSuggestionsFetchTest.installApps(app, "Clock")
-        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
-            packageName = "app.clock"
-            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
-        })
+        SearchSuggestionsFetchTest.installAppPackages(app, "Clock")
         val activity = start()
         val row = activity.findViewById<TextView>(R.id.home_app_label)
         assertEquals("Clock", row.text.toString())

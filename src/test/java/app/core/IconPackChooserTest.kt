@@ -1,7 +1,5 @@
 package app.core
 
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.view.View
@@ -55,8 +53,7 @@ class IconPackChooserTest {
         // The Pro offer starts with its badge. The purchase stand-in answers unpaid: the Pro offer shows and the pack stays.
         PreferenceManager.getDefaultSharedPreferences(settings).edit().putInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 150).apply()
         // The offer cycles the stored apps: an installed one, read in as the model reloads the apps.
-        SearchSuggestionsFetchTest.installApps(settings, "Clock")
-        shadowOf(settings.packageManager).installPackage(PackageInfo().apply { packageName = "app.clock"; applicationInfo = ApplicationInfo().also { it.packageName = packageName } })
+        SearchSuggestionsFetchTest.installAppPackages(settings, "Clock")
         GlobalContext.get().get<LauncherModel>().reset()
         settings.pick("Dots")
         // The offer (its title after the dots pack's tinted icon) shows the apps as the dots pack draws them, at the icon

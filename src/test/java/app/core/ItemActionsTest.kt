@@ -5,9 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
 import android.content.pm.LauncherApps
-import android.content.pm.PackageInfo
 import android.content.pm.ShortcutInfo
 import android.graphics.Rect
 import android.os.Bundle
@@ -52,11 +50,7 @@ class ItemActionsTest {
 
     @Before
     fun setUp() {
-        SearchSuggestionsFetchTest.installApps(app, "Clock")
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "app.clock"
-            applicationInfo = ApplicationInfo().also { it.packageName = packageName }
-        })
+        SearchSuggestionsFetchTest.installAppPackages(app, "Clock")
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         handler = GlobalContext.get().get()
     }

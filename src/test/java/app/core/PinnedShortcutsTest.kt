@@ -113,11 +113,7 @@ class PinnedShortcutsTest {
 
     @Test
     fun aConfigActivityInTheAppsPopupAddsTheShortcutItMakes() {
-        SearchSuggestionsFetchTest.installApps(app, "Notes")
-        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
-            packageName = "app.notes"
-            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
-        })
+        SearchSuggestionsFetchTest.installAppPackages(app, "Notes")
         shadowOf(launcherApps).addShortcutConfigActivity(Process.myUserHandle(),
             launcherApps.getActivityList("app.notes", Process.myUserHandle()).single())
         start()
@@ -139,11 +135,7 @@ class PinnedShortcutsTest {
 
     @Test
     fun aFolderSurvivesARestart() {
-        SearchSuggestionsFetchTest.installApps(app, "Clock")
-        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
-            packageName = "app.clock"
-            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
-        })
+        SearchSuggestionsFetchTest.installAppPackages(app, "Clock")
         val repository = start()
         MainScope().launch { repository.createFolderShortcut() }
         waitFor { row("Folder") != null }

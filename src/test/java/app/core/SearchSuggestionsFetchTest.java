@@ -62,6 +62,18 @@ public class SearchSuggestionsFetchTest {
         }
     }
 
+    /** Installs the apps ({@link #installApps}) and their packages, whose activities the model stores. */
+    public static void installAppPackages(Context context, String... labels) throws Exception {
+        installApps(context, labels);
+        for (String label : labels) {
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = "app." + label.toLowerCase().replace(' ', '_');
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = info.packageName;
+            Shadows.shadowOf(context.getPackageManager()).installPackage(info);
+        }
+    }
+
     @Before
     public void setUp() throws Exception {
         installApps(context, "Camera", "Calculator", "Clock", "Google Maps", "Café");

@@ -54,11 +54,7 @@ class SesameIntegrationTest {
             null, listOf(ShortcutAction("sms", Intent("android.intent.action.SENDTO")))))
         val app = ComponentName("com.example.mail", "com.example.mail.Main")
         assertEquals(listOf("Ann"), sesame.getShortcutsFor(app).map { it.label })
-        SearchSuggestionsFetchTest.installApps(context, "Mail")
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
-            packageName = "app.mail"
-            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
-        })
+        SearchSuggestionsFetchTest.installAppPackages(context, "Mail")
         koin.get<LauncherModel>().reset()
         SesameFrontend.addShortcut(SesameShortcut("s2", "contact", "Dee", "app.mail", "app.mail/app.mail.Main", null, emptyList()))
         assertEquals(listOf("Dee"), sesame.getAllShortcuts().map { it.label })

@@ -82,13 +82,7 @@ class UserProfileManagerTest {
     @Test
     fun packageEventsAddAndRemoveTheModelsApps() {
         val app = RuntimeEnvironment.getApplication()
-        fun install(label: String) {
-            SearchSuggestionsFetchTest.installApps(app, label)
-            shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
-                packageName = "app." + label.lowercase()
-                applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
-            })
-        }
+        fun install(label: String) = SearchSuggestionsFetchTest.installAppPackages(app, label)
         install("Clock")
         org.robolectric.Robolectric.buildActivity(dralalio.launcher.ui.HomeActivity::class.java).setup()
         val model = GlobalContext.get().get<LauncherModel>()

@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.os.Looper
 import android.os.Process
 import android.view.View
@@ -54,11 +53,7 @@ class WidgetDetailsTest {
 
     /** Starts home with the app Clock and its provider "Clock widget" ([allowed]: bound without asking) and picks it from the app's popup. */
     private fun pickFromPopup(allowed: Boolean, vararg more: String) {
-        SearchSuggestionsFetchTest.installApps(app, "Clock")
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "app.clock"
-            applicationInfo = ApplicationInfo().also { it.packageName = packageName }
-        })
+        SearchSuggestionsFetchTest.installAppPackages(app, "Clock")
         for (label in listOf("Clock widget", *more)) {
             val widget = AppWidgetProviderInfo().apply {
                 provider = ComponentName("app.clock", "app.clock.$label")
