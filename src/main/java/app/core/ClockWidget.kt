@@ -46,11 +46,12 @@ class ClockWidget(
         if (!prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false)) return
         val fixed = LocationFormatter(prefs)
         scope.launch {
-            val location = fixed.fixedLocation()?.let { place ->
+            val fixedPlace = fixed.fixedLocation()
+            val location = fixedPlace?.let { place ->
                 android.location.Location("fixed").apply { latitude = place.latitude.toDouble(); longitude = place.longitude.toDouble() }
             } ?: locationProvider.getCurrentLocation() ?: return@launch
             val (address, response) = withContext(Dispatchers.IO) {
-                (if (fixed.fixedLocation() == null) locationProvider.reverseGeocode(location.latitude, location.longitude) else null) to
+                (if (fixedPlace == null) locationProvider.reverseGeocode(location.latitude, location.longitude) else null) to
                     weather.fetch(prefs, location.latitude, location.longitude)
             }
             if (response == null) return@launch
