@@ -8,5 +8,6 @@ class AppsSection(@JvmField val page: BaseFragment, @JvmField val repository: Fe
     /** The most used apps, as the repository holds them. */
     override fun items(): List<LauncherItem> = repository?.mostUsed()?.items.orEmpty()
 
-    override fun create(item: LauncherItem): LaunchableItem? = (item as? AppItem)?.let { AppRow(it) }
+    /** A row for an app among them; none for another, so that an app that left them loses its row. */
+    override fun create(item: LauncherItem): LaunchableItem? = (item as? AppItem)?.takeIf { it in items() }?.let { AppRow(it) }
 }

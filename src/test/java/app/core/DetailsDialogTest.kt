@@ -89,15 +89,16 @@ class DetailsDialogTest {
         activity.findViewById<View>(R.id.dialog_positive_button).performClick()
         awaitModel { app()?.isAvailable == false }
         assertTrue(KoinJavaComponent.get<ItemRepository>(ItemRepository::class.java).getVisibleItems().none { it.container.packageName == "app.clock" })
+        awaitModel { activity.findViewById<View>(R.id.home_app_label) == null }
     }
 
     @Test
-    fun theTitleRenamesTheAppAndAnEmptyNameGivesItsOwnBack() {
+    fun theTitleRenamesTheAppOnTheHomeListAndAnEmptyNameGivesItsOwnBack() {
         openDetails().performClick()
         idle()
         activity.findViewById<EditText>(R.id.text_input).setText("Alarm")
         activity.findViewById<View>(R.id.dialog_negative_button).performClick()
-        awaitModel { app()?.label == "Alarm" }
+        awaitModel { activity.findViewById<TextView>(R.id.home_app_label).text.toString() == "Alarm" }
         DetailsRequest.open(app()!!)
         idle()
         activity.findViewById<View>(R.id.dialog_list_title).performClick()
