@@ -42,10 +42,27 @@ class DetailsLists(private val preferences: SharedPreferences, private val model
         }
     }
 
+    /** The shortcuts listed with the apps and on the home page: the model keeps the others stored with [ActivityData.FLAG_HIDDEN]. */
+    inner class ListedShortcuts : ItemSet() {
+        override fun contains(item: DataHost) = item is ActivityShortcut && item.hasRowId() && item.isListed
+        override fun add(item: DataHost) = setListed(item, true)
+        override fun removeAll(items: Collection<DataHost>) = items.map { setListed(it, false) }.any { it }
+
+        /** A shortcut not stored yet (not pinned) is stored, listed. */
+        private fun setListed(item: DataHost, listed: Boolean): Boolean {
+            val row = (item as? ActivityShortcut)?.row ?: return false
+            val flags = if (listed) row.flags and ActivityData.FLAG_HIDDEN.inv() else row.flags or ActivityData.FLAG_HIDDEN
+            val changed = if (item.hasRowId()) ShortcutState(row) else ShortcutEntity(row)
+            changed.flags = flags
+            scope.launch { model.runSuspend(0) { it.addItem(changed) } }
+            return flags != row.flags || !item.hasRowId()
+        }
+    }
+
     fun mediaExpandedApps(): ItemSet = StoredSet("dralalio.launcher.key.MEDIA_EXPANDED_APPS")
     fun mutedApps(): ItemSet = StoredSet("dralalio.launcher.key.MOST_USED_EXCLUDED")
     fun blacklist(): ItemSet = HiddenApps()
     fun favorites(): ItemSet = StoredSet("dralalio.launcher.key.FAVORITES")
-    fun appListShortcuts(): ItemSet = StoredSet("dralalio.launcher.key.APP_LIST_SHORTCUTS")
+    fun appListShortcuts(): ItemSet = ListedShortcuts()
     fun feedShortcuts(): ItemSet = StoredSet("dralalio.launcher.key.FEED_SHORTCUTS")
 }

@@ -27,12 +27,17 @@ public class FeedRepository {
         stateListeners.add(listener);
     }
 
-    /** The section that lists the item: its own feed (a folder's), or the most-used apps when they hold it; null otherwise. */
+    /** The shortcuts and folders placed on the home page. */
+    public FeedSection2 placed = new FeedSection2(null, 0, 0, java.util.Collections.emptyList(), null);
+
+    /** The section that lists the item: its own feed (a folder's), or the most-used apps or the placed shortcuts when they hold it; null otherwise. */
     public FeedSection2 getSection(LauncherItem item, boolean keepSubscribed) {
         FeedSection2 own = feeds.get(item.getComponentKey());
         if (own != null) return own;
-        for (LauncherItem listed : mostUsed) {
-            if (listed.equals(item)) return mostUsed;
+        for (FeedSection2 section : java.util.Arrays.asList(mostUsed, placed)) {
+            for (LauncherItem listed : section) {
+                if (listed.equals(item)) return section;
+            }
         }
         return null;
     }

@@ -16,7 +16,7 @@ class ShortcutSection(
 ) : SectionBase(IntArray(0), false) {
     override fun items(): List<LauncherItem> = GlobalContext.get().get<LauncherModel>().getPages().filter { it.isListed() }
 
-    override fun create(item: LauncherItem): LaunchableItem? = (item as? ActivityShortcut)?.let { Row(it) }
+    override fun create(item: LauncherItem): LaunchableItem? = (item as? ActivityShortcut)?.takeIf { it in items() }?.let { Row(it) }
 
     /** A shortcut or folder row; a tap opens it through the container's item handler. */
     class Row(@JvmField val item: ActivityShortcut) : LaunchableItem(13, item) {
@@ -25,6 +25,9 @@ class ShortcutSection(
         override fun bindView(holder: ItemHolder) {
             holder.view.findViewById<TextView>(R.id.home_app_label).text = if (hidden) "" else item.label
         }
+
+        override fun onItemLongClick(handler: ActionHandler?, view: View): Boolean =
+            GlobalContext.get().get<PopupWidgetController>().tryShowPopup(item, GlobalContext.get().get<ItemActionHandler>(), this, view)
 
         override fun onAttached(handler: ActionHandler?, holder: ItemHolder, view: View) =
             item.bindView(GlobalContext.get().get<ItemActionHandler>(), view, this, null)
