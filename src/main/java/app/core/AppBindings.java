@@ -57,7 +57,9 @@ public final class AppBindings {
                     new ShortcutInfoMapper(), new IconDataSource(), new PreferencesStoreImpl(context,
                     (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null), null, users));
         });
-        bind(registry, FeedRepository.class, (holder, params) -> new FeedRepository());
+        bind(registry, FeedRepository.class, (holder, params) -> new FeedRepository(
+                (SharedPreferences) ((ComponentHolder) holder).get(null, Key.of(SharedPreferences.class), null),
+                LazyKt.lazy(() -> (ItemRepository) ((ComponentHolder) holder).get(null, Key.of(ItemRepository.class), null))));
         bind(registry, ScrollManager.class, (holder, params) -> new ScrollManager());
         bind(registry, GestureExcludeManager.class, (holder, params) -> new GestureExcludeManager());
         bind(registry, CrashReporter.class, CrashReporterFactory.INSTANCE);

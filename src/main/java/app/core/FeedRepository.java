@@ -7,7 +7,21 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /** Knows the container that the home screen shows now, where new items go. */
 public class FeedRepository {
+    /** The settings key under which a feed keeps its items' packed keys, in order (the feed's own packed key follows). */
+    private static final String FEED_KEY = "dralalio.launcher.key.FEED_";
     private Object container;
+    /** Where the feeds' items are kept, and the model that gives them back after a restart; none for a screen's own repository. */
+    private final android.content.SharedPreferences store;
+    private final kotlin.Lazy<? extends ItemRepository> model;
+
+    public FeedRepository() {
+        this(null, null);
+    }
+
+    public FeedRepository(android.content.SharedPreferences store, kotlin.Lazy<? extends ItemRepository> model) {
+        this.store = store;
+        this.model = model;
+    }
     /** The item lists (feeds) that belong to items, such as a folder's contents, by item key. */
     public final Map<ItemKey, FeedSection2> feeds = new ConcurrentHashMap<>();
     /** The home sections that are attached now. */
@@ -32,7 +46,7 @@ public class FeedRepository {
 
     /** The section that lists the item: its own feed (a folder's), or the most-used apps or the placed shortcuts when they hold it; null otherwise. */
     public FeedSection2 getSection(LauncherItem item, boolean keepSubscribed) {
-        FeedSection2 own = feeds.get(item.getComponentKey());
+        FeedSection2 own = feed(item.getComponentKey(), false);
         if (own != null) return own;
         for (FeedSection2 section : java.util.Arrays.asList(mostUsed, placed)) {
             for (LauncherItem listed : section) {
@@ -52,8 +66,31 @@ public class FeedRepository {
 
     /** Adds the item to the feed of the folder (or category) with the key, making the feed when there is none. */
     public void addToFeed(ItemKey key, LauncherItem item) {
-        FeedSection2 feed = feeds.computeIfAbsent(key, k -> new FeedSection2(this::notifyFeed, 6, 0, java.util.Collections.emptyList(), null));
+        FeedSection2 feed = feed(key, true);
         feed.addItem(item);
+        if (store == null) return;
+        StringBuilder kept = new StringBuilder();
+        for (LauncherItem member : feed.items) {
+            kept.append(kept.length() == 0 ? "" : ",").append(member.getComponentKey().packedId());
+        }
+        store.edit().putString(FEED_KEY + key.packedId(), kept.toString()).apply();
+    }
+
+    /** The feed of the key: the one in memory, else the one kept in the settings; a new empty one only when [create]. */
+    private FeedSection2 feed(ItemKey key, boolean create) {
+        FeedSection2 feed = feeds.get(key);
+        if (feed != null) return feed;
+        String kept = store == null ? null : store.getString(FEED_KEY + key.packedId(), null);
+        if (kept == null && !create) return null;
+        java.util.List<LauncherItem> members = new java.util.ArrayList<>();
+        for (String packed : kept == null || kept.isEmpty() ? new String[0] : kept.split(",")) {
+            int id = Integer.parseInt(packed);
+            // An item gone since (uninstalled, removed) is left out.
+            DataHost member = model.getValue().findCachedItemForRef(new ItemKey(id & 0xFFFFFF, id >>> 24));
+            if (member != null) members.add(member);
+        }
+        feeds.putIfAbsent(key, new FeedSection2(this::notifyFeed, 6, 0, members, null));
+        return feeds.get(key);
     }
 
     /** Tells the state listeners that a feed's items changed. */

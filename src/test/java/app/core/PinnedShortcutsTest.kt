@@ -134,16 +134,23 @@ class PinnedShortcutsTest {
     }
 
     @Test
-    fun aFolderSurvivesARestart() {
+    fun aFolderAndTheAppsPutInItSurviveARestart() {
         SearchSuggestionsFetchTest.installAppPackages(app, "Clock")
         val repository = start()
         MainScope().launch { repository.createFolderShortcut() }
         waitFor { row("Folder") != null }
+        val model = GlobalContext.get().get<LauncherModel>()
+        GlobalContext.get().get<FeedRepository>().addToFeed(model.getPages().single { it.kind == 3 }.componentKey,
+            model.currentState().single { it is AppItem })
         // The process ends and starts again: a new container over the same database file.
         org.koin.core.context.GlobalContext.stopKoin()
         (app as dralalio.launcher.LauncherApp).onCreate()
         start()
         val shown = ArrayList<View>()
         waitFor { home.homePage.list.findViewsWithText(shown, "Folder", View.FIND_VIEWS_WITH_TEXT); shown.isNotEmpty() }
+        shown.first().performClick()
+        waitFor { home.container.findViewById<android.view.ViewGroup>(R.id.dialog_content) != null }
+        val options = home.container.findViewById<android.view.ViewGroup>(R.id.dialog_content)
+        assertEquals(listOf("Clock"), (0 until options.childCount).map { (options.getChildAt(it) as TextView).text.toString() })
     }
 }
