@@ -24,13 +24,14 @@ class LauncherViewModel(
         fun clear() = home.closeSearch()
     }
 
-    /** Opens the lists the menu leads to; picking an app in the hidden apps list opens it. */
+    /** Opens the lists the menu leads to; picking an app in the hidden apps list opens it, a long press its details (where it is unhidden). */
     class Screens(private val context: Context, private val dialogs: DialogManager, private val scope: CoroutineScope, private val handler: ItemActionHandler) {
         fun navigate(action: DialogAction) {
             scope.launch {
                 val picked = dialogs.collectDialogItems<Int> {
                     setTitle(context.getText(R.string.launcher_menu_hidden_apps))
                     action.items.forEachIndexed { i, item -> addOption(i, item.label) }
+                    onLongPress = { DetailsRequest.open(action.items[it]) }
                 }
                 picked.firstOrNull()?.let { action.items[it].bindView(handler, null, null, null) }
             }

@@ -71,8 +71,10 @@ class AppPopupTest {
         return list
     }
 
-    private fun homeRow(home: HomeActivity, text: String) =
-        ArrayList<View>().also { home.homePage.list.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
+    private fun homeRow(home: HomeActivity, text: String) = homeRowOrNull(home, text)!!
+
+    private fun homeRowOrNull(home: HomeActivity, text: String) =
+        ArrayList<View>().also { home.homePage.list.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
 
     private fun row(list: RecyclerView, text: String) =
         (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text.toString() == text }
@@ -143,7 +145,7 @@ class AppPopupTest {
     }
 
     @Test
-    fun theLauncherMenuOpensTheHiddenAppsAndATapOpensOne() {
+    fun theLauncherMenuOpensTheHiddenAppsWhereATapOpensOneAndItsDetailsUnhideIt() {
         val home = home()
         val model = GlobalContext.get().get<LauncherModel>()
         row(popup(home), "Add to category").performClick()
@@ -157,6 +159,15 @@ class AppPopupTest {
         option(home, "Clock").performClick()
         await { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(ComponentName("app.clock", "app.clock.Main"), shadowOf(app).nextStartedActivity.component)
+        menu(home, "Hidden apps")
+        idle()
+        home.findViewById<View>(R.id.dialog_positive_button).performClick()
+        option(home, "Clock").performLongClick()
+        idle()
+        val details = home.findViewById<ViewGroup>(R.id.dialog_list)
+        details.measure(0, 0); details.layout(0, 0, 1000, 5000)
+        (0 until details.childCount).map { details.getChildAt(it) }.first { (it as? TextView)?.text == "Unhide" }.performClick()
+        await { homeRowOrNull(home, "Clock") != null }
         menu(home, "Settings")
         assertEquals(dralalio.launcher.settings.SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }

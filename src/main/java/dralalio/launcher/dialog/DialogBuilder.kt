@@ -26,6 +26,8 @@ class DialogBuilder<ItemId>(
         @JvmField var title: CharSequence? = null
         @JvmField var message: CharSequence? = null
         val items = ArrayList<Pair<ItemId, CharSequence>>()
+        /** What a long press on an item does (closing the dialog); none when null. */
+        @JvmField var onLongPress: ((ItemId) -> Unit)? = null
 
         fun setTitle(text: CharSequence) {
             title = text
@@ -86,6 +88,13 @@ class DialogBuilder<ItemId>(
                     result = id
                     picked.complete(listOf(id))
                     close(DialogResult.POSITIVE)
+                }
+                options.onLongPress?.let { longPress ->
+                    item.setOnLongClickListener {
+                        close(DialogResult.NEGATIVE)
+                        longPress(id)
+                        true
+                    }
                 }
                 list.addView(item)
             }
