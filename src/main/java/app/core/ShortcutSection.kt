@@ -1,9 +1,6 @@
 package app.core
 
 import android.content.SharedPreferences
-import android.view.View
-import android.widget.TextView
-import dralalio.launcher.R
 import kotlinx.coroutines.CoroutineScope
 import org.koin.core.context.GlobalContext
 
@@ -18,18 +15,8 @@ class ShortcutSection(
 
     override fun create(item: LauncherItem): LaunchableItem? = (item as? ActivityShortcut)?.takeIf { it in items() }?.let { Row(it) }
 
-    /** A shortcut or folder row; a tap opens it through the container's item handler. */
-    class Row(@JvmField val item: ActivityShortcut) : LaunchableItem(13, item) {
+    /** A shortcut or folder row. */
+    class Row(item: ActivityShortcut) : HomeRow<ActivityShortcut>(item) {
         override fun app() = App(item.container, item.container.user)
-
-        override fun bindView(holder: ItemHolder) {
-            holder.view.findViewById<TextView>(R.id.home_app_label).text = if (hidden) "" else item.label
-        }
-
-        override fun onItemLongClick(handler: ActionHandler?, view: View): Boolean =
-            GlobalContext.get().get<PopupWidgetController>().tryShowPopup(item, GlobalContext.get().get<ItemActionHandler>(), this, view)
-
-        override fun onAttached(handler: ActionHandler?, holder: ItemHolder, view: View) =
-            item.bindView(GlobalContext.get().get<ItemActionHandler>(), view, this, null)
     }
 }
