@@ -1,9 +1,13 @@
 package app.core
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-/** Logs named events and records each opened item, on the device only (through the local [Tracker]). */
-class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope) {
+/**
+ * Logs named events and records each opened item, on the device only (through the local [Tracker]); an opened app
+ * counts towards the most used apps in the [model].
+ */
+class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope, private val model: Lazy<ItemRepository>? = null) {
     val analytics: AnalyticsTracker get() = this
 
     /** Opened items, latest last. */
@@ -39,5 +43,20 @@ class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope) 
     ) {
         synchronized(opens) { opens.add(item) }
         tracker.track(if (flags and 256 != 0) "open_declined" else "open", time)
+        if (flags and 256 == 0 && item is ActivityRequest) countOpen(item)
+    }
+
+    /**
+     * The opened app's stored rank (the model's most used first) goes up by one; the app may come from search, not the
+     * model. Its row is read in the batch, so that a change written meanwhile (hidden, renamed) stays.
+     */
+    private fun countOpen(app: ActivityRequest) {
+        val repository = model?.value ?: return
+        scope.launch {
+            repository.runSuspend(0) { batch ->
+                repository.findItemsByKey(app.container).firstOrNull { it.activityKey.componentName == app.activityKey.componentName }
+                    ?.record?.let { row -> batch.addLauncherItem(ActivityRecord(row, row.flags, row.rank + 1)) }
+            }
+        }
     }
 }

@@ -112,7 +112,8 @@ public final class AppBindings {
         });
         bind(registry, AnalyticsTracker.class, (holder, params) -> new AnalyticsTracker(
                 (Tracker) ((ComponentHolder) holder).get(null, Key.of(Tracker.class), null),
-                (CoroutineScope) ((ComponentHolder) holder).get(null, Key.of(CoroutineScope.class), null)));
+                (CoroutineScope) ((ComponentHolder) holder).get(null, Key.of(CoroutineScope.class), null),
+                LazyKt.lazy(() -> (ItemRepository) ((ComponentHolder) holder).get(null, Key.of(ItemRepository.class), null))));
         // Opening items: apps, shortcuts, Sesame actions and the system actions.
         bind(registry, ItemActionHandler.class, (holder, params) -> {
             ComponentHolder h = (ComponentHolder) holder;

@@ -19,7 +19,9 @@ abstract class HomeRow<T : DataHost>(@JvmField val item: T) : LaunchableItem(13,
     }
 }
 
-/** A home row for an app. */
-class AppRow(item: AppItem) : HomeRow<AppItem>(item) {
+/** A home row for an app, placed by its [order] among the most used apps. */
+class AppRow(item: AppItem, private val order: Int) : HomeRow<AppItem>(item) {
     override fun app() = App(item.container, item.info.user)
+
+    override fun sortOrder() = order
 }

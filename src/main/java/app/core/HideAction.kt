@@ -7,10 +7,13 @@ import org.koin.core.context.GlobalContext
 /** Hides the app from the launcher's lists: its stored row gets the hidden flag. */
 class HideAction(private val builder: AppListBuilder, private val target: ActivityRequest) : () -> Unit {
     override fun invoke() {
-        val record = target.record ?: return
+        if (target.record == null) return
         val koin = GlobalContext.get()
+        val model = koin.get<LauncherModel>()
         koin.get<CoroutineScope>().launch {
-            koin.get<LauncherModel>().runSuspend(0) { changes ->
+            model.runSuspend(0) { changes ->
+                // The row as stored now: an open counted since the popup showed stays counted.
+                val record = model.findCachedItem(target).record!!
                 record.flags = record.flags or ActivityData.FLAG_HIDDEN
                 changes.addLauncherItem(record)
             }

@@ -68,6 +68,43 @@ class HomePageTest {
     }
 
     @Test
+    fun theAppsOpenedMostComeFirst() {
+        val app = RuntimeEnvironment.getApplication()
+        SearchSuggestionsFetchTest.installAppPackages(app, "Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf", "Hotel", "India")
+        val activity = start()
+        val list = activity.homePage.list
+        fun texts(): List<String> {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+            return (0 until list.childCount).map { list.getChildAt(it) }.mapNotNull { (it as? TextView ?: it.findViewById<TextView?>(R.id.home_app_label))?.text?.toString() }
+        }
+        fun await(rows: List<String>): List<String> {
+            repeat(100) { if (texts().filter { it.length > 1 } == rows) return rows; Thread.sleep(20) }
+            return texts()
+        }
+        fun open(label: String) = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { (it as? TextView ?: it.findViewById<TextView?>(R.id.home_app_label))?.text?.toString() == label }.performClick()
+        assertEquals(listOf("Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf", "Hotel"), await(listOf("Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf", "Hotel")))
+        // India, the ninth, is opened from search (a swipe up past the end of the list opens it, a swipe down closes it).
+        fun swipe(up: Boolean) = (0..10).forEach { i ->
+            val action = when (i) { 0 -> android.view.MotionEvent.ACTION_DOWN; 10 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 1000L, action, 100f, if (up) 400f - i * 30 else 100f + i * 30, 0))
+        }
+        swipe(up = true)
+        activity.findViewById<android.widget.EditText>(R.id.search_field).setText("india")
+        repeat(100) { if ("India" !in texts()) Thread.sleep(20) }
+        open("India")
+        swipe(up = false)
+        val mostUsed = listOf("India", "Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf")
+        assertEquals(mostUsed, await(mostUsed))
+        // Opened twice, India stays before Echo, opened once since.
+        open("India")
+        open("Echo")
+        assertEquals(listOf("India", "Echo", "Alpha", "Bravo", "Charlie", "Delta", "Foxtrot", "Golf"),
+            await(listOf("India", "Echo", "Alpha", "Bravo", "Charlie", "Delta", "Foxtrot", "Golf")))
+    }
+
+    @Test
     fun launcherButtonTapOpensSearch() {
         val activity = start()
         activity.findViewById<View>(R.id.home_fab).performClick()
