@@ -10,11 +10,9 @@ import app.core.CoroutineScope3
 import app.core.DialogFactory
 import app.core.FeedRepository
 import app.core.FeedSection
-import app.core.ItemKey
+import app.core.LauncherModel
 import app.core.AppItem
 import app.core.DataHost
-import android.content.pm.LauncherApps
-import android.os.Process
 import app.core.ItemViewBinder
 import app.core.Key
 import app.core.LinkOpener
@@ -85,10 +83,9 @@ class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateCont
                     override val coroutineContext = scope.coroutineContext
                 })
             val itemPayload = get(DataHost.Payload::class.java)
-            val apps = {
-                context.getSystemService(LauncherApps::class.java).getActivityList(null, Process.myUserHandle())
-                    .mapIndexed { i, info -> AppItem(info, ItemKey(i + 1, 0), 0, itemPayload) }
-            }
+            // The launcher's apps as the model keeps them: under the names given them, hidden ones left out.
+            val model = lazy { get(LauncherModel::class.java) }
+            val apps = { model.value.currentState().filterIsInstance<AppItem>() }
             val normalizer = PreferenceStore()
             drawer.searchPage = SearchSuggestionsItem(screenManager, Callbacks(payload, ThemeProvider()), itemPayload,
                 get(AppListRepository::class.java), normalizer, get(ShortcutRepository::class.java),

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.nio.file.Path
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 class SearchPageTest {
@@ -46,7 +47,7 @@ class SearchPageTest {
     @Before
     fun openSearch() {
         RecordingStatusBar.expanded.clear()
-        SearchSuggestionsFetchTest.installApps(context, "Camera", "Calculator", "Clock")
+        SearchSuggestionsFetchTest.installAppPackages(context, "Camera", "Calculator", "Clock")
         shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
         val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -86,6 +87,22 @@ class SearchPageTest {
         assertEquals("Apps and shortcuts", rows[0])
         assertEquals(setOf("Camera", "Calculator"), rows.subList(1, 3).toSet())
         assertEquals(listOf("Clock"), type("ock", "Clock").filter { it.startsWith("C") })
+    }
+
+    @Test
+    fun aRenamedAppIsFoundUnderItsNewNameAndAHiddenOneNotAtAll() {
+        val model = GlobalContext.get().get<app.core.LauncherModel>()
+        fun row(label: String) = model.currentState().filterIsInstance<app.core.AppItem>().first { it.label == label }.record!!
+        val camera = row("Camera")
+        val calculator = row("Calculator")
+        GlobalContext.get().get<kotlinx.coroutines.CoroutineScope>().launch {
+            model.runSuspend(0) {
+                it.addLauncherItem(app.core.ActivityRecord(camera, "Photos", camera.flags or 0x20, camera.rank))
+                it.addLauncherItem(app.core.ActivityRecord(calculator, calculator.flags or app.core.ActivityData.FLAG_HIDDEN, calculator.rank))
+            }
+        }
+        assertEquals(listOf("Apps and shortcuts", "Photos"), type("pho", "Photos").take(2))
+        assertTrue(type("ca", "Search the web for \"ca\"").none { it == "Calculator" || it == "Camera" })
     }
 
     @Test
