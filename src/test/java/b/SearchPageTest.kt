@@ -101,6 +101,7 @@ class SearchPageTest {
                 it.addLauncherItem(app.core.ActivityRecord(calculator, calculator.flags or app.core.ActivityData.FLAG_HIDDEN, calculator.rank))
             }
         }
+        repeat(100) { if (model.currentState().none { it.label == "Photos" }) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } }
         assertEquals(listOf("Apps and shortcuts", "Photos"), type("pho", "Photos").take(2))
         assertTrue(type("ca", "Search the web for \"ca\"").none { it == "Calculator" || it == "Camera" })
     }

@@ -105,6 +105,37 @@ class HomePageTest {
     }
 
     @Test
+    fun notificationDotsTurnedOnInTheSettingsShowTheirCountOnTheAppsRow() {
+        val app = RuntimeEnvironment.getApplication()
+        SearchSuggestionsFetchTest.installAppPackages(app, "Chat")
+        val settings = Robolectric.buildActivity(dralalio.launcher.settings.SettingsActivity::class.java).setup().get()
+        settings.list.measure(0, 0); settings.list.layout(0, 0, 480, 4000)
+        (0 until settings.list.childCount).map { settings.list.getChildAt(it) }
+            .first { it.findViewById<TextView>(android.R.id.title).text == "Notification dots" }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        settings.findViewById<View>(R.id.dialog_positive_button).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // Without the listener's access, its settings open; there the user grants it and the system connects the listener.
+        assertEquals("android.settings.NOTIFICATION_LISTENER_DETAIL_SETTINGS", shadowOf(app).nextStartedActivity.action)
+        val home = start()
+        fun row(): String { home.homePage.list.measure(0, 0); home.homePage.list.layout(0, 0, 1000, 5000); return home.findViewById<TextView>(R.id.home_app_label).text.toString() }
+        val listener = ComponentName(app, dralalio.launcher.notification.NotificationListener::class.java)
+        android.provider.Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", listener.flattenToString())
+        val service = Robolectric.buildService(dralalio.launcher.notification.NotificationListener::class.java).create().get()
+        service.onListenerConnected()
+        val posted = (1..2).map { id ->
+            StatusBarNotification("app.chat", "app.chat", id, null, 0, 0, 0,
+                Notification.Builder(app, "c").setContentTitle("m$id").setSmallIcon(android.R.drawable.ic_dialog_info).build(),
+                Process.myUserHandle(), System.currentTimeMillis()).also { shadowOf(service).addActiveNotification(it); service.onNotificationPosted(it) }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertEquals("Chat • 2", row())
+        posted.forEach { service.onNotificationRemoved(it) }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertEquals("Chat", row())
+    }
+
+    @Test
     fun launcherButtonTapOpensSearch() {
         val activity = start()
         activity.findViewById<View>(R.id.home_fab).performClick()

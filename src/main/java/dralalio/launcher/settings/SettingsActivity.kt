@@ -34,6 +34,7 @@ import de.Maxr1998.modernpreferences.PreferencesAdapter
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogBuilder2
 import dralalio.launcher.dialog.ViewHost
+import dralalio.launcher.notification.MediaTrackerContract
 import dralalio.launcher.ui.LauncherTileState
 import kotlinx.coroutines.CoroutineScope
 import org.koin.android.ext.android.get
@@ -83,6 +84,12 @@ class SettingsActivity : LauncherTileState() {
         root.addPreferenceItem(toggleRow("KEY_LOCK_SCREEN_WORKAROUND", R.string.pref_lock_screen_workaround, {
             PreferenceManager.getDefaultSharedPreferences(this).getBoolean(WORKAROUND_KEY, false)
         }) { get<app.core.LaunchLock>().toggleWorkaround() })
+        // Notification dots on the home rows; turned on without the listener's access, its settings open.
+        root.addPreferenceItem(toggleRow("KEY_NOTIFICATION_DOTS", R.string.pref_notification_dots, { get<MediaTrackerContract>().hasPendingUpdate() }) { enabled ->
+            val dots = get<MediaTrackerContract>()
+            dots.updateCard({ _, _ -> }, enabled)
+            if (enabled && !dots.isListening()) dots.refresh()
+        })
         val scope = object : CoroutineScope3 { override val coroutineContext = get<CoroutineScope>().coroutineContext }
         val pageParts = AppSettings().apply {
             configStore = get()
