@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * Logs named events and records each opened item, on the device only (through the local [Tracker]); an opened app
  * counts towards the most used apps in the [model].
  */
-class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope, private val model: Lazy<ItemRepository>? = null) {
+class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope, private val model: Lazy<ItemRepository>) {
     val analytics: AnalyticsTracker get() = this
 
     /** Opened items, latest last. */
@@ -51,7 +51,7 @@ class AnalyticsTracker(private val tracker: Tracker, val scope: CoroutineScope, 
      * model. Its row is read in the batch, so that a change written meanwhile (hidden, renamed) stays.
      */
     private fun countOpen(app: ActivityRequest) {
-        val repository = model?.value ?: return
+        val repository = model.value
         scope.launch {
             repository.runSuspend(0) { batch ->
                 repository.findItemsByKey(app.container).firstOrNull { it.activityKey.componentName == app.activityKey.componentName }
