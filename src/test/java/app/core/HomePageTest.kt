@@ -72,7 +72,7 @@ class HomePageTest {
         val app = RuntimeEnvironment.getApplication()
         SearchSuggestionsFetchTest.installAppPackages(app, "Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf", "Hotel", "India")
         val activity = start()
-        val list = activity.homePage.list
+        var list = activity.homePage.list
         fun texts(): List<String> {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             list.measure(0, 0); list.layout(0, 0, 1000, 5000)
@@ -100,8 +100,13 @@ class HomePageTest {
         // Opened twice, India stays before Echo, opened once since.
         open("India")
         open("Echo")
-        assertEquals(listOf("India", "Echo", "Alpha", "Bravo", "Charlie", "Delta", "Foxtrot", "Golf"),
-            await(listOf("India", "Echo", "Alpha", "Bravo", "Charlie", "Delta", "Foxtrot", "Golf")))
+        val counted = listOf("India", "Echo", "Alpha", "Bravo", "Charlie", "Delta", "Foxtrot", "Golf")
+        assertEquals(counted, await(counted))
+        // The counts are stored: after a restart (a new container over the same database) the order stays.
+        org.koin.core.context.GlobalContext.stopKoin()
+        (app as dralalio.launcher.LauncherApp).onCreate()
+        list = start().homePage.list
+        assertEquals(counted, await(counted))
     }
 
     @Test
