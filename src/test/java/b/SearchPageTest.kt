@@ -56,13 +56,17 @@ class SearchPageTest {
         swipe(up = true)
     }
 
-    /** A slow swipe on the home list, past its end. */
-    private fun swipe(up: Boolean) {
-        fun touch(action: Int, i: Int) = list.dispatchTouchEvent(MotionEvent.obtain(0, i * 1000L, action, 100f, if (up) 400f - i * 30 else 100f + i * 30, 0))
-        touch(MotionEvent.ACTION_DOWN, 0)
-        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, i)
-        touch(MotionEvent.ACTION_UP, 10)
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+    private fun swipe(up: Boolean) = swipe(list, up)
+
+    companion object {
+        /** A slow swipe on the home [list], past its end: up opens search, down closes it. */
+        fun swipe(list: RecyclerView, up: Boolean) {
+            fun touch(action: Int, i: Int) = list.dispatchTouchEvent(MotionEvent.obtain(0, i * 1000L, action, 100f, if (up) 400f - i * 30 else 100f + i * 30, 0))
+            touch(MotionEvent.ACTION_DOWN, 0)
+            for (i in 1..10) touch(MotionEvent.ACTION_MOVE, i)
+            touch(MotionEvent.ACTION_UP, 10)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        }
     }
 
     /** Types [query] into the search field and waits until the list on screen shows a row [expected]. */

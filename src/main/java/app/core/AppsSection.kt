@@ -9,5 +9,6 @@ class AppsSection(@JvmField val page: BaseFragment, @JvmField val repository: Fe
     override fun items(): List<LauncherItem> = repository?.mostUsed()?.items.orEmpty()
 
     /** A row for an app among them; none for another, so that an app that left them loses its row. */
-    override fun create(item: LauncherItem): LaunchableItem? = (item as? AppItem)?.let { AppRow(it, items().indexOf(it)) }?.takeIf { it.sortOrder() >= 0 }
+    override fun create(item: LauncherItem): LaunchableItem? =
+        (item as? AppItem)?.let { app -> items().indexOf(app).takeIf { it >= 0 }?.let { AppRow(app, it) } }
 }

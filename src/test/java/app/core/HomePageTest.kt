@@ -86,15 +86,11 @@ class HomePageTest {
             .first { (it as? TextView ?: it.findViewById<TextView?>(R.id.home_app_label))?.text?.toString() == label }.performClick()
         assertEquals(listOf("Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf", "Hotel"), await(listOf("Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf", "Hotel")))
         // India, the ninth, is opened from search (a swipe up past the end of the list opens it, a swipe down closes it).
-        fun swipe(up: Boolean) = (0..10).forEach { i ->
-            val action = when (i) { 0 -> android.view.MotionEvent.ACTION_DOWN; 10 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE }
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, i * 1000L, action, 100f, if (up) 400f - i * 30 else 100f + i * 30, 0))
-        }
-        swipe(up = true)
+        b.SearchPageTest.swipe(list, up = true)
         activity.findViewById<android.widget.EditText>(R.id.search_field).setText("india")
         repeat(100) { if ("India" !in texts()) Thread.sleep(20) }
         open("India")
-        swipe(up = false)
+        b.SearchPageTest.swipe(list, up = false)
         val mostUsed = listOf("India", "Alpha", "Bravo", "Charlie", "Delta", "Echo", "Foxtrot", "Golf")
         assertEquals(mostUsed, await(mostUsed))
         // Opened twice, India stays before Echo, opened once since.
