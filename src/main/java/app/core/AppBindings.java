@@ -165,6 +165,30 @@ public final class AppBindings {
                     (IconPackRepository) h.get(null, Key.of(IconPackRepository.class), null), dialogs, new IconAssistant.PackageTracker(context,
                     (ProStatus) h.get(null, Key.of(ProStatus.class), null), dialogs, (ViewHost) h.get(null, Key.of(ViewHost.class), null)));
         });
+        // The icon-pack screens: the pack setting, the assistant's view of the pack, and their controller.
+        bind(registry, Scheduler.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            return new Scheduler((IconPackManager) h.get(null, Key.of(IconPackManager.class), null),
+                    (IconPackRepository) h.get(null, Key.of(IconPackRepository.class), null), (ProStatus) h.get(null, Key.of(ProStatus.class), null));
+        });
+        bind(registry, TaskScope.class, (holder, params) -> {
+            ComponentHolder h = (ComponentHolder) holder;
+            IconPackManager manager = (IconPackManager) h.get(null, Key.of(IconPackManager.class), null);
+            IconPackRepository packs = (IconPackRepository) h.get(null, Key.of(IconPackRepository.class), null);
+            IconAssistant assistant = (IconAssistant) h.get(null, Key.of(IconAssistant.class), null);
+            SharedPreferences prefs = (SharedPreferences) h.get(null, Key.of(SharedPreferences.class), null);
+            ViewHost purchases = (ViewHost) h.get(null, Key.of(ViewHost.class), null);
+            CoroutineScope scope = (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null);
+            return new TaskScope((Scheduler) h.get(null, Key.of(Scheduler.class), null), (Navigator) h.get(null, Key.of(Navigator.class), null),
+                    packs, new IconAssistantMonitor(context, manager), new TaskRunner(), context,
+                    (DialogManager) h.get(null, Key.of(DialogManager.class), null), (SettingsStore) h.get(null, Key.of(SettingsStore.class), null),
+                    (EventTracker) h.get(null, Key.of(EventTracker.class), null), purchases,
+                    new IconPackDialogDependencies((Database) h.get(null, Key.of(Database.class), null), manager, packs, prefs, purchases,
+                            (AnalyticsTracker) h.get(null, Key.of(AnalyticsTracker.class), null)),
+                    (CoroutineScope3) scope::getCoroutineContext, assistant, prefs,
+                    new ReplacementDependencies(assistant, manager, packs, (PackageIdentifier) h.get(null, Key.of(PackageIdentifier.class), null)),
+                    new Archive(), ErrorReporter.INSTANCE, new AppFilter());
+        });
         // The Pro screen: remote config for its sheets, the plans and purchase state at each opening, its plan sheet.
         bind(registry, DataSource.class, (holder, params) -> new DataSource((ConfigStore) ((ComponentHolder) holder).get(null, Key.of(ConfigStore.class), null)));
         Bindings.bind(new BindingRequest<>(Routing.router, Keys.keyOf(SheetHost.SheetState.class), (Definition) (holder, params) ->

@@ -43,7 +43,7 @@ class IconAssistant(
      */
     suspend fun exportIcons(pages: PackageIdentifier?, state: ExportState?) {
         settings.setIconPack(state)
-        restoreIcons(pages, if (isEnabled) IconRefresher.RestoreMode.IA_AUTO_RESTORE else IconRefresher.RestoreMode.ONLY_REFRESH)
+        restoreIcons(pages, if (isEnabled) IconAssignmentJob.Mode.IA_AUTO_RESTORE else IconAssignmentJob.Mode.ONLY_REFRESH)
         if (state != null) askForPackIcons(pages)
     }
 
@@ -53,7 +53,7 @@ class IconAssistant(
      */
     fun askForPackIcons(pages: PackageIdentifier?) {
         val pack = settings.getCurrentPack() as? XmlIconProvider ?: return
-        val apps = GlobalContext.get().getOrNull<LauncherModel>()?.currentState().orEmpty().filterIsInstance<AppItem>()
+        val apps = apps()
         val listener = LauncherDialog.DialogListener(dialogHost, null)
         val refresh = ConfirmAction { pages?.state?.refresh() }
         var next: DialogContentBase? = null
@@ -68,15 +68,13 @@ class IconAssistant(
     }
 
     /**
-     * Brings the stored apps and shortcuts in step with the applied pack ([IconRefresher], [mode]: which custom icons
+     * Brings the stored apps and shortcuts in step with the applied pack ([IconAssignmentJob], [mode]: which custom icons
      * stay, come back or go), then shows the icons anew: the pack's caches are read again and the page is drawn again.
      */
-    suspend fun restoreIcons(pages: PackageIdentifier?, mode: IconRefresher.RestoreMode) {
-        val koin = GlobalContext.get()
-        val database = koin.get<Database>()
-        val components = AppComponents(context, koin.get<SettingsStore>(), PreferenceStore(), null, null, null, null, null, null)
-        IconRefresher(mode, Action2(), database, components, Analytics(context), koin.get(), koin.get(), Clock3(Mapper()),
-            settings, Sorter(database, settings)).updateIcons()
+    suspend fun restoreIcons(pages: PackageIdentifier?, mode: IconAssignmentJob.Mode) {
+        val d = IconAssistantMonitor(context, settings).dependencies
+        IconAssignmentJob(mode, d.taskRunner, d.database, d.iconCache, d.settings, d.appRepository, d.shortcutRepository,
+            d.notifications, d.scheduler, d.iconAssistant).run()
         settings.clearCaches()
         pages?.state?.refresh()
     }
@@ -133,6 +131,23 @@ class IconAssistant(
             }
         }
     }
+
+    private fun apps() = GlobalContext.get().getOrNull<LauncherModel>()?.currentState().orEmpty().filterIsInstance<AppItem>()
+
+    /** The apps with a custom icon. */
+    fun appsWithCustomIcons(): List<AppItem> = apps().filter { IconLoader.stored(context, it.componentName) != null }
+
+    /** The apps that the applied pack has no icon for; with [includeCustom] also those that have a custom icon. */
+    fun getAffectedApps(includeCustom: Boolean): List<AppItem> {
+        val pack = settings.getCurrentPack() as? XmlIconProvider ?: return emptyList()
+        return apps().filter {
+            (includeCustom || IconLoader.stored(context, it.componentName) == null) &&
+                pack.getIcon(context, ColorDrawable(0), it.container, 0) == null
+        }
+    }
+
+    /** Turns the assistant on (from [host]'s icon assistant dialog). */
+    fun enable(host: IconHost) = setEnabled(true)
 
     /** The answer of the icon pack chooser. */
     sealed class Result {

@@ -10,4 +10,7 @@ class IconPack(
     val componentToName: Map<String, ComponentName>,
 ) {
     val config: ChangelogConfig get() = provider.config
+
+    /** Icons can be given to the apps the pack doesn't name only when it lists its icons (matched by name). */
+    val supportsAutoApply: Boolean get() = iconSet.names.isNotEmpty()
 }

@@ -10,7 +10,7 @@ suspend fun IconPackExportCoroutine(
     packageIdentifier: PackageIdentifier,
     entry: IconAssistant.Result.SuccessResult
 ) {
-    val restoreMode = IconRefresher.RestoreMode.ONLY_REFRESH
+    val restoreMode = IconAssignmentJob.Mode.ONLY_REFRESH
 
     // Matching names refresh already exported icons; a different name records the pack and exports
     // it.

@@ -14,6 +14,11 @@ public class Navigator {
         this.context = context;
     }
 
+    /** Draws icons for the launcher's context. */
+    public IconFactory iconFactory() {
+        return new IconFactory(context);
+    }
+
     /** Shows the integration's card for the type, or drops it when the integration no longer offers it. */
     public void showPromotion(PromotionType type, IntegrationState integration) {
         if (integration.canShowPrompt(type)) {

@@ -1,5 +1,6 @@
 package app.core
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import dralalio.launcher.dialog.LauncherHost
 
@@ -8,4 +9,11 @@ data class PurchaseButtonData(
     val primaryText: CharSequence,
     val secondaryText: CharSequence?,
     val onClick: suspend LauncherHost.(View) -> Unit,
-)
+) {
+    val text: CharSequence
+        get() = primaryText
+
+    /** Purchase buttons show their text only. */
+    val icon: Drawable?
+        get() = null
+}

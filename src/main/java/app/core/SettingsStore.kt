@@ -11,6 +11,9 @@ interface SettingsStore {
     val primaryUser: UserHandle
         get() = myUser
 
+    /** The launcher's own profile. */
+    fun userHandle(): UserHandle = myUser
+
     /** The launcher's own profile's serial number. */
     fun userSerial(): Long = mySerial
 

@@ -358,7 +358,7 @@ class TaskScope(
         }
     }
 
-    companion object
+    companion object {}
 
     sealed class PackChoice {
         object Dismissed : PackChoice()

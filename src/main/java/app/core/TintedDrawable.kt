@@ -18,6 +18,8 @@ class TintedDrawable @JvmOverloads constructor(
 ) : Drawable() {
     constructor(context: Context, icon: Drawable, colors: TintColor) : this(context, icon, colors.background, colors.foreground)
     constructor(context: Context, iconRes: Int, colors: TintColor) : this(context, ContextCompat.getDrawable(context, iconRes)!!, colors)
+    constructor(context: Context, icon: Drawable?, color: Int, scale: Float) : this(context, icon!!, 0, color, scale)
+    constructor(context: Context, iconRes: Int, colors: ColorPair) : this(context, iconRes, TintColor(colors.context, colors.colorValue))
 
     private val icon: Drawable = icon.mutate().also { it.setTint(foreground) }
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).also { it.color = background }
@@ -47,3 +49,6 @@ class TintedDrawable @JvmOverloads constructor(
     @Deprecated("Deprecated in Java")
     override fun getOpacity() = PixelFormat.TRANSLUCENT
 }
+
+/** The icon-pack screens' name for [TintedDrawable]. */
+typealias TintedIconDrawable = TintedDrawable

@@ -13,6 +13,11 @@ public interface ViewHost {
 
 	PurchaseButtonData buildButtonData(boolean z, FeatureFlag featureFlag);
 
+	/** The upgrade button for the feature: its text and what a press does. */
+	default PurchaseButtonData upgradeButton(boolean z, FeatureFlag featureFlag) {
+		return buildButtonData(z, featureFlag);
+	}
+
 	/**
 	 * Suspending call; returns either the result or a suspension marker, resuming through
 	 * continuation.

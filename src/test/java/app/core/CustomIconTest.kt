@@ -88,7 +88,7 @@ class CustomIconTest {
         val settings = applyGreenPack()
         idle(settings) { IconLoader.stored(app, clock.componentName) == null }
         shadowOf(settings.mainLooper).idle()
-        // The stored apps were refreshed (IconRefresher): nothing kept for the pack, so the custom icon went, unasked.
+        // The stored apps were refreshed (IconAssignmentJob): nothing kept for the pack, so the custom icon went, unasked.
         assertNull(IconLoader.stored(app, clock.componentName))
         assertNull(find(settings.window.decorView, "Apply the icon pack's icon?"))
         assertTrue(clock.createIcon(app) is GradientDrawable)

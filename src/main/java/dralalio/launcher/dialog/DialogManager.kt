@@ -37,6 +37,21 @@ interface DialogManager {
 
     fun addDialogObserver(observer: DialogObserver)
 
+    /** Shows the options dialog that [callback] builds, at the default priority. */
+    fun show(callback: OptionsDialog.() -> Unit): DialogContentBuilder =
+        launchDialog(null) { OptionsDialog(this, this@DialogManager).apply(callback).build() }
+
+    /** Shows the options dialog that [callback] builds, in the host of [priority], and waits for the button pressed. */
+    suspend fun showForResult(priority: DialogPriority?, callback: OptionsDialog.() -> Unit): DialogResult =
+        awaitDialogResult(priority) { OptionsDialog(this, this@DialogManager).apply(callback).build() }
+
+    /** Shows [content] in the host of [priority]. */
+    fun showDialog(content: DialogContentBase, priority: DialogPriority?) = updateDialogState(content, priority)
+
+    /** The dialog on show while the icons are given out again ([mode]: which custom icons stay, come back or go). */
+    fun showProgress(mode: app.core.IconAssignmentJob.Mode): DialogContentBase =
+        launchDialog(null) { setMessageRes(dralalio.launcher.R.string.icon_pack_applying) }
+
     companion object {
         /** Shows the dialog that [callback] builds, at the default priority. */
         fun show(manager: DialogManager, callback: DialogBuilder2.() -> Unit): DialogContentBuilder =

@@ -6,8 +6,8 @@ import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class IconRefresher(
-    val restoreMode: RestoreMode,
+class IconAssignmentJob(
+    val restoreMode: Mode,
     val iconCache: Action2,
     val database: Database,
     val appComponents: AppComponents,
@@ -19,7 +19,7 @@ class IconRefresher(
     val sorter: Sorter
 ) {
 
-    enum class RestoreMode {
+    enum class Mode {
         IA_AUTO_RESTORE,
         IA_AUTO_REPLACE_AND_RESTORE,
         RESET_ALL_CUSTOM_ICONS,
@@ -27,16 +27,16 @@ class IconRefresher(
     }
 
     /**
-     * This is never reset, so calling updateIcons twice on one instance returns a running total.
+     * This is never reset, so calling run twice on one instance returns a running total.
      */
     var changeCount = 0
 
-    suspend fun updateIcons(): Int {
+    suspend fun run(): Int {
         val packageName = keySource.key()
         dispatcher.runTransaction(3) { transaction ->
             val customIconsInfo: Map<ItemKey, IconEntry> =
-                if (restoreMode == RestoreMode.IA_AUTO_REPLACE_AND_RESTORE ||
-                    restoreMode == RestoreMode.IA_AUTO_RESTORE) {
+                if (restoreMode == Mode.IA_AUTO_REPLACE_AND_RESTORE ||
+                    restoreMode == Mode.IA_AUTO_RESTORE) {
                     database.iconDao().forPackage(packageName).associateBy { it.itemKey }
                 } else {
                     emptyMap()
@@ -53,7 +53,7 @@ class IconRefresher(
                 // Apps whose component is not among the current activities are skipped entirely,
                 // so they are neither updated nor saved.
                 val info = activities[ComponentKey(user, app.packageName, app.className)] ?: continue
-                if (restoreMode != RestoreMode.ONLY_REFRESH) {
+                if (restoreMode != Mode.ONLY_REFRESH) {
                     // custom icon keys use type 0 for apps
                     val iconId = customIconsInfo[ItemKey(app.id, 0)]?.iconId
                     // changeCount counts only icons that were set to a non-null id. Clearing an
@@ -86,7 +86,7 @@ class IconRefresher(
                 if (isPinned && shortcut == null) {
                     item.updateTime = 0L
                 }
-                if (restoreMode != RestoreMode.ONLY_REFRESH) {
+                if (restoreMode != Mode.ONLY_REFRESH) {
                     // custom icon keys use type 2 for shortcut items
                     val iconId = customIconsInfo[ItemKey(item.id, 2)]?.iconId
                     Logs.debug("$item: old=${item.customIconId} new=$iconId")
@@ -110,7 +110,7 @@ class IconRefresher(
 
         // This runs after the transaction, so matches are saved on top of the icons already
         // written. Each match adds one to changeCount.
-        if (restoreMode == RestoreMode.IA_AUTO_REPLACE_AND_RESTORE) {
+        if (restoreMode == Mode.IA_AUTO_REPLACE_AND_RESTORE) {
             val loaded = sorter.loadAll(true)
             val matches = sorter.match(loaded)
             iconCache.save(matches.toList(), true)
@@ -120,7 +120,7 @@ class IconRefresher(
         // Stored custom-icon entries for this key are removed after the transaction has saved the
         // apps and shortcuts. Skipping this would let a later run apply the same entries again.
         // ONLY_REFRESH never reads them, so it leaves them in place.
-        if (restoreMode != RestoreMode.ONLY_REFRESH) {
+        if (restoreMode != Mode.ONLY_REFRESH) {
             withContext(Dispatchers.IO) {
                 database.iconDao().removeByPackage(packageName)
             }

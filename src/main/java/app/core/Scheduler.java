@@ -1,5 +1,0 @@
-package app.core;
-
-/** A container key: bound and handed on; no member of it is used. */
-public class Scheduler {
-}
