@@ -79,18 +79,14 @@ class IconAssistant(
         pages?.state?.refresh()
     }
 
-    /** The icon pack chooser: the default icons, the built-in dots pack and the installed packs; the one picked is applied. */
-    suspend fun choosePack(context: Context, pages: PackageIdentifier) {
-        val packs = repository.loadInstalledIconPacks()
-        val chooser = DialogBuilder<Result>(context, LauncherDialog.DialogListener(dialogHost, null)) {
-            setTitle(context.getText(R.string.icon_pack_choose))
-            addOption(Result.SuccessResult(null), context.getText(R.string.icon_pack_none))
-            addOption(Result.SuccessResult(ExportState(DOTS, context.getString(R.string.icon_pack_dots), 0)), context.getText(R.string.icon_pack_dots))
-            for (pack in packs) addOption(Result.SuccessResult(pack), pack.label)
-        }
-        dialogHost.updateDialogState(chooser)
-        val entry = chooser.picked.await().firstOrNull() as? Result.SuccessResult ?: return
-        IconPackExportCoroutine(MutableValue(settings.getPackPackageOrEmpty()), entry.state?.packageName.orEmpty(), this, chooser, pages, entry)
+    /**
+     * Applies the pack picked in a chooser ([entry]; null: the default icons) as its answer: the dots pack waits for Pro,
+     * the pack already applied is only refreshed, another is stored and exported ([IconPackExportCoroutine]).
+     */
+    suspend fun applyChoice(entry: ExportState?, pages: PackageIdentifier) {
+        val answer = Result.SuccessResult(entry)
+        val chooser = DialogBuilder<Result>(context, LauncherDialog.DialogListener(dialogHost, null)) {}.apply { result = answer }
+        IconPackExportCoroutine(MutableValue(settings.getPackPackageOrEmpty()), entry?.packageName.orEmpty(), this, chooser, pages, answer)
     }
 
     /**

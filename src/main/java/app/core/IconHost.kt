@@ -12,12 +12,11 @@ import org.koin.core.context.GlobalContext
 
 /** What the icon-pack screens ([TaskScope]) are opened from: it applies the pack picked and opens their screens. */
 interface IconHost {
-    /** Applies the pack [entry], picked in the chooser opened for [request]; the icons are shown anew. */
+    /** Applies the pack [entry], picked in the chooser opened for [request] ([IconAssistant.applyChoice]). */
     fun applyIconChoice(entry: IconPackEntry, request: IconRequest) {
-        val scope = GlobalContext.get().get<TaskScope>()
-        scope.title.launch {
-            val pack = scope.scheduler.loadIconPackPreview(scope.context, entry.packageName) ?: return@launch
-            if (scope.applyIconPack(this@IconHost, pack.first)) iconsChanged()
+        val koin = GlobalContext.get()
+        koin.get<TaskScope>().title.launch {
+            koin.get<IconAssistant>().applyChoice(entry, koin.getOrNull<PackageIdentifier>() ?: PackageIdentifier())
         }
     }
 

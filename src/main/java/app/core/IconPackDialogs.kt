@@ -11,8 +11,8 @@ import dralalio.launcher.dialog.ViewHost
 import kotlinx.coroutines.launch
 
 /**
- * The icon pack chooser: the default icons, then the installed [packs] (the applied one, [currentPackage], says so);
- * a pack tapped is previewed and applied through [host]. Its button searches the store for packs.
+ * The icon pack chooser: the default icons, then the [packs] (the applied one, [currentPackage], says so); a pack
+ * tapped is previewed and applied through [host]. Its button searches the store for packs.
  */
 @Suppress("UNCHECKED_CAST")
 fun OptionsDialog.setIconPackChoices(request: IconRequest, currentPackage: String?, packs: List<IconPackEntry>, scope: TaskScope, host: IconHost) {
@@ -35,7 +35,7 @@ fun OptionsDialog.setIconPackChoices(request: IconRequest, currentPackage: Strin
 fun OptionsDialog.setIconPackSettings(scope: TaskScope, selected: IconPackEntry?, affectedCount: Int, selectedKey: String?, packs: List<IconPackEntry>, host: IconHost) {
     setTitle(R.string.pref_icon_pack)
     setHeader(selected?.label ?: context.getText(R.string.icon_pack_none))
-    addItem(0, R.string.icon_pack_choose) { scope.title.launch { scope.selectIconPack(IconRequest.allApps(), host) } }
+    addItem(0, R.string.icon_pack_change) { scope.title.launch { scope.selectIconPack(IconRequest.allApps(), host) } }
     if (affectedCount > 0) {
         addItem(1, R.string.icon_pack_replace_manually,
             summary = context.resources.getQuantityString(R.plurals.icon_pack_missing_icons_question, affectedCount, affectedCount)) {

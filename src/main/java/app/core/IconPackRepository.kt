@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 
-/** The installed icon packs: apps that answer one of the icon-pack intents that launchers send. */
+/** The icon packs: the built-in dots pack, then the installed ones (apps that answer one of the icon-pack intents that launchers send). */
 class IconPackRepository(private val context: Context) {
 
     fun loadInstalledIconPacks(): List<ExportState> {
@@ -22,7 +22,8 @@ class IconPackRepository(private val context: Context) {
                 packs[app.packageName] = ExportState(app.packageName, app.loadLabel(pm).toString(), version)
             }
         }
-        return packs.values.sortedBy { it.label.lowercase() }
+        return listOf(ExportState(IconAssistant.DOTS, context.getString(dralalio.launcher.R.string.icon_pack_dots), 0)) +
+            packs.values.sortedBy { it.label.lowercase() }
     }
 
     companion object {

@@ -74,8 +74,10 @@ class CustomIconTest {
         var row = find(settings.window.decorView, "Icon pack")!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
-        shadowOf(settings.mainLooper).idle()
-        find(settings.window.decorView, "Green Pack")!!.performClick()
+        for (text in listOf("Change icon pack", "Green Pack", "Apply")) {
+            idle(settings) { find(settings.window.decorView, text) != null }
+            find(settings.window.decorView, text)!!.performClick()
+        }
         return settings
     }
 
@@ -97,7 +99,7 @@ class CustomIconTest {
     @Test
     fun theIconPickedForAnAppIsItsIconUntilItsOwnIsPicked() {
         val koin = GlobalContext.get()
-        koin.get<IconPackManager>().setIconPack(koin.get<IconPackRepository>().loadInstalledIconPacks().single())
+        koin.get<IconPackManager>().setIconPack(koin.get<IconPackRepository>().loadInstalledIconPacks().last())
         val activity = home.get()
         shadowOf(activity.mainLooper).idle()
         fun picker(): RecyclerView? {

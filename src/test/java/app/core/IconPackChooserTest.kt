@@ -31,13 +31,20 @@ class IconPackChooserTest {
         else -> null
     }
 
-    private fun SettingsActivity.pick(choice: String) {
+    private fun SettingsActivity.tap(text: String) {
+        repeat(100) { if (find(window.decorView, text) == null) { Thread.sleep(20); shadowOf(mainLooper).idle() } }
+        find(window.decorView, text)!!.performClick()
+        shadowOf(mainLooper).idle()
+    }
+
+    /** Settings > Icon pack > Change icon pack, then [choice] (no app has an icon of the pack to preview). */
+    private fun SettingsActivity.pick(choice: String, done: () -> Boolean) {
         var row = find(window.decorView, "Icon pack")!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
-        shadowOf(mainLooper).idle()
-        find(window.decorView, choice)!!.performClick()
-        shadowOf(mainLooper).idle()
+        tap("Change icon pack")
+        tap(choice)
+        repeat(100) { if (!done()) { Thread.sleep(20); shadowOf(mainLooper).idle() } }
     }
 
     @Test
@@ -45,7 +52,7 @@ class IconPackChooserTest {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         IconPackFixture.install(settings.application)
         val manager = GlobalContext.get().get<IconPackManager>()
-        settings.pick("Green Pack")
+        settings.pick("Green Pack") { manager.getPackLabel() == "Green Pack" }
         assertEquals("Green Pack", manager.getPackLabel())
         val icon = IconRegistry.getIconProvider()!!.getIcon(settings, ColorDrawable(0), ComponentKey(IconPackFixture.APP, null), 0)
         assertTrue(icon is GradientDrawable)
@@ -55,7 +62,7 @@ class IconPackChooserTest {
         // The offer cycles the stored apps: an installed one, read in as the model reloads the apps.
         SearchSuggestionsFetchTest.installAppPackages(settings, "Clock")
         GlobalContext.get().get<LauncherModel>().reset()
-        settings.pick("Dots")
+        settings.pick("Dots") { find(settings.window.decorView, "The dots icon pack comes with Pro.") != null }
         // The offer (its title after the dots pack's tinted icon) shows the apps as the dots pack draws them, at the icon
         // size setting (150 % of 48 px).
         fun image() = settings.findViewById<ImageView>(R.id.icon_image_view)?.drawable
@@ -64,8 +71,27 @@ class IconPackChooserTest {
         assertNotNull(find(settings.window.decorView, "The dots icon pack comes with Pro."))
         assertEquals("Green Pack", manager.getPackLabel())
 
-        settings.pick("Default")
+        settings.pick("Default") { manager.getPackLabel() == "Default" }
         assertEquals("Default", manager.getPackLabel())
         assertNull(IconRegistry.getIconProvider())
+    }
+
+    @Test
+    fun theDotsPackKeptWithoutProOffersProOrTheChooserWhichFindsPacksInTheStore() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        IconPackFixture.install(settings.application)
+        val manager = GlobalContext.get().get<IconPackManager>()
+        manager.setIconPack(ExportState(IconAssistant.DOTS, "Dots", 0))
+        var row = find(settings.window.decorView, "Icon pack")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        settings.tap("Change icon pack")
+        // The applied dots pack needs Pro, which the store stand-in answers unpaid: Pro, or another pack.
+        settings.tap("The dots icon pack comes with Pro.")
+        assertNotNull(find(settings.window.decorView, "Get Pro"))
+        settings.findViewById<View>(R.id.dialog_negative_button).performClick()
+        // The chooser; its button searches the store for icon packs.
+        settings.tap("Find icon packs")
+        assertEquals("market://search?q=Icon%20pack&c=apps", shadowOf(settings).nextStartedActivity.dataString)
     }
 }

@@ -22,10 +22,10 @@ class IconPackTest {
         IconPackFixture.install(context)
         val koin = GlobalContext.get()
         val packs = koin.get<IconPackRepository>().loadInstalledIconPacks()
-        assertEquals(listOf("Green Pack"), packs.map { it.label })
+        assertEquals(listOf("Dots", "Green Pack"), packs.map { it.label })
 
         val manager = koin.get<IconPackManager>()
-        manager.setIconPack(packs[0])
+        manager.setIconPack(packs[1])
         assertEquals("Green Pack", manager.getPackLabel())
         val provider = IconRegistry.getIconProvider() as XmlIconProvider
         // The entry whose key is not a component is kept but never matches an app.

@@ -43,9 +43,8 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 /** The launcher's settings: a list of rows; the switches open a dialog to turn them on or off. */
-class SettingsActivity : LauncherTileState() {
+class SettingsActivity : LauncherTileState(), app.core.IconHost {
     private val reportPrefs: ReportPrefs by inject()
-    private val iconAssistant: app.core.IconAssistant by inject()
     lateinit var preferences: PreferencesAdapter
     lateinit var list: RecyclerView
 
@@ -71,7 +70,7 @@ class SettingsActivity : LauncherTileState() {
         root.addPreferenceItem(Preference("KEY_ICON_PACK").apply {
             titleRes = R.string.icon_pack_choose
             clickListener = Preference.OnClickListener { _, _ ->
-                lifecycleScope.launch { iconAssistant.choosePack(this@SettingsActivity, org.koin.core.context.GlobalContext.get().getOrNull<app.core.PackageIdentifier>() ?: app.core.PackageIdentifier()) }
+                lifecycleScope.launch { get<app.core.TaskScope>().showIconPackSettings(this@SettingsActivity) }
                 false
             }
         })
