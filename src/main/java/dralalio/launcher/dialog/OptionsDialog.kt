@@ -30,8 +30,6 @@ class OptionsDialog(val builder: DialogBuilder2, val dialogs: DialogManager) {
 
     fun setTitle(res: Int) = builder.setTitleText(context.getText(res))
 
-    fun setTitle(text: CharSequence) = builder.setTitleText(text)
-
     fun setHeader(res: Int) = builder.setMessage(res, false, false)
 
     fun setHeader(text: CharSequence) = builder.setMessage(text, false, false)
