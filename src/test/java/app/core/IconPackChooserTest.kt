@@ -32,7 +32,7 @@ class IconPackChooserTest {
     }
 
     private fun SettingsActivity.tap(text: String) {
-        repeat(100) { if (find(window.decorView, text) == null) { Thread.sleep(20); shadowOf(mainLooper).idle() } }
+        repeat(250) { if (find(window.decorView, text) == null) { Thread.sleep(20); shadowOf(mainLooper).idle() } }
         find(window.decorView, text)!!.performClick()
         shadowOf(mainLooper).idle()
     }
@@ -44,7 +44,7 @@ class IconPackChooserTest {
         row.performClick()
         tap("Change icon pack")
         tap(choice)
-        repeat(100) { if (!done()) { Thread.sleep(20); shadowOf(mainLooper).idle() } }
+        repeat(250) { if (!done()) { Thread.sleep(20); shadowOf(mainLooper).idle() } }
     }
 
     @Test

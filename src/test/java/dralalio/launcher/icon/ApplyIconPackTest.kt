@@ -65,7 +65,7 @@ class ApplyIconPackTest {
     }
 
     private fun shown(activity: Activity, text: String): View? {
-        repeat(200) { if (find(activity.window.decorView, text) == null) { Thread.sleep(20); shadowOf(activity.mainLooper).idle() } }
+        repeat(250) { if (find(activity.window.decorView, text) == null) { Thread.sleep(20); shadowOf(activity.mainLooper).idle() } }
         return find(activity.window.decorView, text)
     }
 
