@@ -18,7 +18,6 @@ import dralalio.launcher.dialog.DialogBuilder2
 import dralalio.launcher.dialog.DialogContentBuilder
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.dialog.LauncherDialog
-import dralalio.launcher.savesystem.Database
 
 /**
  * The icon assistant: applies the icon pack the user picked and shows the icons anew. Its own
@@ -128,7 +127,7 @@ class IconAssistant(
         }
     }
 
-    private fun apps() = GlobalContext.get().getOrNull<LauncherModel>()?.currentState().orEmpty().filterIsInstance<AppItem>()
+    private fun apps() = IconRequest.allApps().apps
 
     /** The apps with a custom icon. */
     fun appsWithCustomIcons(): List<AppItem> = apps().filter { IconLoader.stored(context, it.componentName) != null }

@@ -46,17 +46,19 @@ class IconRequest(val apps: List<AppItem>) {
     }
 }
 
-/** The icon that a pack has for one of the requested apps: the preview of the pack. */
-class IconMapping(val provider: XmlIconProvider, val app: AppItem) {
-    fun loadPreview(scheduler: Scheduler, navigator: Navigator): Drawable =
-        provider.getIcon(scheduler.manager.context, ColorDrawable(0), app.container, 0)!!
+/** The [icon] that a pack has for one of the requested apps: the preview of the pack. */
+class IconMapping(val provider: XmlIconProvider, val app: AppItem, val icon: Drawable) {
+    /** The icon, loaded from the pack when [find] found it. */
+    fun loadPreview(scheduler: Scheduler, navigator: Navigator): Drawable = icon
 
     companion object {
         /** The first requested app that the pack [entry] has an icon for; null when it has none (or isn't a pack). */
         fun find(context: Context, request: IconRequest, entry: IconPackEntry): IconMapping? {
             val provider = GlobalContext.get().get<IconPackManager>().getPackInfo(entry.packageName) as? XmlIconProvider ?: return null
-            val app = request.apps.firstOrNull { provider.getIcon(context, ColorDrawable(0), it.container, 0) != null } ?: return null
-            return IconMapping(provider, app)
+            for (app in request.apps) {
+                provider.getIcon(context, ColorDrawable(0), app.container, 0)?.let { return IconMapping(provider, app, it) }
+            }
+            return null
         }
     }
 }

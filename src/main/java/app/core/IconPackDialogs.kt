@@ -47,12 +47,9 @@ fun OptionsDialog.setIconPackSettings(scope: TaskScope, selected: IconPackEntry?
 
 /** Asks whether [iconPack] is applied, showing [drawable] from it. */
 fun OptionsDialog.showIconPackPreview(iconPack: IconPack, drawable: Drawable) {
-    setTitle(R.string.icon_pack_preview)
+    setPreview(drawable) {}
     val pm = context.packageManager
     setHeader(runCatching { pm.getApplicationInfo(iconPack.config.packageName, 0).loadLabel(pm) }.getOrDefault(iconPack.config.packageName))
-    builder.setSmallImage(drawable, false, true)
-    setPositiveButton(R.string.button_apply) { _, _ -> }
-    builder.setContent {}
 }
 
 /** Tells that [count] icons were replaced automatically; Review (negative) opens the manual replacement. */

@@ -1,7 +1,6 @@
 package app.core
 
 import android.content.Context
-import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.content.pm.PackageManager
 
@@ -25,7 +24,7 @@ class Scheduler(val manager: IconPackManager, val repository: IconPackRepository
     suspend fun loadIconPackPreview(context: Context, packageName: String): Pair<IconPack, Drawable>? {
         val entry = repository.loadInstalledIconPacks().firstOrNull { it.packageName == packageName } ?: return null
         val provider = manager.getPackInfo(packageName) as? XmlIconProvider ?: return null
-        val icon = IconMapping.find(context, IconRequest.allApps(), entry)?.let { provider.getIcon(context, ColorDrawable(0), it.app.container, 0) }
+        val icon = IconMapping.find(context, IconRequest.allApps(), entry)?.icon
             ?: try {
                 context.packageManager.getApplicationIcon(packageName)
             } catch (e: PackageManager.NameNotFoundException) {

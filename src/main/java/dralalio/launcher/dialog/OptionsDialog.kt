@@ -61,12 +61,15 @@ class OptionsDialog(val builder: DialogBuilder2, val dialogs: DialogManager) {
 
     /** Shows [drawable] in place of this dialog, with an Apply button that runs [onApply]. */
     fun showPreview(drawable: Drawable, onApply: () -> Unit) {
-        dialogs.launchDialog(null) {
-            setMessageRes(R.string.icon_pack_preview)
-            setSmallImage(drawable, false, true)
-            setCustomLayout(R.string.button_apply, 0, false, false, true) { _ -> onApply() }
-            setContent {}
-        }
+        dialogs.show { setPreview(drawable, onApply) }
+    }
+
+    /** "Apply this icon pack?" over [drawable]: Apply runs [onApply], Cancel closes. */
+    fun setPreview(drawable: Drawable, onApply: () -> Unit) {
+        setTitle(R.string.icon_pack_preview)
+        builder.setSmallImage(drawable, false, true)
+        setPositiveButton(R.string.button_apply) { _, _ -> onApply() }
+        builder.setContent {}
     }
 
     /** Puts the rows in the dialog, under its header. */
