@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,6 +95,17 @@ class AppPopupTest {
         row(popup(home), "Clock widget").performClick()
         idle()
         assertEquals(ComponentName("app.clock", "app.clock.Widget"), GlobalContext.get().get<WidgetManager>().slot.current()!!.provider)
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun backClosesThePopupAndTheHomeScreenStays() {
+        val home = home()
+        popup(home)
+        home.onBackPressed()
+        idle()
+        assertEquals(null, home.findViewById<View>(R.id.popup_list))
+        assertFalse(home.isFinishing)
     }
 
     /** Waits until [done] holds, running the main looper (background loads finish meanwhile). */

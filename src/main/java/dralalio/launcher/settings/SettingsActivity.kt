@@ -129,10 +129,17 @@ class SettingsActivity : LauncherTileState(), app.core.IconHost {
             }
         }
 
-    @Deprecated("Back steps out of a sub-screen first.")
+    @Deprecated("Back closes a dialog, then steps out of a sub-screen.")
     override fun onBackPressed() {
+        if (dialogManager.dismissDialog(null, true, dialogPriority)) return
         if (list.adapter !== preferences) list.adapter = preferences
         else if (!preferences.goBack()) super.onBackPressed()
+    }
+
+    /** The screen's dialogs go with it, as the home screen's do. */
+    override fun onDestroy() {
+        dialogManager.clearOnDestroy(this, isFinishing)
+        super.onDestroy()
     }
 
     companion object {

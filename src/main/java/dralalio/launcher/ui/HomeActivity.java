@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.core.ActionHandler;
 import app.core.AppLifecycle;
+import app.core.Builders;
 import app.core.DialogHost;
 import app.core.DialogPriority;
 import app.core.DoubleTapHandler;
@@ -25,6 +29,8 @@ import dralalio.launcher.R;
 import dralalio.launcher.dialog.DialogManager;
 import dralalio.launcher.dialog.LauncherDialog;
 import dralalio.launcher.widget.WidgetManager;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * The home screen: the home page in its container, the launcher's dialogs and prompts on top.
@@ -88,6 +94,23 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
     protected void onStart() {
         super.onStart();
         ((WidgetManager) getKoin().scopeRegistry.rootScope.get(null, Key.of(WidgetManager.class), null)).getWidgetHost().setListening(true);
+        // Every start shows the outdated-version prompt again while the version is expired.
+        onVersionExpiredChanged();
+    }
+
+    /** Each return to the home screen checks again whether this is the default home app (see onStateChanged). */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, (scope, c) -> launcherState.refreshDefaultLauncher(false, (Continuation) c), 3);
+    }
+
+    /** Back closes the top launcher dialog, else search; the home screen has nowhere to go back to. */
+    @Override
+    public void onBackPressed() {
+        if (!dialogs.dismissDialog(null, true, getDialogPriority()) && homeState.getHomeMode() == app.core.HomeMode.SEARCH) {
+            homeState.closeSearch();
+        }
     }
 
     @Override
@@ -134,6 +157,21 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
 
     @Override
     public void onStateChanged(boolean isDefault, boolean suppressed) {
+        // The set-launcher prompt: the system's home settings, or don't ask again.
+        if (isDefault || suppressed) return;
+        dialogs.launchDialog(null, builder -> {
+            builder.setMessageRes(R.string.set_launcher_prompt_title);
+            builder.setMessage(R.string.set_launcher_prompt_message, false, false);
+            builder.setCustomLayout(R.string.set_launcher_prompt_positive, 0, false, false, true, (host, view, c) -> {
+                startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
+                return Unit.INSTANCE;
+            });
+            builder.setNegativeButton(R.string.set_launcher_prompt_negative, true, (host, view, c) -> {
+                launcherState.setSuppressPrompt(true);
+                return Unit.INSTANCE;
+            });
+            return Unit.INSTANCE;
+        });
     }
 
     @Override
@@ -143,5 +181,7 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
                     (Serializer) getKoin().scopeRegistry.rootScope.get(null, Key.of(Serializer.class), null));
             outdatedPrompt.show();
         }
+        // The expiry check stays in force: while expired, Back, a tap outside or a swipe leave the prompt on screen.
+        if (outdatedPrompt != null) outdatedPrompt.dialog.setCancelable(!launcherState.isVersionExpiredCached());
     }
 }

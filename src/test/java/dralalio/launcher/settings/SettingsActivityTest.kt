@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +18,8 @@ import org.robolectric.Shadows.shadowOf
 /** The settings rows, opened as a user opens them, and what their dialogs store. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest {
-    private val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+    private val screen = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+    private val settings = screen.get()
     private val prefs = PreferenceManager.getDefaultSharedPreferences(settings)
 
     private fun idle() = shadowOf(settings.mainLooper).idle()
@@ -46,5 +48,21 @@ class SettingsActivityTest {
         assertEquals("Share error & usage reports", text(R.id.dialog_title))
         assertEquals("Restart the launcher to apply the change.", text(R.id.dialog_message))
         assertEquals("OK", text(R.id.dialog_positive_button))
+    }
+
+    @Suppress("DEPRECATION")
+    @Test
+    fun backClosesTheDialogAndAClosedScreenLeavesNoDialogBehind() {
+        clickRow("Advanced usage analytics")
+        settings.onBackPressed()
+        idle()
+        assertNull(settings.findViewById(R.id.dialog_title))
+        assertFalse(settings.isFinishing)
+        // A dialog left open when the screen goes doesn't come back in the next one.
+        clickRow("Advanced usage analytics")
+        screen.pause().stop().destroy()
+        val next = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        idle()
+        assertNull(next.findViewById(R.id.dialog_title))
     }
 }
