@@ -234,13 +234,14 @@ public final class AppBindings {
                     new AppScopeHolder((CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null)));
             // At the first start nothing is stored yet: the list is read from the installed apps.
             if (state.activities.isEmpty()) model.reset();
-            // Work profile changes sync the profiles' pinned shortcuts into the store (UserSyncer).
+            // The system's package events (every profile's) change the model's apps.
+            PackageChangeListener apps = new PackageChangeListener(context, model,
+                    (SettingsStore) h.get(null, Key.of(SettingsStore.class), null), (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null));
+            ((Repository) h.get(null, Key.of(Repository.class), null)).setListener(apps);
+            // Work profile changes sync the profiles' pinned shortcuts into the store (UserSyncer) and an added or removed profile's apps.
             new ProfileSync(context, new UserSyncer(new Clock3(new Mapper()), db, (AppSettings) h.get(null, Key.of(AppSettings.class), null),
                     new Analytics(context), (Repository) h.get(null, Key.of(Repository.class), null)), model,
-                    (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null));
-            // The system's package events (every profile's) change the model's apps.
-            ((Repository) h.get(null, Key.of(Repository.class), null)).setListener(new PackageChangeListener(context, model,
-                    (SettingsStore) h.get(null, Key.of(SettingsStore.class), null), (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null)));
+                    (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null), apps);
             return model;
         });
         bind(registry, ItemRepository.class, (holder, params) -> ((ComponentHolder) holder).get(null, Key.of(LauncherModel.class), null));

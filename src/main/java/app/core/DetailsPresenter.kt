@@ -114,9 +114,20 @@ class DetailsPresenter(
         lists.appListShortcuts().add(data)
     }
 
-    /** Pins the item to the favourites (27) or the app list (28). */
+    /**
+     * Pins the item to the favourites (27) or the app list (28). A shortcut of an app's popup is stored first (shown with
+     * the apps) and pinned in the system.
+     */
     suspend fun pinShortcut(item: DetailsItem) {
-        (if (item.action == DetailsAction.SHORTCUT_PIN_AND_ADD_TO_FAVORITES) lists.favorites() else lists.appListShortcuts()).add(data)
+        var pinned = data
+        if (data is ActivityShortcut && !data.hasRowId()) {
+            val user = data.container.user!!
+            val info = shortcutManager.getShortcutsForPackage(data.container.packageName, user).first { it.id == data.shortcutId }.info
+            val stored = launcherManager.runSuspend(0) { it.insert(shortcutRow(info, users.getSerialNumber(user), 0)) }
+            pinned = GlobalContext.get().get<ShortcutRepository>().ensurePinnedState(stored, true)
+        }
+        val list = if (item.action == DetailsAction.SHORTCUT_PIN_AND_ADD_TO_FAVORITES) lists.favorites() else lists.appListShortcuts()
+        if (!list.contains(pinned)) list.add(pinned)
     }
 
     fun toggleMembership(set: DetailsLists.ItemSet) {

@@ -6,11 +6,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import dralalio.launcher.R
+import org.koin.core.context.GlobalContext
 
 /**
  * The rows of an item's popup: its section rows ([holders], such as its widgets), its entries
  * ([items], its shortcuts) and its notification [rows]. Tapping a section row runs it; tapping an
- * entry opens its item through [actionHandler] and closes the popup.
+ * entry opens its item through [actionHandler] and closes the popup; a long press on a shortcut entry opens its details.
  */
 class ListAdapter(
     var holders: List<BaseViewHolder>,
@@ -50,6 +51,7 @@ class ListAdapter(
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         val view = holder.view as TextView
         view.setOnClickListener(null)
+        view.setOnLongClickListener(null)
         when {
             position < holders.size -> {
                 val row = holders[position]
@@ -64,10 +66,14 @@ class ListAdapter(
             position < holders.size + items.size -> {
                 val entry = items[position - holders.size]
                 val item = entry.item as DataHost
-                view.text = item.label
+                entry.bindView(holder)
                 if (entry.isClickable) view.setOnClickListener {
                     item.bindView(actionHandler, it, null, null)
                     config.dialogs.dismissDialog(null, false, null)
+                }
+                // A long press on a shortcut asks for its own popup (its details).
+                if (item is ActivityShortcut) view.setOnLongClickListener {
+                    GlobalContext.get().get<PopupWidgetController>().tryShowPopup(item, actionHandler, entry, it)
                 }
             }
             else -> {

@@ -32,4 +32,16 @@ class PackageChangeListener(private val context: Context, private val model: Lau
             }
         }
     }
+
+    /** A work profile was added or removed: its apps join the list as an added package's do, or leave it. */
+    fun onProfilesChanged() {
+        scope.launch {
+            val profiles = users.getUserHandles()
+            onChanges(profiles.flatMap { user -> model.launcherApps.getActivityList(null, user)
+                .map { MaskedToken(it.componentName.packageName, users.getSerialNumber(user)) } }.toSet(), Repository.ChangeType.UPSERT)
+            model.runSuspend(0) { changes ->
+                model.getItemsArray().filterNotNull().filter { it.activityKey.userHandle !in profiles }.forEach { changes.applyChange(it.ref) }
+            }
+        }
+    }
 }

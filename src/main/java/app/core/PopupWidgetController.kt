@@ -124,6 +124,12 @@ class PopupWidgetController(
         // Any one of these three conditions makes the popup open with the context editor
         // requested.
         val requestedContextEditor = actionsFirst || isPopupShortcut || isContextEditor
+        // A pop-up shortcut's context editor is its details: they open in place of the popup it is in.
+        if (isPopupShortcut) {
+            showPopupIfNeeded()
+            DetailsRequest.open(item as DataHost)
+            return true
+        }
 
         // Popup anchor: center of the view in window coordinates
         val loc = IntArray(2)

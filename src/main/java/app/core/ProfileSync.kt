@@ -10,16 +10,18 @@ import kotlinx.coroutines.launch
 
 /**
  * Each change of the work profile (added, removed, paused, resumed) syncs the profiles' pinned shortcuts into the
- * store ([UserSyncer]); the model then reads the stored shortcuts again.
+ * store ([UserSyncer]); the model then reads the stored shortcuts again. An added profile's apps join the model, a
+ * removed one's leave it ([PackageChangeListener.onProfilesChanged]).
  */
-class ProfileSync(context: Context, private val syncer: UserSyncer, private val model: LauncherModel, private val scope: CoroutineScope) :
-    ProfileObserver.Listener {
+class ProfileSync(context: Context, private val syncer: UserSyncer, private val model: LauncherModel, private val scope: CoroutineScope,
+    private val apps: PackageChangeListener) : ProfileObserver.Listener {
     init {
         ProfileObserver(context).addListener(this)
     }
 
     override fun onProfileBroadcast(intent: Intent, action: String?) {
         scope.launch { if (syncer.syncProfiles()) model.reloadPages() }
+        if (action == Intent.ACTION_MANAGED_PROFILE_ADDED || action == Intent.ACTION_MANAGED_PROFILE_REMOVED) apps.onProfilesChanged()
     }
 }
 

@@ -109,7 +109,7 @@ class AppPopupTest {
     private fun option(home: HomeActivity, text: String): View {
         var view: View? = null
         await { view = home.container.findViewById<ViewGroup>(R.id.dialog_content)?.let { list ->
-            (0 until list.childCount).map { list.getChildAt(it) as TextView }.firstOrNull { it.text.toString() == text } }; view != null }
+            (0 until list.childCount).map { list.getChildAt(it) as TextView }.firstOrNull { it.text.toString().substringBefore('\n') == text } }; view != null }
         return view!!
     }
 
@@ -130,10 +130,19 @@ class AppPopupTest {
         assertEquals(ComponentName("app.clock", "app.clock.Main"), shadowOf(app).nextStartedActivity.component)
 
         row(popup(home), "Add to category").performClick()
-        option(home, "Folder")
+        assertEquals("Folder\nClock", (option(home, "Folder") as TextView).text.toString())
         val app = clock()
         option(home, "Hide").performClick()
         await { app.record!!.flags and ActivityData.FLAG_HIDDEN != 0 && model.currentState().none { it is AppItem } }
+    }
+
+    @Test
+    fun theCategoryOptionsShowTheirSummariesAndIcons() {
+        val home = home()
+        row(popup(home), "Add to category").performClick()
+        val music = option(home, "Music") as TextView
+        assertEquals("Music\nShown with the media player", music.text.toString())
+        assertTrue(music.compoundDrawablesRelative[0] != null)
     }
 
     /** Long-presses the home screen and picks [title] in the launcher menu. */

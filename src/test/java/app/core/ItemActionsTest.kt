@@ -138,9 +138,18 @@ class ItemActionsTest {
         assertEquals("Could not open the shortcut", ShadowToast.getTextOfLatestToast())
     }
 
-    /** Robolectric's LauncherApps, which can't start shortcuts, plus starting a dynamic shortcut's intent as Android does. */
+    /**
+     * Robolectric's LauncherApps, which can't start shortcuts or another profile's apps, plus starting a dynamic shortcut's
+     * intent as Android does and an app's main activity with the profile it starts in (as [Intent.EXTRA_USER]).
+     */
     @Implements(LauncherApps::class)
     class StartingLauncherApps : ShadowLauncherApps() {
+        @Implementation
+        fun startMainActivity(component: ComponentName, user: UserHandle, bounds: Rect?, options: Bundle?) {
+            RuntimeEnvironment.getApplication().startActivity(Intent.makeMainActivity(component)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(Intent.EXTRA_USER, user))
+        }
+
         @Implementation
         override fun startShortcut(packageName: String, id: String, bounds: Rect?, options: Bundle?, user: UserHandle) {
             val query = LauncherApps.ShortcutQuery().setPackage(packageName).setShortcutIds(listOf(id))

@@ -117,13 +117,7 @@ class PinnedShortcutsTest {
         shadowOf(launcherApps).addShortcutConfigActivity(Process.myUserHandle(),
             launcherApps.getActivityList("app.notes", Process.myUserHandle()).single())
         start()
-        waitFor { home.findViewById<View>(R.id.home_app_label) != null }
-        assertTrue(home.findViewById<View>(R.id.home_app_label).performLongClick())
-        waitFor { home.findViewById<RecyclerView>(R.id.popup_list) != null }
-        val list = home.findViewById<RecyclerView>(R.id.popup_list)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
-        (0 until list.childCount).map { list.getChildAt(it) as TextView }.last { it.text.toString() == "Notes" }.performClick()
+        popupRows().last { it.text.toString() == "Notes" }.performClick()
         waitFor { shadowOf(home).peekNextStartedActivityForResult() != null }
         val started = shadowOf(home).peekNextStartedActivityForResult()
         assertEquals(Intent.ACTION_CREATE_SHORTCUT, started.intent.action)
@@ -131,6 +125,34 @@ class PinnedShortcutsTest {
         shadowOf(home).receiveResult(started.intent, Activity.RESULT_OK, installIntent(true))
         waitFor { row("Example") != null }
         assertFalse(row("Example")!!.flags and 0x10 != 0)
+    }
+
+    /** Long-presses the app's home row and waits for its popup; the popup's rows, laid out. */
+    private fun popupRows(): List<TextView> {
+        waitFor { home.findViewById<View>(R.id.home_app_label) != null }
+        assertTrue(home.findViewById<View>(R.id.home_app_label).performLongClick())
+        waitFor { home.findViewById<RecyclerView>(R.id.popup_list) != null }
+        val list = home.findViewById<RecyclerView>(R.id.popup_list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).map { list.getChildAt(it) as TextView }
+    }
+
+    @Test
+    fun aLongPressOnAShortcutInAnAppsPopupOpensItsDetailsWhosePinPutsItOnTheHomePageAndInTheSystem() {
+        SearchSuggestionsFetchTest.installAppPackages(app, "Clock")
+        val clock = object : android.content.ContextWrapper(app) { override fun getPackageName() = "app.clock" }
+        shadowOf(launcherApps).addDynamicShortcut(ShortcutInfo.Builder(clock, "alarm").setShortLabel("Alarm").setIntent(Intent("app.clock.ALARM")).build())
+        start()
+        assertTrue(popupRows().first { it.text.toString() == "Alarm" }.performLongClick())
+        waitFor { home.findViewById<android.view.ViewGroup>(R.id.dialog_list) != null }
+        val details = home.findViewById<android.view.ViewGroup>(R.id.dialog_list)
+        details.measure(0, 0); details.layout(0, 0, 1000, 5000)
+        (0 until details.childCount).map { details.getChildAt(it) }.first { (it as? TextView)?.text == "Add to app list" }.performClick()
+        waitFor { row("Alarm")?.let { it.flags and 0x12 == 0x12 } == true }
+        assertEquals(listOf("alarm"), PinningLauncherApps.pinned["app.clock"])
+        val shown = ArrayList<View>()
+        waitFor { home.homePage.list.findViewsWithText(shown, "Alarm", View.FIND_VIEWS_WITH_TEXT); shown.isNotEmpty() }
     }
 
     @Test

@@ -35,6 +35,11 @@ public class SearchSuggestionsFetchTest {
 
     /** Installs launchable apps with these labels in Robolectric's LauncherApps. */
     public static void installApps(Context context, String... labels) throws Exception {
+        installApps(context, Process.myUserHandle(), labels);
+    }
+
+    /** Installs them in the profile {@code user}. */
+    public static void installApps(Context context, UserHandle user, String... labels) throws Exception {
         Class<?> internal = Class.forName("android.content.pm.LauncherActivityInfoInternal");
         // Robolectric measures "safe" labels of other packages to nothing; plain labels as on a device.
         ReflectionHelpers.setStaticField(android.content.pm.PackageItemInfo.class, "sForceSafeLabels", false);
@@ -46,7 +51,6 @@ public class SearchSuggestionsFetchTest {
         fake.getMethod("setFlag", String.class, boolean.class).invoke(fakeFlags,
                 ReflectionHelpers.getStaticField(flags, "FLAG_LIGHTWEIGHT_INVISIBLE_LABEL_DETECTION"), false);
         ReflectionHelpers.setStaticField(flags, "FEATURE_FLAGS", fakeFlags);
-        UserHandle user = Process.myUserHandle();
         for (String label : labels) {
             ActivityInfo info = new ActivityInfo();
             info.packageName = "app." + label.toLowerCase().replace(' ', '_');
@@ -64,7 +68,12 @@ public class SearchSuggestionsFetchTest {
 
     /** Installs the apps ({@link #installApps}) and their packages, whose activities the model stores. */
     public static void installAppPackages(Context context, String... labels) throws Exception {
-        installApps(context, labels);
+        installAppPackages(context, Process.myUserHandle(), labels);
+    }
+
+    /** Installs them and their packages in the profile {@code user}. */
+    public static void installAppPackages(Context context, UserHandle user, String... labels) throws Exception {
+        installApps(context, user, labels);
         for (String label : labels) {
             android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
             info.packageName = "app." + label.toLowerCase().replace(' ', '_');

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.UserHandle
 import android.os.UserManager
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -100,5 +101,30 @@ class UserProfileManagerTest {
         await(listOf("Camera", "Clock"))
         system.onPackageRemoved("app.clock", android.os.Process.myUserHandle())
         await(listOf("Camera"))
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = [ItemActionsTest.StartingLauncherApps::class])
+    fun aWorkProfileAddedWhileRunningListsItsAppsWhichOpenInItAndStayAfterARestart() {
+        val app = RuntimeEnvironment.getApplication()
+        SearchSuggestionsFetchTest.installAppPackages(app, "Clock")
+        org.robolectric.Robolectric.buildActivity(dralalio.launcher.ui.HomeActivity::class.java).setup()
+        shadowOf(app.getSystemService(UserManager::class.java)).addProfile(0, 10, "Work", ShadowUserManager.FLAG_MANAGED_PROFILE)
+        val work = UserHandle.getUserHandleForUid(10 * 100000)
+        SearchSuggestionsFetchTest.installAppPackages(app, work, "Mail")
+        app.sendBroadcast(Intent(Intent.ACTION_MANAGED_PROFILE_ADDED))
+        fun mail() = GlobalContext.get().get<LauncherModel>().currentState().filterIsInstance<AppItem>().singleOrNull { it.label == "Mail" }
+        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (mail() != null) break; Thread.sleep(10) }
+        assertEquals(work, mail()!!.user)
+        // The process ends and starts again: a new container over the same database file.
+        GlobalContext.stopKoin()
+        (app as dralalio.launcher.LauncherApp).onCreate()
+        val home = org.robolectric.Robolectric.buildActivity(dralalio.launcher.ui.HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = ArrayList<android.view.View>().also { home.homePage.list.findViewsWithText(it, "Mail", android.view.View.FIND_VIEWS_WITH_TEXT) }
+        rows.single().performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals("app.mail.Main", started.component!!.className)
+        assertEquals(work, started.getParcelableExtra<UserHandle>(Intent.EXTRA_USER))
     }
 }

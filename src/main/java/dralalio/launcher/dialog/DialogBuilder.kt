@@ -46,6 +46,15 @@ class DialogBuilder<ItemId>(
             items += id to text
         }
 
+        /** Each item's icon (a drawable resource), where it has one. */
+        val icons = HashMap<ItemId, Int>()
+
+        /** An item with its summary under its text, and its icon. */
+        fun addOption(id: ItemId, text: CharSequence, summary: CharSequence?, iconRes: Int) {
+            addOption(id, if (summary != null) "$text\n$summary" else text)
+            if (iconRes != 0) icons[id] = iconRes
+        }
+
         /** The forms Java callers use, with the unused icon, style and selection arguments. */
         companion object {
             /** An option's icon: the drawable resource. */
@@ -84,6 +93,7 @@ class DialogBuilder<ItemId>(
             for ((id, text) in options.items) {
                 val item = inflater.inflate(R.layout.dialog_item, list, false) as TextView
                 item.text = text
+                options.icons[id]?.let { item.setCompoundDrawablesRelativeWithIntrinsicBounds(it, 0, 0, 0) }
                 item.setOnClickListener {
                     result = id
                     picked.complete(listOf(id))
