@@ -25,6 +25,8 @@ suspend fun PinWidgetCoroutine(activity: AddItemActivity) {
         )
     } catch (e: WidgetManager.WidgetCreationException) {
         (activity.errorReporterLazy.value as CrashReporter).report(e, null)
+        // The dialog has closed and left the activity open for the pin (finishOnDialogClose): a failed pin ends it.
+        activity.finish()
         null
     }
     if (widget != null) {

@@ -112,6 +112,20 @@ class WidgetDetailsTest {
     }
 
     @Test
+    fun widgetInTheClocksPlaceTakesTheClocksHeightUntilTheClockReturns() {
+        pickFromPopup(allowed = true)
+        details("Replace clock")
+        home.findViewById<View>(R.id.dialog_positive_button).performClick()
+        idle()
+        assertEquals(home.homePage.fragment.layout.glanceHeight(), home.findViewById<View>(R.id.home_widget).layoutParams.height)
+
+        details("Replace clock")
+        home.findViewById<View>(R.id.dialog_positive_button).performClick()
+        idle()
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, home.findViewById<View>(R.id.home_widget).layoutParams.height)
+    }
+
+    @Test
     fun replaceListsAllWidgetsByAppAndThePickedOneTakesTheSlot() {
         pickFromPopup(true, "Big clock")
         details("Replace widget")

@@ -23,7 +23,8 @@ import dralalio.launcher.shortcut.PinRequests;
  * The README's start command: starts an activity of the app under Robolectric (the home activity unless
  * -Dstart.activity names another, with -Dstart.extras=key=value,... as string extras) and prints what the
  * screen shows: each visible view with its id and text, then any dialog on top. -Dstart.pin=shortcut|widget
- * starts AddItemActivity with a pin request of a sample item; -Dstart.click=id presses that view and prints again.
+ * starts AddItemActivity with a pin request of a sample item; -Dstart.click=id presses that view and prints again
+ * (and the home screen, when that ended the pin).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -92,6 +93,11 @@ public class StartRunner {
             }
             System.out.println("== after clicking " + click);
             show(activity, name);
+            if (!pin.isEmpty() && activity.isFinishing()) { // back on the home screen
+                Activity home = Robolectric.buildActivity(dralalio.launcher.ui.HomeActivity.class).setup().get();
+                ShadowLooper.idleMainLooper();
+                show(home, "dralalio.launcher.ui.HomeActivity");
+            }
         }
     }
 

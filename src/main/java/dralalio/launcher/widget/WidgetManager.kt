@@ -22,6 +22,7 @@ import app.core.WidgetItem
 import dralalio.launcher.R
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
+import org.koin.core.context.GlobalContext
 import app.core.WidgetTile
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -82,7 +83,7 @@ open class WidgetManager @JvmOverloads constructor(
 
     /**
      * Binds a new widget of the configuration's provider, with the given options, for the listener's flow
-     * while it is active. The container the widget goes into is the caller's.
+     * while it is active, and puts it into the container (a widget slot; none: the home page's [slot]).
      */
     @Throws(WidgetCreationException::class)
     fun createWidget(
@@ -98,7 +99,9 @@ open class WidgetManager @JvmOverloads constructor(
             appWidgetHost.deleteAppWidgetId(appWidgetId)
             throw WidgetCreationException("Binding " + info.provider + " is not allowed")
         }
-        return WidgetInstance(appWidgetId, info)
+        val widget = WidgetInstance(appWidgetId, info)
+        place(newTile(widget, GlobalContext.get().get<DataHost.Payload>()), container as? SlotSection ?: slot)
+        return widget
     }
 
     /**
@@ -159,11 +162,15 @@ open class WidgetManager @JvmOverloads constructor(
     /** Binds a widget of the picked provider and puts its tile into [slot] in place of the slot's widget, whose id is given back. */
     @Throws(WidgetCreationException::class)
     suspend fun createWidget(item: WidgetItem, slot: SlotSection): WidgetTile {
-        val old = slot.current()
         val widget = suspendCoroutineUninterceptedOrReturn<Any?> {
             bindWidgetInternal(item.info, null, null, false, null, it)
         } as WidgetInstance
-        val tile = newTile(widget, item.payload)
+        return place(newTile(widget, item.payload), slot)
+    }
+
+    /** Puts the tile into the slot in place of the slot's widget, whose id is given back. */
+    fun place(tile: WidgetTile, slot: SlotSection): WidgetTile {
+        val old = slot.current()
         slot.set(tile)
         old?.let { appWidgetHost.deleteAppWidgetId(it.appWidgetId) }
         return tile

@@ -3,6 +3,7 @@ package dralalio.launcher.shortcut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,14 @@ import app.core.CrashReporter;
 import app.core.ShortcutRow;
 import dralalio.launcher.R;
 import dralalio.launcher.savesystem.Database;
+import android.view.ViewGroup;
+import app.core.WidgetView;
+import dralalio.launcher.ui.HomeActivity;
+import dralalio.launcher.widget.WidgetManager;
 import java.util.List;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppWidgetHost;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +98,48 @@ public class AddItemActivityTest {
         int id = pins.acceptedOptions.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID);
         assertEquals(request.getAppWidgetProviderInfo(context).provider, widgets.getAppWidgetInfo(id).provider);
         assertTrue(activity.isFinishing());
+    }
+
+    private WidgetManager manager() {
+        return (WidgetManager) ComponentResolver.scopeOf((android.content.ComponentCallbacks) context).get(null, ClassRefs.of(WidgetManager.class), null);
+    }
+
+    /** Pins the sample widget as another app does (its new id [id]; binding it [allowed]) and presses OK. */
+    private AddItemActivity pinWidget(int id, boolean allowed) throws Exception {
+        LauncherApps.PinItemRequest request = pins.sampleWidget(context);
+        shadowOf(AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(allowed);
+        ((ShadowAppWidgetHost) Shadow.extract(manager().appWidgetHost)).setAppWidgetIdToAllocate(id);
+        AddItemActivity activity = start(PinRequests.intent(context, request));
+        activity.getRootView().findViewById(R.id.dialog_positive_button).performClick();
+        waitFor(activity::isFinishing);
+        return activity;
+    }
+
+    @Test
+    public void pinnedWidgetShowsOnTheHomePageAndTheNextReplacesIt() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.pause().stop();
+        pinWidget(7, true);
+        home.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup tile = home.get().findViewById(R.id.home_widget);
+        assertEquals(7, ((WidgetView) tile.getChildAt(0)).getAppWidgetId());
+
+        assertNotNull(manager().appWidgetHost.widgetViews.get(7));
+        pinWidget(8, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        tile = home.get().findViewById(R.id.home_widget);
+        assertEquals(8, ((WidgetView) tile.getChildAt(0)).getAppWidgetId());
+        assertNull(manager().appWidgetHost.widgetViews.get(7));
+    }
+
+    @Test
+    public void refusedWidgetBindIsReportedAndFinishes() throws Exception {
+        CrashReporter reporter = (CrashReporter) ComponentResolver.scopeOf((android.content.ComponentCallbacks) context)
+                .get(null, ClassRefs.of(CrashReporter.class), null);
+        AddItemActivity activity = pinWidget(7, false);
+        assertFalse(activity.widgetAdded);
+        assertTrue(reporter.reported.get(reporter.reported.size() - 1) instanceof WidgetManager.WidgetCreationException);
     }
 
     @Test
