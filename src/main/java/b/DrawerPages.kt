@@ -83,9 +83,10 @@ class DrawerPages(val screenManager: PackageIdentifier, homeState: HomeStateCont
                     override val coroutineContext = scope.coroutineContext
                 })
             val itemPayload = get(DataHost.Payload::class.java)
-            // The launcher's apps as the model keeps them: under the names given them, hidden ones left out.
+            // The launcher's apps as the model keeps them (under the names given them, hidden ones left out), then its
+            // listed shortcuts and folders, as the home page shows them.
             val model = lazy { get(LauncherModel::class.java) }
-            val apps = { model.value.currentState().filterIsInstance<AppItem>() }
+            val apps = { model.value.currentState().filterIsInstance<AppItem>() + model.value.getPages().filter { it.isListed() } }
             val normalizer = PreferenceStore()
             drawer.searchPage = SearchSuggestionsItem(screenManager, Callbacks(payload, ThemeProvider()), itemPayload,
                 get(AppListRepository::class.java), normalizer, get(ShortcutRepository::class.java),

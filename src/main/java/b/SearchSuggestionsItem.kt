@@ -241,7 +241,7 @@ class SearchSuggestionsItem(
         val currentQuery = query
         val items: List<ListItem>
         // An empty query shows the default items without the typing delay.
-        if (currentQuery.isEmpty()) {
+        if (currentQuery.isBlank()) {
             items = withContext(Dispatchers.IO) { launcherItems.defaultItems() }
         } else {
             // The query is captured before the pause, so a list built after the delay still
@@ -317,6 +317,11 @@ class SearchSuggestionsItem(
             "dralalio.launcher.key.WEB_SEARCH_SUGGESTIONS_ENGINE" ->
                 suggestionsEnabled = !launcherSearch.isAvailable() && webSuggestionService.isAvailable()
             "dralalio.launcher.key.ENABLE_CONTACT_SEARCH" -> {
+            }
+            // Consent given: the suggestions for the query typed are fetched now, not at the next keystroke.
+            SuggestionsConsent.KEY -> {
+                lastSuggestionQuery = ""
+                updateSuggestions()
             }
         }
     }

@@ -1,6 +1,7 @@
 package b
 
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import app.core.BaseViewHolder
 import app.core.IdGenerator
@@ -12,8 +13,11 @@ abstract class TextRow(id: Long = IdGenerator.nextId()) : BaseViewHolder(9, id) 
 
     open fun onClick(context: Context) {}
 
+    /** A tap on the row's [view]. */
+    open fun onClick(context: Context, view: View) = onClick(context)
+
     override fun bindView(holder: ItemHolder) {
         (holder.view as? TextView)?.text = text(holder.context)
-        holder.view.setOnClickListener { onClick(holder.context) }
+        holder.view.setOnClickListener { onClick(holder.context, it) }
     }
 }

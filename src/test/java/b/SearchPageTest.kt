@@ -20,7 +20,9 @@ import app.core.WebSearchProvider
 import dralalio.launcher.R
 import dralalio.launcher.stubserver.SuggestionServer
 import dralalio.launcher.ui.HomeActivity
+import dralalio.launcher.shortcut.PinRequests
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,6 +44,7 @@ class SearchPageTest {
     private val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
     private lateinit var list: RecyclerView
     private lateinit var field: EditText
+    private lateinit var home: HomeActivity
 
     /** Starts the launcher and swipes up on its home list, which opens search. */
     @Before
@@ -50,9 +53,9 @@ class SearchPageTest {
         SearchSuggestionsFetchTest.installAppPackages(context, "Camera", "Calculator", "Clock")
         shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        list = activity.homePage.list
-        field = activity.findViewById(R.id.search_field)
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        list = home.homePage.list
+        field = home.findViewById(R.id.search_field)
         swipe(up = true)
     }
 
@@ -138,13 +141,52 @@ class SearchPageTest {
     }
 
     @Test
-    fun sesameShortcutsJoinTheResultsWhileConnected() {
+    @org.robolectric.annotation.Config(shadows = [app.core.ItemActionsTest.StartingLauncherApps::class])
+    fun aPinnedShortcutAndAFolderAreFoundByPartOfTheirLabelsAndOpen() {
+        val pin = Robolectric.buildActivity(dralalio.launcher.shortcut.AddItemActivity::class.java,
+            PinRequests.intent(context, PinRequests().sampleShortcut(context))).setup().get()
+        pin.rootView.findViewById<android.view.View>(R.id.dialog_positive_button).performClick()
+        kotlinx.coroutines.MainScope().launch { GlobalContext.get().get<app.core.ShortcutRepository>().createFolderShortcut() }
+        val model = GlobalContext.get().get<app.core.LauncherModel>()
+        repeat(100) { if (model.getPages().size < 2) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } }
+        type("comp", "Compose")
+        tap("Compose")
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(context).nextStartedActivity.action)
+        type("fold", "Folder")
+        tap("Folder")
+        repeat(100) { if (home.container.findViewById<TextView>(R.id.dialog_title) == null) { ShadowLooper.idleMainLooper(); Thread.sleep(10) } }
+        assertEquals("Folder", home.container.findViewById<TextView>(R.id.dialog_title).text.toString())
+    }
+
+    @Test
+    fun spacesAloneShowTheHints() {
+        type("ca", "Calculator")
+        assertEquals(listOf("Suggested"), type("   ", "Suggested"))
+    }
+
+    @Test
+    fun theLauncherButtonShowsTheKeyboardWhileSearchShows() {
+        val ime = home.getSystemService(android.view.inputmethod.InputMethodManager::class.java)
+        ime.hideSoftInputFromWindow(field.windowToken, 0)
+        val keyboard = shadowOf(ime)
+        assertTrue(!keyboard.isSoftInputVisible)
+        home.homePage.fab.performClick()
+        assertTrue(keyboard.isSoftInputVisible)
+        assertEquals(null, shadowOf(context).nextStartedActivity)
+        assertSame(GlobalContext.get().get<app.core.HomeStateController>().searchOpener!!.searchPage!!.getIcon(), home.homePage.fab.drawable)
+    }
+
+    @Test
+    fun sesameShortcutsJoinTheResultsWhileConnectedAndOpen() {
         val koin = GlobalContext.get()
         (koin.get<ViewHost>() as PurchaseManager).billing.setPaidForTest("GPA.1")
         koin.get<PermissionChecker>().refresh()
         koin.get<SesameIntegration>().apply { setPermissionSeen(true); updateConnection() }
-        SesameFrontend.addShortcut(SesameShortcut("s1", "contact", "Ann Lee", "com.example.mail", null, null, emptyList()))
+        SesameFrontend.addShortcut(SesameShortcut("s1", "contact", "Ann Lee", "com.example.mail", null, null,
+            listOf(ninja.sesame.lib.bridge.v1.ShortcutAction("sms", android.content.Intent(android.content.Intent.ACTION_SENDTO)))))
         assertEquals(listOf("Apps and shortcuts", "Ann Lee"), type("ann", "Ann Lee").take(2))
+        tap("Ann Lee")
+        assertEquals(android.content.Intent.ACTION_SENDTO, shadowOf(context).nextStartedActivity.action)
     }
 
     @Test
@@ -173,8 +215,8 @@ class SearchPageTest {
             val before = type("cam", consent)
             assertTrue(before.contains("cam") && !before.contains("camera"))
             tap(consent)
-            val after = type("camp", "camping gear")
-            assertTrue(after.contains("campus map") && !after.contains(consent))
+            val after = type(null, "camping gear")
+            assertTrue(after.contains("camera settings") && !after.contains(consent))
         }
     }
 

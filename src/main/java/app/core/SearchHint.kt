@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import android.view.View
 import b.TextRow
 import org.koin.core.context.GlobalContext
 
@@ -11,10 +12,10 @@ import org.koin.core.context.GlobalContext
 class SearchHint(val context: Context, val item: LauncherItem, val searchHintType: Int) : TextRow() {
     override fun text(context: Context): CharSequence = (item as? DataHost)?.label ?: ""
 
-    override fun onClick(context: Context) {
+    override fun onClick(context: Context, view: View) {
         val host = item as? DataHost ?: return
-        if (!host.canBindView()) return
-        host.bindView(GlobalContext.get().get<ItemActionHandler>(), null, this, null)
-        ItemViewBinder(context).recentStore.record(host.componentKey.id, System.currentTimeMillis())
+        host.bindView(GlobalContext.get().get<ItemActionHandler>(), view, this, null)
+        // Only apps come back as recent hints (SearchController.getItem).
+        if (host is AppItem) ItemViewBinder(context).recentStore.record(host.componentKey.id, System.currentTimeMillis())
     }
 }

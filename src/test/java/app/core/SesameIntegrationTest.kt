@@ -5,7 +5,10 @@ import android.content.Intent
 import android.content.pm.LauncherApps
 import android.content.pm.PackageInfo
 import android.os.Process
+import android.widget.TextView
 import dralalio.launcher.R
+import dralalio.launcher.settings.SettingsActivity
+import org.robolectric.Robolectric
 import dralalio.launcher.dialog.DialogHostActivity
 import dralalio.launcher.dialog.DialogManager
 import ninja.sesame.lib.bridge.v1.SesameFrontend
@@ -64,6 +67,33 @@ class SesameIntegrationTest {
         host.click(R.id.dialog_negative_button)
         assertFalse(sesame.isEnabled)
         assertTrue(sesame.getShortcutsFor(app).isEmpty())
+    }
+
+    @Test
+    fun theSettingsRowTurnsSesameOnAndOffThroughItsDialog() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
+        val koin = GlobalContext.get()
+        val sesame = koin.get<SesameIntegration>()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        fun row(button: Int) {
+            settings.list.measure(0, 0); settings.list.layout(0, 0, 480, 4000)
+            (0 until settings.list.childCount).map { settings.list.getChildAt(it) }.first { it.findViewById<TextView>(android.R.id.title).text == "Sesame integration" }.performClick()
+            shadowOf(settings.mainLooper).idle()
+            assertEquals("Sesame integration", settings.findViewById<TextView>(R.id.dialog_title).text.trim().toString())
+            settings.findViewById<TextView>(button).performClick()
+            shadowOf(settings.mainLooper).idle()
+        }
+        // Without Pro: Keep disabled dismisses the Pro promotion.
+        row(R.id.dialog_negative_button)
+        assertTrue(koin.get<Navigator>().promotions.isEmpty())
+        (koin.get<ViewHost>() as PurchaseManager).billing.setPaidForTest("GPA.1")
+        koin.get<PermissionChecker>().refresh()
+        row(R.id.dialog_positive_button)
+        assertTrue(sesame.isEnabled)
+        row(R.id.dialog_negative_button)
+        assertFalse(sesame.isEnabled)
     }
 
     @Test

@@ -83,6 +83,11 @@ class SettingsActivity : LauncherTileState(), app.core.IconHost {
         root.addPreferenceItem(toggleRow("KEY_LOCK_SCREEN_WORKAROUND", R.string.pref_lock_screen_workaround, {
             PreferenceManager.getDefaultSharedPreferences(this).getBoolean(WORKAROUND_KEY, false)
         }) { get<app.core.LaunchLock>().toggleWorkaround() })
+        // Sesame: its integration dialog turns it on or off.
+        root.addPreferenceItem(Preference("KEY_SESAME").apply {
+            titleRes = R.string.pref_sesame_integration
+            clickListener = Preference.OnClickListener { _, _ -> get<app.core.SesameIntegration>().run { setEnabled(!isIntegrationReady) }; false }
+        })
         // Notification dots on the home rows; turned on without the listener's access, its settings open.
         root.addPreferenceItem(toggleRow("KEY_NOTIFICATION_DOTS", R.string.pref_notification_dots, { get<MediaTrackerContract>().hasPendingUpdate() }) { enabled ->
             val dots = get<MediaTrackerContract>()
