@@ -102,6 +102,9 @@ public final class AppBindings {
                     (AppLifecycle) h.get(null, Key.of(AppLifecycle.class), null),
                     (CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null));
         });
+        // The home pages' controllers (the now-playing card's long press asks its page's); ServiceModule's
+        // LauncherDefinition would first look up types the app doesn't bind, which LauncherPresenter doesn't use.
+        bind(registry, SessionRepository.class, (holder, params) -> new LauncherPresenter());
         bind(registry, LaunchLock.class, (holder, params) -> {
             ComponentHolder h = (ComponentHolder) holder;
             return new LockScreenController((CoroutineScope) h.get(null, Key.of(CoroutineScope.class), null), context,

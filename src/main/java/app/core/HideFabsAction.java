@@ -8,7 +8,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Hides the system bars and both floating buttons of the wallpaper collection screen.
+ * As the wallpaper preview opens: hides the system bars and shows both floating buttons (set wallpaper, set lock screen).
  */
 public final class HideFabsAction extends LambdaBase implements Provider {
   public final WallpaperCollectionActivity activity;
@@ -28,9 +28,9 @@ public final class HideFabsAction extends LambdaBase implements Provider {
       floatingActionButton = null;
     }
     // Both buttons get the same call with null and true, so they change together.
-    floatingActionButton.hide(null);
+    floatingActionButton.show(null);
     FloatingActionButton floatingActionButton2 = wallpaperCollectionActivity.smallFab;
-    (floatingActionButton2 == null ? null : floatingActionButton2).hide(null);
+    (floatingActionButton2 == null ? null : floatingActionButton2).show(null);
     return UnitValue.INSTANCE;
   }
 

@@ -168,6 +168,12 @@ public final class MediaControlHolder extends BaseViewHolder implements
         return true;
     }
 
+    /** The home list's long press on the card. */
+    @Override
+    public boolean onItemLongClick(ActionHandler handler, View view) {
+        return onLongClick(null, view);
+    }
+
     @Override
     public final boolean onAction(int command) {
         // A clearable notification is simply dismissed; otherwise playback is stopped and the

@@ -6,15 +6,18 @@ import android.content.Intent
 import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
+import android.media.session.MediaSessionManager
 import android.os.Process
 import android.service.notification.StatusBarNotification
 import android.provider.CalendarContract
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import android.preference.PreferenceManager
 import dralalio.launcher.R
 import dralalio.launcher.notification.MediaSessionMonitor
 import dralalio.launcher.notification.MediaTrackerContract
+import dralalio.launcher.notification.NotificationListener
 import dralalio.launcher.ui.HomeActivity
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
@@ -22,6 +25,7 @@ import android.content.ComponentName
 import android.content.pm.ActivityInfo
 import dralalio.launcher.widget.WidgetManager
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -157,6 +161,59 @@ class HomePageTest {
             .invoke(MediaSessionMonitor.MediaData(controller, 1, Notification2(sbn)))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("Song", activity.findViewById<TextView>(R.id.media_title).text.toString())
+    }
+
+    @After
+    fun disconnectTheListener() {
+        NotificationListener.listener = null
+        NotificationListener.dotsManager = null
+    }
+
+    /** A player with an active session and its notification, as the connected notification listener finds them: its card shows. */
+    private fun play(activity: HomeActivity): NotificationListener {
+        val app = activity.application
+        val controller = MediaController(app, MediaSession(app, "player").sessionToken)
+        shadowOf(controller).setPackageName("com.music")
+        shadowOf(controller).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, "Song").build())
+        shadowOf(app.getSystemService(MediaSessionManager::class.java)).addController(controller)
+        val service = Robolectric.buildService(NotificationListener::class.java).create().get()
+        val notification = Notification.Builder(app, "media").setSmallIcon(android.R.drawable.ic_media_play).build()
+        shadowOf(service).addActiveNotification(StatusBarNotification("com.music", "com.music", 1, null, 0, 0, 0, notification,
+            Process.myUserHandle(), System.currentTimeMillis()))
+        service.onListenerConnected()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Song", activity.findViewById<TextView>(R.id.media_title).text.toString())
+        return service
+    }
+
+    @Test
+    fun aLongPressOnTheNowPlayingCardAsksForItsPageToShow() {
+        val activity = start()
+        play(activity)
+        assertTrue(activity.findViewById<View>(R.id.media_title).performLongClick())
+        val page = KoinJavaComponent.get<PackageIdentifier>(PackageIdentifier::class.java)
+        val queued = KoinJavaComponent.get<SessionRepository>(SessionRepository::class.java).getController(page).actionQueue.pending
+        assertFalse((queued.single() as ShowAction).animate)
+    }
+
+    @Test
+    fun aSwipeOnTheNowPlayingCardDismissesItsNotificationAndTheCardGoes() {
+        val activity = start()
+        val service = play(activity)
+        val posted = service.activeNotifications.single()
+        val list = activity.homePage.list
+        val card = generateSequence(activity.findViewById<View>(R.id.media_title)) { it.parent as? View }.first { it.parent === list }
+        fun touch(action: Int, i: Int) = list.dispatchTouchEvent(MotionEvent.obtain(0, i * 20L, action, 10f + i * 60, card.top + 10f, 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, i)
+        touch(MotionEvent.ACTION_UP, 10)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(0, service.activeNotifications.size)
+        // The system then tells the listener that the notification went.
+        service.onNotificationRemoved(posted)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(activity.homePage.fragment.items.none { it is MediaControlHolder })
+        assertEquals(null, activity.findViewById<View>(R.id.media_title))
     }
 
     @Test

@@ -74,6 +74,13 @@ class SettingsActivity : LauncherTileState(), app.core.IconHost {
                 false
             }
         })
+        // The wallpaper collection.
+        root.addPreferenceItem(Preference("KEY_WALLPAPERS").apply {
+            titleRes = R.string.wallpapers_title
+            clickListener = Preference.OnClickListener { _, _ ->
+                startActivity(Intent(this@SettingsActivity, dralalio.launcher.theming.wallpapers.WallpaperCollectionActivity::class.java)); false
+            }
+        })
         // The lock-screen action: its dialog turns it on (and opens the accessibility settings) or off.
         root.addPreferenceItem(Preference("KEY_LOCK_SCREEN").apply {
             titleRes = R.string.pref_lock_screen_implementation

@@ -51,6 +51,7 @@ class LockScreenFromStartTest {
         val controller = Robolectric.buildActivity(SettingsActivity::class.java).setup()
         val settings = controller.get()
         val list = settings.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        list.measure(0, 0); list.layout(0, 0, 480, 4000)
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(android.R.id.title).text == title }.performClick()
         shadowOf(settings.mainLooper).idle()
         assertEquals(title, settings.findViewById<TextView>(R.id.dialog_title).text.toString())

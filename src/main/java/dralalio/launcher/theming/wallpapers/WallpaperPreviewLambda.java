@@ -104,7 +104,7 @@ public final class WallpaperPreviewLambda extends AbstractFactory implements Fun
         // Starts at the thumbnail-to-full ratio and ends at full size.
         play.with(ObjectAnimator.ofFloat(imageView2, View.SCALE_X, floatValue, 1.0f));
         play.with(ObjectAnimator.ofFloat(imageView2, View.SCALE_Y, floatValue, 1.0f));
-        // The floating buttons are hidden only once the growth animation ends.
+        // The floating buttons show only once the growth animation ends.
         animatorSet.addListener(new AnimationEndListener(hideFabsAction));
         animatorSet.setInterpolator(new DecelerateInterpolator());
         animatorSet.setDuration(200L);

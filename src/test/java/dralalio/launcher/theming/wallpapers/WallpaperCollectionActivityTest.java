@@ -14,7 +14,9 @@ import java.time.Duration;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
+import android.content.Intent;
 import dralalio.launcher.R;
+import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.stubserver.WallpaperCollectionServer;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
@@ -66,10 +68,24 @@ public class WallpaperCollectionActivityTest {
         waitFor(() -> label.getBackgroundTintList() != null);
     }
 
+    /** Opens the collection as a user does: Settings, then its Wallpapers row. */
+    private static WallpaperCollectionActivity openFromSettings() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.list.measure(0, 0);
+        settings.list.layout(0, 0, 480, 4000);
+        for (int i = 0; i < settings.list.getChildCount(); i++) {
+            View row = settings.list.getChildAt(i);
+            if (((TextView) row.findViewById(android.R.id.title)).getText().toString().equals("Wallpapers")) row.performClick();
+        }
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WallpaperCollectionActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(WallpaperCollectionActivity.class, started).setup().get();
+    }
+
     private static WallpaperCollectionActivity openAndTapSecond(String url) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
                 .edit().putString("wallpapers_base_url", url).commit();
-        WallpaperCollectionActivity activity = Robolectric.buildActivity(WallpaperCollectionActivity.class).setup().get();
+        WallpaperCollectionActivity activity = openFromSettings();
         waitFor(() -> activity.adapter.getItemCount() == 3);
         activity.recyclerView.measure(0, 0);
         activity.recyclerView.layout(0, 0, 1080, 1920);
@@ -90,21 +106,29 @@ public class WallpaperCollectionActivityTest {
     }
 
     @Test
-    public void settingAPreviewedWallpaperHandsItsImageToTheWallpaperManager() throws Exception {
-        WallpaperCollectionActivity activity = openAndTapSecond(server.baseUrl());
-        DiskCache cache = Coil.imageLoader(activity).getDiskCache();
-        waitFor(() -> cache.get(activity.currentWallpaper.path) != null);
-        activity.largeFab.performClick();
-        waitFor(activity::isFinishing);
-        assertNotNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    public void thePreviewShowsBothButtonsAndEachSetsTheServedImageAsWallpaper() throws Exception {
+        for (int button : new int[] {R.id.large_fab, R.id.small_fab}) {
+            WallpaperCollectionActivity activity = openAndTapSecond(server.baseUrl());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.VISIBLE, activity.largeFab.getVisibility());
+            assertEquals(View.VISIBLE, activity.smallFab.getVisibility());
+            DiskCache cache = Coil.imageLoader(activity).getDiskCache();
+            waitFor(() -> cache.get(activity.currentWallpaper.path) != null);
+            WallpaperManager wallpapers = WallpaperManager.getInstance(activity);
+            int before = wallpapers.getWallpaperId(WallpaperManager.FLAG_SYSTEM);
+            activity.findViewById(button).performClick();
+            waitFor(activity::isFinishing);
+            assertTrue(wallpapers.getWallpaperId(WallpaperManager.FLAG_SYSTEM) > before);
+            assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        }
     }
 
     @Test
-    public void anUnreachableServerShowsTheErrorAndCloses() throws Exception {
+    public void openedFromSettingsWithTheServerUnreachableItShowsTheErrorAndCloses() throws Exception {
         String url = server.baseUrl();
         server.close();
         pointAt(url);
-        WallpaperCollectionActivity activity = Robolectric.buildActivity(WallpaperCollectionActivity.class).setup().get();
+        WallpaperCollectionActivity activity = openFromSettings();
         waitFor(activity::isFinishing);
         assertEquals(activity.getString(R.string.wallpapers_load_failed), ShadowToast.getTextOfLatestToast());
     }
