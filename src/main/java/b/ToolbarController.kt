@@ -9,6 +9,8 @@ import android.widget.EditText
 /** The drawer's toolbar: its search field, whose text goes to the page shown. */
 class ToolbarController(private val drawer: DrawerPages) {
     var editText: EditText? = null
+    /** Told when the field shows or hides (the home screen's background tint follows it). */
+    var visibilityUpdate: app.core.VisibilityUpdate? = null
 
     fun attach(field: EditText) {
         editText = field
@@ -23,6 +25,7 @@ class ToolbarController(private val drawer: DrawerPages) {
     fun show(shown: Boolean) {
         val field = editText ?: return
         field.visibility = if (shown) View.VISIBLE else View.GONE
+        visibilityUpdate?.invoke(field, shown)
         if (shown) dispatch(ToolbarAction.SHOW_KEYBOARD_FOR_TOOLBAR_EDIT_TEXT) else field.setText("")
     }
 

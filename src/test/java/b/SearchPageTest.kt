@@ -58,6 +58,14 @@ class SearchPageTest {
 
     private fun swipe(up: Boolean) = swipe(list, up)
 
+    @Test
+    fun openSearchTintsTheBackgroundAndClosingItClearsTheTint() {
+        val tint = (list.context as HomeActivity).findViewById<dralalio.launcher.theming.BackgroundTintView>(R.id.background_tint)
+        assertEquals(0x73, tint.backgroundColor ushr 24)
+        swipe(up = false)
+        assertEquals(0, tint.backgroundColor ushr 24)
+    }
+
     companion object {
         /** A slow swipe on the home [list], past its end: up opens search, down closes it. */
         fun swipe(list: RecyclerView, up: Boolean) {

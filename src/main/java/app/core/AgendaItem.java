@@ -74,6 +74,12 @@ public final class AgendaItem extends FixedHeightItem {
         return z;
     }
 
+    /** A long press on the header: on the expanded agenda it collapses it, elsewhere it asks to show the page. */
+    @Override
+    public boolean onItemLongClick(ActionHandler handler, View view) {
+        return onItemClick(new ClickEvent(), view);
+    }
+
     @Override
     public boolean isSameItem(BaseViewHolder other) {
         if (other instanceof AgendaItem) {
@@ -252,6 +258,9 @@ public final class AgendaItem extends FixedHeightItem {
 
                 boolean hasIcon = nextSnapshot.weather != null && nextSnapshot.weather.hasIcon;
                 agendaHolder.weatherIconView.setVisibility(hasIcon ? View.VISIBLE : View.GONE);
+                if (hasIcon) {
+                    agendaHolder.weatherIconView.setImageResource(nextSnapshot.weather.iconRes);
+                }
             }
             Equality.areEqual(null, null);
             // Storing the snapshot only after all sub-parts are compared keeps the next bind's

@@ -726,6 +726,7 @@ class AtAGlanceFragment(
     override fun onResume() {
         super.onResume()
         activity().navigator.commands().post(Action.SCROLL_TO_TOP)
+        sections.forEach { it.onResume() }
     }
 
     override fun onWidgetRemoved(ua: PendingTutorial) {

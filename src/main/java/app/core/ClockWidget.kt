@@ -1,8 +1,11 @@
 package app.core
 
+import android.Manifest
 import android.content.Context
+import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogManager
 import dralalio.launcher.ui.Tile
+import dralalio.launcher.util.ServerConnectionException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +37,25 @@ class ClockWidget(
     override fun onResume() {
         (alarms as? ClockTextProvider)?.onResume()
         calendar.refresh()
+        askCalendarPermission()
         loadWeather()
+    }
+
+    /**
+     * With calendar events on and READ_CALENDAR not held, the setup dialog asks for it
+     * ([CalendarPermissionSetup]); once granted it closes and the next event shows. Another dialog shown is left alone.
+     */
+    private fun askCalendarPermission() {
+        val gate = PermissionGate(navigator)
+        if (!page.prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false) || dialogManager.hasDialog ||
+            gate.hasPermission(Manifest.permission.READ_CALENDAR)) return
+        dialogManager.launchDialog(null) {
+            setMessageRes(R.string.calendar_permission_title)
+            setMessage(context.getString(R.string.calendar_permission_message), false, false)
+            setCustomLayout(R.string.button_okay, 0, false, false, false) {
+                CalendarPermissionSetup(LauncherHost(gate, page.prefs, calendar), false).also { it.dialog = this }.start()
+            }
+        }
     }
 
     /** Loads the weather line again (after the weather's place was fixed or let go). */
@@ -50,15 +71,16 @@ class ClockWidget(
             val location = fixedPlace?.let { place ->
                 android.location.Location("fixed").apply { latitude = place.latitude.toDouble(); longitude = place.longitude.toDouble() }
             } ?: locationProvider.getCurrentLocation() ?: return@launch
+            // Without an answer (no network, the backend unreachable) the header shows no weather line.
             val (address, response) = withContext(Dispatchers.IO) {
                 (if (fixedPlace == null) locationProvider.reverseGeocode(location.latitude, location.longitude) else null) to
-                    weather.fetch(prefs, location.latitude, location.longitude)
+                    try { weather.fetch(prefs, location.latitude, location.longitude) } catch (e: ServerConnectionException) { null }
             }
             if (response == null) return@launch
             val place = fixed.fixedName() ?: address?.locality ?: address?.getAddressLine(0) ?: ""
             val latest = calendar.latest
             calendar.latest = AgendaState.Snapshot(latest.nextEvent,
-                LocationInfo(place, WeatherIcons.iconFor(response.forecast.condition)), WeatherRepository.describe(response))
+                LocationInfo(place, R.drawable.ic_location_on_24dp), WeatherRepository.describe(response))
             calendar.notifyListeners()
         }
     }

@@ -30,10 +30,11 @@ public class WeatherRepository {
         return client.fetch(new Request.Builder().url(url).build(), WeatherResponse.Companion.serializer());
     }
 
-    /** The weather line: the temperature, then the chance of rain when it is worth showing. */
+    /** The weather line: the temperature, then the chance of rain when it is worth showing, with the condition's icon. */
     public static Weather.Info describe(WeatherResponse response) {
         String text = WeatherIcons.formatTemperature(response.forecast.getTemperature());
         String rain = WeatherIcons.formatPrecipitationChance(response.forecast.getPrecipitation(), false);
-        return new Weather.Info(rain == null ? text : text + " \u00b7 " + rain, true);
+        return new Weather.Info(rain == null ? text : text + " \u00b7 " + rain,
+                WeatherIcons.iconFor(response.forecast.getCondition()));
     }
 }

@@ -27,7 +27,7 @@ public class AgendaItemTest {
         ClockTextProvider clock = new ClockTextProvider(activity, activity::getLifecycle, HomeGesturesTest.homeLifecycle(activity));
         AgendaState agenda = new AgendaState(activity, activity.getSharedPreferences("p", 0));
         long start = System.currentTimeMillis() + 3_600_000L;
-        agenda.latest = new AgendaState.Snapshot(new CalendarEvent("Dentist", start, start + 1_800_000L), null, new Weather.Info("12\u00b0", true));
+        agenda.latest = new AgendaState.Snapshot(new CalendarEvent("Dentist", start, start + 1_800_000L), null, new Weather.Info("12\u00b0", R.drawable.ic_weather_clear));
         AgendaItem item = new AgendaItem(true, true, false, 600, null, activity, null, clock, agenda,
                 LazyKt.lazy(() -> new AgendaData(activity)), null);
         View view = LayoutInflater.from(activity).inflate(R.layout.home_agenda, new FrameLayout(activity), false);

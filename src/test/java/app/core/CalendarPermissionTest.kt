@@ -6,7 +6,13 @@ import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
+import android.os.Looper
+import android.preference.PreferenceManager
+import android.view.View
+import android.widget.TextView
+import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogHostActivity
+import dralalio.launcher.ui.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +61,25 @@ class CalendarPermissionTest {
         assertTrue(prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false))
         assertNull(activity.dialogs.dialog)
         assertEquals("Dentist", agenda.latest.nextEvent.title.text)
+    }
+
+    @Test
+    fun withEventsOnAndNoPermissionTheHomeScreenAsksForItAndThenShowsTheNextEvent() {
+        Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
+        val app = RuntimeEnvironment.getApplication()
+        putBoolean(PreferenceManager.getDefaultSharedPreferences(app), "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Calendar access", activity.findViewById<TextView>(R.id.dialog_title).text.toString())
+        activity.findViewById<View>(R.id.dialog_positive_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(Manifest.permission.READ_CALENDAR, request.requestedPermissions[0])
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertNull(activity.dialogs.dialog)
+        assertEquals("Dentist", activity.findViewById<TextView>(R.id.agenda_event_title).text.toString())
     }
 
     @Test

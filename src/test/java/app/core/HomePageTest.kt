@@ -174,6 +174,18 @@ class HomePageTest {
     }
 
     @Test
+    fun aLongPressOnTheExpandedAgendaCollapsesIt() {
+        val activity = start()
+        activity.findViewById<View>(R.id.agenda_container).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.calendar_tiles).visibility)
+        assertTrue(activity.findViewById<View>(R.id.agenda_container).performLongClick())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(activity.homePage.fragment.hostProvider.expanded)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.calendar_tiles).visibility)
+    }
+
+    @Test
     fun aWidgetPutInTheSlotShowsTakesTheClocksPlaceAndGoesWhenRemoved() {
         val activity = start()
         val info = AppWidgetProviderInfo().apply {

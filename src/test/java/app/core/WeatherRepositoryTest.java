@@ -28,7 +28,7 @@ public class WeatherRepositoryTest {
             assertEquals("48.85", response.lat);
             assertEquals("2.35", response.longitude);
             assertEquals(500, response.forecast.getCondition().getCode());
-            assertEquals(new Weather.Info("12\u00b0 \u00b7 60%", true), WeatherRepository.describe(response));
+            assertEquals(new Weather.Info("12\u00b0 \u00b7 60%", dralalio.launcher.R.drawable.ic_weather_rain_light), WeatherRepository.describe(response));
         }
     }
 }

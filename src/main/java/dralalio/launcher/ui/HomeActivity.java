@@ -83,6 +83,13 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         ((AppLifecycle) getKoin().scopeRegistry.rootScope.get(null, Key.of(AppLifecycle.class), null)).onActivityResult(requestCode, resultCode, data);
     }
 
+    /** Back on the home screen, the home page and its sections (the header: event, weather) bring themselves up to date. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        homePage.fragment.onResume();
+    }
+
     /** The home page's widgets get their providers' updates while the home screen is started. */
     @Override
     protected void onStart() {
