@@ -98,10 +98,14 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         onVersionExpiredChanged();
     }
 
-    /** Each return to the home screen checks again whether this is the default home app (see onStateChanged). */
+    /**
+     * Back on the home screen, the home page and its sections (the header: event, weather) bring themselves up to date,
+     * and the launcher checks again whether it is the default home app (see onStateChanged).
+     */
     @Override
     protected void onResume() {
         super.onResume();
+        homePage.fragment.onResume();
         Builders.launch(LifecycleOwnerKt.getLifecycleScope(this), null, (scope, c) -> launcherState.refreshDefaultLauncher(false, (Continuation) c), 3);
     }
 
