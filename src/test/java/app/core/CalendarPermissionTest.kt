@@ -83,6 +83,39 @@ class CalendarPermissionTest {
     }
 
     @Test
+    fun afterOneRefusalOkAgainAndAGrantCloseTheDialogAndShowTheNextEvent() {
+        Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
+        val app = RuntimeEnvironment.getApplication()
+        putBoolean(PreferenceManager.getDefaultSharedPreferences(app), "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.dialog_positive_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        answerAsTheSystem(activity, -1)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertEquals("Calendar access", activity.findViewById<TextView>(R.id.dialog_title).text.toString())
+        activity.findViewById<View>(R.id.dialog_positive_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR)
+        answerAsTheSystem(activity, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        assertNull(activity.dialogs.dialog)
+        assertEquals("Dentist", activity.findViewById<TextView>(R.id.agenda_event_title).text.toString())
+    }
+
+    /**
+     * Answers the activity's pending permission request the way Android does (its result to the request's "who"), so the
+     * activity knows the request is over; onRequestPermissionsResult called directly leaves it in flight, and Android then
+     * answers the next request at once as cancelled.
+     */
+    private fun answerAsTheSystem(activity: HomeActivity, code: Int) {
+        val sent = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(sent.intent, android.app.Activity.RESULT_OK, android.content.Intent()
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.READ_CALENDAR))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(code)))
+    }
+
+    @Test
     fun withoutThePermissionTheAgendaDropsItsEvent() {
         Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
         val activity = DialogHostActivity.start()
