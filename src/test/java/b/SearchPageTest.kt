@@ -72,6 +72,8 @@ class SearchPageTest {
     companion object {
         /** A slow swipe on the home [list], past its end: up opens search, down closes it. */
         fun swipe(list: RecyclerView, up: Boolean) {
+            // Past the end: a list longer than the screen (with a card over the apps) is at its end first.
+            if (up) { list.scrollToPosition(list.adapter!!.itemCount - 1); ShadowLooper.idleMainLooper() }
             fun touch(action: Int, i: Int) = list.dispatchTouchEvent(MotionEvent.obtain(0, i * 1000L, action, 100f, if (up) 400f - i * 30 else 100f + i * 30, 0))
             touch(MotionEvent.ACTION_DOWN, 0)
             for (i in 1..10) touch(MotionEvent.ACTION_MOVE, i)

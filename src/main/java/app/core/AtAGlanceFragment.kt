@@ -38,6 +38,7 @@ class AtAGlanceFragment(
     appsDeps: EventHandler,
     shortcutDeps: ShortcutSectionDeps,
     clockDeps: AppModel,
+    @JvmField val promotions: Navigator,
 ) : BaseFragment(params, intArrayOf(4, 6, 9, 1, 7, 10, 11)), ConnectionPool.Listener, HomeSectionCallbacks,
     AgendaState.Listener, SharedPreferences.OnSharedPreferenceChangeListener, TutorialStore.Provider,
     PageCallbacks, MediaSessionTracker.Listener, MediaControlHolder.Listener, PermissionChecker.Listener,
@@ -107,6 +108,7 @@ class AtAGlanceFragment(
         permissionChecker.register(this, false)
 
         tutorials.observe(this)
+        promotions.listener = java.util.function.BiConsumer { type, card -> showPromotion(type, card) }
 
         attach()
 
@@ -285,6 +287,9 @@ class AtAGlanceFragment(
         for (pending in tutorials.pending()) {
             onItemClick(pending)
         }
+        for ((type, card) in promotions.promotions) {
+            showPromotion(type, card)
+        }
     }
 
     /**
@@ -362,6 +367,15 @@ class AtAGlanceFragment(
         applyChange(create, 1)
         if (showMostUsedTutorial) {
             tutorials.show(TutorialType.MOST_USED_EXPLANATION, this)
+        }
+    }
+
+    /** Shows an integration's promotion card below the tutorial cards, or takes it away (null). */
+    fun showPromotion(type: PromotionType, card: Widget?) {
+        if (card != null) {
+            applyChange(PromotionCard(type, card), 1)
+        } else {
+            items.firstOrNull { it is PromotionCard && it.type == type }?.let { applyChange(it, 2) }
         }
     }
 

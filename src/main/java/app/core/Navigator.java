@@ -9,6 +9,8 @@ import java.util.Map;
 public class Navigator {
     private final Context context;
     public final Map<PromotionType, Widget> promotions = new LinkedHashMap<>();
+    /** The home page, told of each card shown (the card) or dropped (null). */
+    public java.util.function.BiConsumer<PromotionType, Widget> listener;
 
     public Navigator(Context context) {
         this.context = context;
@@ -26,6 +28,7 @@ public class Navigator {
         } else {
             promotions.remove(type);
         }
+        if (listener != null) listener.accept(type, promotions.get(type));
     }
 
     /** The model registers here on each state channel it reports to. */

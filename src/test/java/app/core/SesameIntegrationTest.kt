@@ -4,10 +4,13 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.LauncherApps
 import android.content.pm.PackageInfo
+import android.os.Looper
 import android.os.Process
+import android.view.View
 import android.widget.TextView
 import dralalio.launcher.R
 import dralalio.launcher.settings.SettingsActivity
+import dralalio.launcher.ui.HomeActivity
 import org.robolectric.Robolectric
 import dralalio.launcher.dialog.DialogHostActivity
 import dralalio.launcher.dialog.DialogManager
@@ -94,6 +97,30 @@ class SesameIntegrationTest {
         assertTrue(sesame.isEnabled)
         row(R.id.dialog_negative_button)
         assertFalse(sesame.isEnabled)
+    }
+
+    @Test
+    fun withoutProTheHomePageShowsTheSesameCardWhoseMoreOpensTheDialogAndKeepDisabledTakesItAway() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
+        fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().also { shadowOf(Looper.getMainLooper()).idle() }
+        val home = home()
+        val activity = home.get()
+        assertEquals(context.getString(R.string.sesame_pro_promotion_title), activity.findViewById<TextView>(R.id.tutorial_text).text.toString())
+        val more = activity.findViewById<TextView>(R.id.tutorial_dismiss)
+        assertEquals(context.getString(R.string.button_more), more.text.toString())
+        more.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Sesame integration", activity.findViewById<TextView>(R.id.dialog_title).text.trim().toString())
+        activity.findViewById<View>(R.id.dialog_negative_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.findViewById<View>(R.id.tutorial_text))
+        // Dismissed for good: a restarted home activity (in a restarted container) shows no card.
+        home.pause().stop().destroy()
+        GlobalContext.stopKoin()
+        (context as dralalio.launcher.LauncherApp).onCreate()
+        assertNull(home().get().findViewById<View>(R.id.tutorial_text))
     }
 
     @Test
