@@ -7,6 +7,7 @@ import android.os.UserHandle
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
 
 /**
  * Each change of the work profile (added, removed, paused, resumed) syncs the profiles' pinned shortcuts into the
@@ -33,6 +34,11 @@ suspend fun AppSettings.transaction(id: Int, block: (Dispatcher.Companion) -> Un
 
 fun Dispatcher.Companion.post(event: ChangeEvent) = applyChange(event)
 
+/** Takes a posted change back: the stored item stays in the model and the store. */
+fun Dispatcher.Companion.keep(event: ChangeEvent) = (this as LauncherModel.ChangeCollector).run {
+    idsToRemoveAndPersist.remove(event); idsToCleanUp.remove(event); toRemove.removeAll { it.ref == event }
+}
+
 /** Runs [block] as the model's change task [id], in its batch, and gives back its result. */
 suspend fun <T> AppSettings.runTransaction(id: Int, block: (Dispatcher.Companion) -> T): T = model.value.runSuspend(id, block)
 
@@ -43,12 +49,16 @@ fun Dispatcher.Companion.saveShortcut(item: StoredRecord) = addItem(ShortcutStat
 /** The profile's pinned shortcuts. */
 fun Repository.loadSince(user: UserHandle): List<UserHandleEntry> = getShortcutsForUser(user).filter { it.info.isPinned && it.info.userHandle == user }
 
-/** Makes stored rows of pinned shortcuts, their labels' search forms from the mapper's store. */
-fun Clock3.source() = PinnedRows(getMapper())
+/**
+ * Makes stored rows of pinned shortcuts, their labels' search forms from the mapper's store; a shortcut stored before
+ * gives back its stored row (its id, flags and places kept).
+ */
+fun Clock3.source() = PinnedRows(getMapper(), GlobalContext.get().get<Database>().shortcutDao())
 
-class PinnedRows(private val mapper: Mapper) {
+class PinnedRows(private val mapper: Mapper, private val stored: ShortcutDao) {
     fun map(entry: UserHandleEntry): ShortcutRow {
         val info: ShortcutInfo = entry.info
+        stored.findByShortcutId(info.`package`, info.id, entry.user())?.takeIf { it.type == 0 }?.let { return it }
         val label = entry.label?.toString() ?: info.id
         return ShortcutRow(0, info.`package`, info.activity?.className ?: "", entry.user(), info.id, "", "", label,
             mapper.store.normalize(label, true), 0, null, System.currentTimeMillis(), 0, 0, 0, null, info.longLabel?.toString(), 0)
@@ -62,5 +72,6 @@ class PinnedShortcutRows(private val dao: ShortcutDao) {
     /** The ids of the stored deep shortcuts (kind 0). */
     fun allIds(): List<Int> = dao.findAll().filter { it.type == 0 }.map { it.id.toInt() }
 
-    fun saveAll(rows: List<ShortcutRow>) = rows.forEach { dao.insert(it) }
+    /** Stores the new rows; a row stored before (with its id) is there already. */
+    fun saveAll(rows: List<ShortcutRow>) = rows.forEach { if (it.id == 0L) dao.insert(it) }
 }

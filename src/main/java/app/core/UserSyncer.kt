@@ -43,6 +43,8 @@ class UserSyncer(
 
                 // Entries from all profiles are mapped together so one saveAll call writes them.
                 val mapped = processedEntries.map { source.map(it) }
+                // A shortcut stored before comes back as its stored row, which is not taken out.
+                mapped.forEach { transaction.keep(ChangeEvent(it.id, 2)) }
                 val courseSuccess = try {
                     dao.saveAll(mapped)
                     true

@@ -128,9 +128,11 @@ class PinnedShortcutsTest {
     }
 
     /** Long-presses the app's home row and waits for its popup; the popup's rows, laid out. */
-    private fun popupRows(): List<TextView> {
+    private fun popupRows(of: String? = null): List<TextView> {
         waitFor { home.findViewById<View>(R.id.home_app_label) != null }
-        assertTrue(home.findViewById<View>(R.id.home_app_label).performLongClick())
+        val row = if (of == null) home.findViewById<View>(R.id.home_app_label)
+            else ArrayList<View>().also { home.homePage.list.findViewsWithText(it, of, View.FIND_VIEWS_WITH_TEXT) }.first()
+        assertTrue(row.performLongClick())
         waitFor { home.findViewById<RecyclerView>(R.id.popup_list) != null }
         val list = home.findViewById<RecyclerView>(R.id.popup_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
@@ -153,6 +155,43 @@ class PinnedShortcutsTest {
         assertEquals(listOf("alarm"), PinningLauncherApps.pinned["app.clock"])
         val shown = ArrayList<View>()
         waitFor { home.homePage.list.findViewsWithText(shown, "Alarm", View.FIND_VIEWS_WITH_TEXT); shown.isNotEmpty() }
+    }
+
+    @Test
+    fun aWorkProfileAddedPausedAndRemovedLeavesThePersonalPinnedShortcutsAsTheyWere() {
+        SearchSuggestionsFetchTest.installAppPackages(app, "Radio")
+        val radio = object : android.content.ContextWrapper(app) { override fun getPackageName() = "app.radio" }
+        for ((id, label) in listOf("jazz" to "Jazz FM", "news" to "News Hour")) shadowOf(launcherApps)
+            .addDynamicShortcut(ShortcutInfo.Builder(radio, id).setShortLabel(label).setIntent(Intent("app.radio.PLAY")).build())
+        start()
+        for ((label, action) in listOf("Jazz FM" to "Add to app list", "News Hour" to "Add to favorites")) {
+            assertTrue(popupRows("Radio").first { it.text.toString() == label }.performLongClick())
+            waitFor { home.findViewById<android.view.ViewGroup>(R.id.dialog_list) != null }
+            val details = home.findViewById<android.view.ViewGroup>(R.id.dialog_list)
+            details.measure(0, 0); details.layout(0, 0, 1000, 5000)
+            (0 until details.childCount).map { details.getChildAt(it) }.first { (it as? TextView)?.text == action }.performClick()
+            waitFor { row(label)?.let { it.flags and 0x12 == 0x12 } == true }
+        }
+        fun stored() = rows().map { "${it.id} ${it.label} ${Integer.toHexString(it.flags)}" }.sorted()
+        val before = stored()
+        val favorites = GlobalContext.get().get<android.content.SharedPreferences>().getStringSet("dralalio.launcher.key.FAVORITES", null)
+        val model = GlobalContext.get().get<LauncherModel>()
+        shadowOf(app.getSystemService(android.os.UserManager::class.java)).addProfile(0, 10, "Work", org.robolectric.shadows.ShadowUserManager.FLAG_MANAGED_PROFILE)
+        SearchSuggestionsFetchTest.installAppPackages(app, android.os.UserHandle.getUserHandleForUid(10 * 100000), "Mail")
+        fun mail() = model.currentState().any { it.label == "Mail" }
+        for (action in listOf(Intent.ACTION_MANAGED_PROFILE_ADDED, Intent.ACTION_MANAGED_PROFILE_UNAVAILABLE,
+                Intent.ACTION_MANAGED_PROFILE_AVAILABLE, Intent.ACTION_MANAGED_PROFILE_REMOVED)) {
+            if (action == Intent.ACTION_MANAGED_PROFILE_REMOVED) app.getSystemService(android.os.UserManager::class.java).removeUser(10)
+            val pages = model.pages
+            app.sendBroadcast(Intent(action))
+            waitFor { model.pages !== pages && mail() == (action != Intent.ACTION_MANAGED_PROFILE_REMOVED) }
+            assertEquals(before, stored())
+        }
+        assertEquals(favorites, GlobalContext.get().get<android.content.SharedPreferences>().getStringSet("dralalio.launcher.key.FAVORITES", null))
+        for (label in listOf("Jazz FM", "News Hour")) {
+            val shown = ArrayList<View>()
+            waitFor { home.homePage.list.findViewsWithText(shown, label, View.FIND_VIEWS_WITH_TEXT); shown.isNotEmpty() }
+        }
     }
 
     @Test

@@ -40,6 +40,9 @@ public class PinningLauncherApps extends ShadowLauncherApps {
         for (ShortcutInfo info : super.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(3), user)) {
             if (ids.contains(info.getId())) info.addFlags(ShortcutInfo.FLAG_PINNED); else info.clearFlags(ShortcutInfo.FLAG_PINNED);
         }
+        // Robolectric's pinShortcuts drops every shortcut not in ids; Android keeps them published.
+        List<ShortcutInfo> published = new ArrayList<>(org.robolectric.util.ReflectionHelpers.<List<ShortcutInfo>>getStaticField(ShadowLauncherApps.class, "shortcuts"));
         super.pinShortcuts(packageName, ids, user);
+        org.robolectric.util.ReflectionHelpers.setStaticField(ShadowLauncherApps.class, "shortcuts", published);
     }
 }
