@@ -65,38 +65,37 @@ class CalendarPermissionTest {
 
     @Test
     fun withEventsOnAndNoPermissionTheHomeScreenAsksForItAndThenShowsTheNextEvent() {
-        Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
-        val app = RuntimeEnvironment.getApplication()
-        putBoolean(PreferenceManager.getDefaultSharedPreferences(app), "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Calendar access", activity.findViewById<TextView>(R.id.dialog_title).text.toString())
-        activity.findViewById<View>(R.id.dialog_positive_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val request = shadowOf(activity).lastRequestedPermission
-        assertEquals(Manifest.permission.READ_CALENDAR, request.requestedPermissions[0])
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        assertNull(activity.dialogs.dialog)
-        assertEquals("Dentist", activity.findViewById<TextView>(R.id.agenda_event_title).text.toString())
+        val activity = homeAskingForCalendarWithOkPressed()
+        assertEquals(Manifest.permission.READ_CALENDAR, shadowOf(activity).lastRequestedPermission.requestedPermissions[0])
+        grantAndSeeTheNextEvent(activity)
     }
 
     @Test
     fun afterOneRefusalOkAgainAndAGrantCloseTheDialogAndShowTheNextEvent() {
-        Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
-        val app = RuntimeEnvironment.getApplication()
-        putBoolean(PreferenceManager.getDefaultSharedPreferences(app), "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.findViewById<View>(R.id.dialog_positive_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = homeAskingForCalendarWithOkPressed()
         answerAsTheSystem(activity, -1)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertEquals("Calendar access", activity.findViewById<TextView>(R.id.dialog_title).text.toString())
         activity.findViewById<View>(R.id.dialog_positive_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR)
+        grantAndSeeTheNextEvent(activity)
+    }
+
+    /** The home activity with calendar events on and READ_CALENDAR not held: it asks ("Calendar access"), and OK is pressed. */
+    private fun homeAskingForCalendarWithOkPressed(): HomeActivity {
+        Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
+        putBoolean(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Calendar access", activity.findViewById<TextView>(R.id.dialog_title).text.toString())
+        activity.findViewById<View>(R.id.dialog_positive_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    /** The user grants the pending request: the dialog closes and the agenda shows the next event. */
+    private fun grantAndSeeTheNextEvent(activity: HomeActivity) {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CALENDAR)
         answerAsTheSystem(activity, 0)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertNull(activity.dialogs.dialog)

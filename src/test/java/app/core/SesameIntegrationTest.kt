@@ -35,11 +35,15 @@ class SesameIntegrationTest {
     /** A paid order set here stays with the process's billing client (BillingHolder): the next test starts unpaid. */
     @org.junit.After fun startUnpaid() { app.core.BillingHolder.instance = null }
 
-    @Test
-    fun sesameTurnsOnWithProAndConsentThenOffAndItsShortcutsFollow() {
-        val context = RuntimeEnvironment.getApplication()
+    /** The device gets the Sesame app (installed and enabled for the user); the application. */
+    private fun installSesame() = RuntimeEnvironment.getApplication().also { context ->
         shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
         shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
+    }
+
+    @Test
+    fun sesameTurnsOnWithProAndConsentThenOffAndItsShortcutsFollow() {
+        val context = installSesame()
         val koin = GlobalContext.get()
         val sesame = koin.get<SesameIntegration>()
         val promotions = koin.get<Navigator>().promotions
@@ -74,9 +78,7 @@ class SesameIntegrationTest {
 
     @Test
     fun theSettingsRowTurnsSesameOnAndOffThroughItsDialog() {
-        val context = RuntimeEnvironment.getApplication()
-        shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
+        val context = installSesame()
         val koin = GlobalContext.get()
         val sesame = koin.get<SesameIntegration>()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
@@ -101,9 +103,7 @@ class SesameIntegrationTest {
 
     @Test
     fun withoutProTheHomePageShowsTheSesameCardWhoseMoreOpensTheDialogAndKeepDisabledTakesItAway() {
-        val context = RuntimeEnvironment.getApplication()
-        shadowOf(context.getSystemService(LauncherApps::class.java)).addEnabledPackage(Process.myUserHandle(), SesameFrontend.PACKAGE)
-        shadowOf(context.packageManager).installPackage(PackageInfo().apply { packageName = SesameFrontend.PACKAGE })
+        val context = installSesame()
         fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().also { shadowOf(Looper.getMainLooper()).idle() }
         val home = home()
         val activity = home.get()
