@@ -8,6 +8,7 @@ import dralalio.launcher.ui.Tile
 import dralalio.launcher.util.ServerConnectionException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,8 @@ class ClockWidget(
     events: Any?,
 ) : SectionBase(IntArray(0), true), Tile {
     @JvmField val locationProvider = LocationProvider(context, navigator)
+    /** The weather load under way: a newer one cancels it, so an older answer never lands over a newer one. */
+    private var weatherLoad: Job? = null
 
     override fun onResume() {
         (alarms as? ClockTextProvider)?.onResume()
@@ -66,7 +69,8 @@ class ClockWidget(
         val prefs = page.prefs
         if (!prefs.getBoolean("dralalio.launcher.key.WEATHER_ENABLED", false)) return
         val fixed = LocationFormatter(prefs)
-        scope.launch {
+        weatherLoad?.cancel()
+        weatherLoad = scope.launch {
             val fixedPlace = fixed.fixedLocation()
             val location = fixedPlace?.let { place ->
                 android.location.Location("fixed").apply { latitude = place.latitude.toDouble(); longitude = place.longitude.toDouble() }
