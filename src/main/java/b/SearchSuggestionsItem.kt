@@ -140,9 +140,10 @@ class SearchSuggestionsItem(
         if (!suggestionsEnabled) {
             return
         }
-        // Any pending fetch is cancelled first, so results for an older query are never appended
+        // A pending fetch for another trimmed query is cancelled first, so its results are never appended
         // to the list.
-        suggestionsJob?.cancel(null)
+        // One for the same trimmed query (only trailing spaces added) goes on.
+        if (query.trim() != lastSuggestionQuery) suggestionsJob?.cancel(null)
         val trimmed = query.trim()
         val previous = lastSuggestionQuery
         // This is stored before the early returns, so clearing the query or using a keyword query

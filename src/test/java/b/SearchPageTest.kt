@@ -227,6 +227,9 @@ class SearchPageTest {
             tap(consent)
             val after = type(null, "camping gear")
             assertTrue(after.contains("camera settings") && !after.contains(consent))
+            // A space typed while the fetch for the query still waits leaves that fetch to bring its suggestions.
+            field.setText("wea")
+            type("wea ", "weather today")
         }
     }
 

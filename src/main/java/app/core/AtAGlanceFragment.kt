@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class AtAGlanceFragment(
     @JvmField val adapter: HomeAdapter,
     activityScopes: ActivityScopes,
-    permissionChecker: PermissionChecker,
+    @JvmField val permissionChecker: PermissionChecker,
     @JvmField val theme: ActionHandler,
     @JvmField val navigator: AppLifecycle,
     @JvmField val analytics: AnalyticsTracker,
@@ -34,7 +34,7 @@ class AtAGlanceFragment(
     @JvmField val mediaConfig: MediaConfig,
     @JvmField val layoutConfig: LayoutConfig,
     params: HomeSection.Params,
-    mediaTracker: MediaSessionTracker,
+    @JvmField val mediaTracker: MediaSessionTracker,
     appsDeps: EventHandler,
     shortcutDeps: ShortcutSectionDeps,
     clockDeps: AppModel,
@@ -122,6 +122,14 @@ class AtAGlanceFragment(
         prefs.unregisterOnSharedPreferenceChangeListener(this)
         hostProvider.listeners.remove(this)
         tutorials.observe(null)
+        mediaTracker.removeListener(this)
+        pendingItemsHost.listeners.remove(this)
+        permissionChecker.unregister(this)
+        // The media card's session callback and art-size observer go with the page.
+        widgetHolder?.let { old ->
+            old.controller.unregisterCallback(old.callback)
+            old.mediaData.liveData().removeObserver(old)
+        }
     }
 
     /**
@@ -810,6 +818,7 @@ class AtAGlanceFragment(
             val set = LinkedHashSet<SectionItem>()
             set.addAll(current)
             set.addAll(added)
+            set.addAll(removed)
             // Sections of type 6 skip the most-used refresh. Other section changes may shift
             // most-used entries.
             if (section.type != 6) {

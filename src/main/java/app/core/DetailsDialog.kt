@@ -220,9 +220,9 @@ class DetailsDialog(
         )
       }
     }
-    // Fixed order: the divider, settings and optional pro entry first, then the source-specific
-    // items, then the tile-specific items.
-    var mainList: List<DetailsItem> = divActionList + (userList + pinList)
+    // Fixed order: the source-specific items, then the tile-specific items, then the divider,
+    // settings and optional pro entry.
+    var mainList: List<DetailsItem> = (userList + pinList) + divActionList
     // items with ordinals 34..37 are only shown once the list is expanded
     val hiddenActionList = mainList.filterTo(ArrayList()) {
       val i = it.action.ordinal

@@ -424,6 +424,7 @@ public final class FavoritesPaddingController implements SharedPreferences.OnSha
 
     @Override
     public void dispose() {
+        preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
 

@@ -25,6 +25,8 @@ public final class ImageRequest {
         public int cachePolicy;
         public Transition.Factory transition;
         public CacheKeys.Key memoryCacheKey;
+        /** The memory key of an image already cached (a thumbnail) that shows until this one arrives. */
+        public CacheKeys.Key placeholderMemoryCacheKey;
         public CacheKeys.Key diskCacheKey;
         public String fileName;
 
@@ -42,6 +44,7 @@ public final class ImageRequest {
                     .memoryCachePolicy(policy)
                     .diskCachePolicy(policy)
                     .memoryCacheKey(memoryCacheKey == null ? null : memoryCacheKey.value)
+                    .placeholderMemoryCacheKey(placeholderMemoryCacheKey == null ? null : placeholderMemoryCacheKey.value)
                     .diskCacheKey(diskCacheKey == null ? null : diskCacheKey.value);
             if (transition != null) {
                 builder.transitionFactory(transition);

@@ -130,8 +130,12 @@ class LauncherModel(
             }
             // The in-memory state is rebuilt from whatever the database holds, even when some
             // steps above only logged their error.
-            initialize(Preferences(database))
-            invalidateSortedCache()
+            // It is swapped under the model's own monitor, which the readers hold, so none of them
+            // sees or caches a half-filled state.
+            synchronized(this) {
+                initialize(Preferences(database))
+                invalidateSortedCache()
+            }
         }
     }
 
@@ -364,6 +368,7 @@ class LauncherModel(
 
     override suspend fun <T> runSuspend(id: Int, block: (Dispatcher.Companion) -> T): T = Syncer().syncSuspend(id, block)
 
+    @Synchronized
     override fun findCachedItemForRef(ref: ItemRef): DataHost? = resolveItem(ref, true)
 
     companion object

@@ -137,8 +137,8 @@ class LocationProvider(
             task.addOnSuccessListener {
                 continuation.resume(null)
             }
-            // Bound to the activity, so this listener is removed when that activity stops.
-            task.addOnFailureListener(activity) { e ->
+            // Not bound to the activity, so a failure after the activity stops still resumes the wait.
+            task.addOnFailureListener { e ->
                 continuation.resume(e)
             }
         }

@@ -47,6 +47,8 @@ object ObserveRoutine {
 
             // Only a non-null fetch is emitted; when it is null, result becomes null and nothing
             // is emitted.
+            // The result is set first, so a change that the emit triggers is matched against it.
+            owner.result = loaded
             flow.emit(loaded, false)
             loaded
         } else {

@@ -47,6 +47,10 @@ public class PermissionChecker implements RefreshListener {
         onRefresh(listener, notifyNow);
     }
 
+    public void unregister(Listener listener) {
+        listeners.remove(listener);
+    }
+
     public interface Listener {
         /** By default the availability is handed on as a permission state ({@link #onLoaded}). */
         default void onRefresh(RefreshListener source) {

@@ -16,7 +16,7 @@ import dralalio.launcher.shortcut.NougatShortcutOpException
 import dralalio.launcher.shortcut.ShortcutCreationException
 import dralalio.launcher.shortcut.UserCanceledShortcutCreationException
 import dralalio.launcher.util.SwitchCaseException
-import java.sql.SQLException
+import android.database.SQLException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -198,6 +198,8 @@ class ShortcutCallbackImpl(
     ): UserHandleEntry? {
         // No user means no lookup and no result.
         user ?: return null
+        // Ids are only applied with a package, so without one no shortcut can match the id.
+        packageName ?: return null
         return queryShortcuts(
             this, shortcutFlags,
             packageName, user, listOf(id)
@@ -248,7 +250,7 @@ class ShortcutCallbackImpl(
             // The key-fields-only flag keeps pinned-shortcut queries light, returning ids and
             // package but not full details.
             1 -> queryShortcuts(
-                this, shortcutFlags or LauncherApps.ShortcutQuery.FLAG_GET_KEY_FIELDS_ONLY,
+                this, LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED or LauncherApps.ShortcutQuery.FLAG_GET_KEY_FIELDS_ONLY,
                 null, users.single(), null
             )
             else -> ArrayList<ShortcutEntry>().apply {
@@ -256,7 +258,7 @@ class ShortcutCallbackImpl(
                     addAll(
                         queryShortcuts(
                             this@ShortcutCallbackImpl,
-                            shortcutFlags or LauncherApps.ShortcutQuery.FLAG_GET_KEY_FIELDS_ONLY,
+                            LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED or LauncherApps.ShortcutQuery.FLAG_GET_KEY_FIELDS_ONLY,
                             null,
                             user,
                             null

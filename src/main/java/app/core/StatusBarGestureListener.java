@@ -181,6 +181,10 @@ public final class StatusBarGestureListener implements View.OnTouchListener,
 
     @Override
     public void onOverscrollDirectionChanged(boolean peekMode) {
+        // A tracker that no release recycled is recycled before a new one is obtained.
+        if (this.velocityTracker != null) {
+            this.velocityTracker.recycle();
+        }
         this.velocityTracker = VelocityTracker.obtain();
         this.lastEvent = null;
         this.touchStartY = null;

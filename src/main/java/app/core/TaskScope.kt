@@ -117,9 +117,10 @@ class TaskScope(
 
     suspend fun runIconAssignment(host: IconHost, mode: IconAssignmentJob.Mode): Boolean {
         var progressDialog: HostedDialog? = null
+        var finished = false
         // The progress dialog is created through the dialog manager's post, not inline, which is
         // why its reference is held in a var.
-        DialogManager.post(options) { progressDialog = options.showProgress(mode) }
+        DialogManager.post(options) { if (!finished) progressDialog = options.showProgress(mode) }
         val success = try {
             val dependencies = monitor.dependencies
             val assignedCount = IconAssignmentJob(
@@ -147,10 +148,14 @@ class TaskScope(
         } catch (e: ServerConnectionException) {
             syncJob.report(e, null)
             false
+        } finally {
+            // A posted block that has not run yet shows no dialog once the job has ended, failed or
+            // been cancelled.
+            finished = true
+            // progressDialog is set inside a posted block, so it can still be null here; then nothing
+            // is dismissed.
+            progressDialog?.let { DialogManager.dismiss(options, it, false) }
         }
-        // progressDialog is set inside a posted block, so it can still be null here; then nothing
-        // is dismissed.
-        progressDialog?.let { DialogManager.dismiss(options, it, false) }
         // Auto replace already showed its own summary, so the missing-icons follow-up only runs
         // after a successful non-auto-replace assignment.
         if (!success || mode == IconAssignmentJob.Mode.IA_AUTO_REPLACE_AND_RESTORE) {

@@ -44,6 +44,7 @@ public final class WidgetHolder extends ItemHolder implements KoinAware {
 
     public final void setItem(WidgetTile i) {
         WidgetTile old = item;
+        boolean rebound = false;
 
         {
             // 检测是否与旧控件id一致
@@ -56,16 +57,19 @@ public final class WidgetHolder extends ItemHolder implements KoinAware {
                 item = i;
                 if (attached) {
                     bindWidgetView(i);
+                    rebound = true;
                 }
             }
         }
 
         WidgetView view = widgetView;
-        if (attached && view != null) {
+        if (attached && (view != null || !rebound)) {
             // An empty container means an earlier bind produced no view, so binding is retried
             // before sizing.
             if (container.getChildCount() == 0) {
                 bindWidgetView(i);
+                view = widgetView;
+                if (view == null) return;
             }
             i.applyWidgetSize(this.view, view, false);
         }

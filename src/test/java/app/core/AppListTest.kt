@@ -8,6 +8,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +47,16 @@ class AppListTest {
         // A reset reads them again under the same ids.
         model.reset()
         assertEquals(listOf(1, 2, 3), model.getVisibleItems().map { it.ref.id })
+        // A reset on another thread swaps the list in only once no reader holds the model.
+        val before = model.items
+        val reload = Thread { model.reset() }
+        synchronized(model) {
+            reload.start()
+            reload.join(1000)
+            assertSame(before, model.items)
+        }
+        reload.join()
+        assertNotSame(before, model.items)
     }
 
     @Test

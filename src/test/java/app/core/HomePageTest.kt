@@ -161,6 +161,18 @@ class HomePageTest {
             .invoke(MediaSessionMonitor.MediaData(controller, 1, Notification2(sbn)))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("Song", activity.findViewById<TextView>(R.id.media_title).text.toString())
+        // A page that is cancelled lets go of the card's session and of what it listened to.
+        val fragment = activity.homePage.fragment
+        val card = fragment.widgetHolder!!
+        fragment.cancel()
+        assertEquals(emptyList<Any>(), shadowOf(controller).callbacks)
+        assertFalse(card.mediaData.liveData().hasObservers())
+        assertFalse(fragment in fragment.pendingItemsHost.listeners)
+        shadowOf(controller).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, "Next").build())
+        (KoinJavaComponent.get<MediaTrackerContract>(MediaTrackerContract::class.java) as MediaSessionMonitor.Listener)
+            .invoke(MediaSessionMonitor.MediaData(controller, 2, Notification2(sbn)))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(fragment.widgetHolder === card)
     }
 
     @After

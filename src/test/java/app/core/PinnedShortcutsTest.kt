@@ -67,6 +67,9 @@ class PinnedShortcutsTest {
     fun pinningAStoredDeepShortcutPinsItInTheSystem() {
         val info = publish(false)
         val repository = start()
+        // A shortcut that is only published is not among the pinned ones.
+        val system = GlobalContext.get().get<Repository>()
+        assertEquals(emptyList<String>(), system.getAllPinnedShortcuts().map { it.id })
         var item: ShortcutItem? = null
         MainScope().launch {
             item = repository.transactions.runTransaction(1) { it.insert(shortcutRow(info, repository.rowFactories.userProfiles.userSerial(), 0)) }
@@ -74,6 +77,7 @@ class PinnedShortcutsTest {
         }
         waitFor { row("Compose")?.let { it.flags and 0x12 == 0x12 } == true }
         assertEquals(listOf("compose"), pinned())
+        assertEquals(listOf("compose"), system.getAllPinnedShortcuts().map { it.id })
     }
 
     @Test

@@ -75,7 +75,7 @@ public final class RubberBandScroller {
                     // nobody.
                     overscrollListener.onOverscrollDirectionChanged(i3 < 0);
                 }
-                rubberBandLayout.setOverscroll(i);
+                rubberBandLayout.setOverscroll(i3);
             }
             return scrollBy;
         }

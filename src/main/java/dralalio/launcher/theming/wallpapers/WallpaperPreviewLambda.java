@@ -75,9 +75,10 @@ public final class WallpaperPreviewLambda extends AbstractFactory implements Fun
         builder.error = null;
         builder.cachePolicy = 0;
         builder.transition = new Transitions.Crossfade(100, 2);
-        // The thumbnail's cache key is reused as the memory key, so the already cached thumbnail
+        // The thumbnail's address is the placeholder's memory key, so the already cached thumbnail
         // can show until the full image arrives; with no thumb, no memory key is set.
-        builder.memoryCacheKey = wallpaper.thumb != null ? new CacheKeys.Key(wallpaper.thumb) : null;
+        builder.placeholderMemoryCacheKey = wallpaper.thumb != null
+                ? new CacheKeys.Key(wallpaperCollectionActivity.getBaseUrl() + wallpaper.thumb) : null;
         builder.diskCacheKey = path != null ? new CacheKeys.Key(path) : null;
         builder.fileName = path;
         imageLoader.enqueue(builder.build());

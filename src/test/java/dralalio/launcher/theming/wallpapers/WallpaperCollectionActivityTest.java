@@ -9,6 +9,7 @@ import android.app.WallpaperManager;
 import android.os.Looper;
 import coil.Coil;
 import coil.disk.DiskCache;
+import coil.memory.MemoryCache;
 import android.view.View;
 import java.time.Duration;
 import android.preference.PreferenceManager;
@@ -98,6 +99,9 @@ public class WallpaperCollectionActivityTest {
         WallpaperCollectionActivity activity = openAndTapSecond(server.baseUrl());
         assertEquals("Lake", activity.currentWallpaper.name);
         assertEquals(View.VISIBLE, activity.expandedImageView.getVisibility());
+        // The full image is kept in memory under its own address, not under its thumbnail's.
+        MemoryCache memory = Coil.imageLoader(activity).getMemoryCache();
+        waitFor(() -> memory.get(new MemoryCache.Key(activity.getBaseUrl() + activity.currentWallpaper.path, java.util.Map.of())) != null);
         assertTrue(activity.backCallback.isEnabled());
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
