@@ -165,8 +165,13 @@ class LocationProvider(
     private suspend fun fetchCurrentLocation(locationManager: LocationManager, provider: String): Location? {
         return suspendCancellableCoroutine { continuation ->
             val signal = CancellationSignal()
-            locationManager.getCurrentLocation(provider, signal, Dispatchers.Default.asExecutor()) { location ->
-                continuation.resume(location)
+            // Without location access the platform throws; as in requestLocation, that means no position.
+            try {
+                locationManager.getCurrentLocation(provider, signal, Dispatchers.Default.asExecutor()) { location ->
+                    continuation.resume(location)
+                }
+            } catch (_: SecurityException) {
+                continuation.resume(null)
             }
             // Cancelling the coroutine, including by the timeout above, cancels the platform
             // request so its callback no longer fires.

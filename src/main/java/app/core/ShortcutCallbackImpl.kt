@@ -201,7 +201,7 @@ class ShortcutCallbackImpl(
         // Ids are only applied with a package, so without one no shortcut can match the id.
         packageName ?: return null
         return queryShortcuts(
-            this, shortcutFlags,
+            this, LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED,
             packageName, user, listOf(id)
         ).firstOrNull()
     }

@@ -157,20 +157,24 @@ class HomePageTest {
         val sbn = StatusBarNotification(app.packageName, app.packageName, 1, null, 0, 0, 0, notification,
             Process.myUserHandle(), System.currentTimeMillis())
         // The notification listener's media monitor hands the session to the dots manager, which tells the home page.
-        (KoinJavaComponent.get<MediaTrackerContract>(MediaTrackerContract::class.java) as MediaSessionMonitor.Listener)
-            .invoke(MediaSessionMonitor.MediaData(controller, 1, Notification2(sbn)))
+        val monitor = KoinJavaComponent.get<MediaTrackerContract>(MediaTrackerContract::class.java) as MediaSessionMonitor.Listener
+        monitor.invoke(MediaSessionMonitor.MediaData(controller, 1, Notification2(sbn)))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals("Song", activity.findViewById<TextView>(R.id.media_title).text.toString())
+        // Another player's session takes the card over.
+        val other = MediaController(app, MediaSession(app, "other").sessionToken)
+        shadowOf(other).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, "Other").build())
+        monitor.invoke(MediaSessionMonitor.MediaData(other, 2, Notification2(sbn)))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("Other", activity.findViewById<TextView>(R.id.media_title).text.toString())
         // A page that is cancelled lets go of the card's session and of what it listened to.
         val fragment = activity.homePage.fragment
         val card = fragment.widgetHolder!!
         fragment.cancel()
-        assertEquals(emptyList<Any>(), shadowOf(controller).callbacks)
+        assertEquals(emptyList<Any>(), shadowOf(other).callbacks)
         assertFalse(card.mediaData.liveData().hasObservers())
         assertFalse(fragment in fragment.pendingItemsHost.listeners)
-        shadowOf(controller).setMetadata(MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_DISPLAY_TITLE, "Next").build())
-        (KoinJavaComponent.get<MediaTrackerContract>(MediaTrackerContract::class.java) as MediaSessionMonitor.Listener)
-            .invoke(MediaSessionMonitor.MediaData(controller, 2, Notification2(sbn)))
+        monitor.invoke(MediaSessionMonitor.MediaData(controller, 3, Notification2(sbn)))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(fragment.widgetHolder === card)
     }

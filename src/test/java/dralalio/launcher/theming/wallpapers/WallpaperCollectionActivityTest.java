@@ -2,6 +2,7 @@ package dralalio.launcher.theming.wallpapers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import dralalio.launcher.R;
 import dralalio.launcher.settings.SettingsActivity;
 import dralalio.launcher.stubserver.WallpaperCollectionServer;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
@@ -99,9 +101,11 @@ public class WallpaperCollectionActivityTest {
         WallpaperCollectionActivity activity = openAndTapSecond(server.baseUrl());
         assertEquals("Lake", activity.currentWallpaper.name);
         assertEquals(View.VISIBLE, activity.expandedImageView.getVisibility());
-        // The full image is kept in memory under its own address, not under its thumbnail's.
+        // The full image shows and is kept in memory under its own address, not under its thumbnail's name.
         MemoryCache memory = Coil.imageLoader(activity).getMemoryCache();
-        waitFor(() -> memory.get(new MemoryCache.Key(activity.getBaseUrl() + activity.currentWallpaper.path, java.util.Map.of())) != null);
+        waitFor(() -> activity.expandedImageView.getDrawable() != null
+                && memory.get(new MemoryCache.Key(activity.getBaseUrl() + activity.currentWallpaper.path, Map.of())) != null);
+        assertNull(memory.get(new MemoryCache.Key(activity.currentWallpaper.thumb, Map.of())));
         assertTrue(activity.backCallback.isEnabled());
         activity.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
