@@ -140,11 +140,11 @@ class SearchSuggestionsItem(
         if (!suggestionsEnabled) {
             return
         }
+        val trimmed = query.trim()
         // A pending fetch for another trimmed query is cancelled first, so its results are never appended
         // to the list.
         // One for the same trimmed query (only trailing spaces added) goes on.
-        if (query.trim() != lastSuggestionQuery) suggestionsJob?.cancel(null)
-        val trimmed = query.trim()
+        if (trimmed != lastSuggestionQuery) suggestionsJob?.cancel(null)
         val previous = lastSuggestionQuery
         // This is stored before the early returns, so clearing the query or using a keyword query
         // still resets the comparison base for the next call.

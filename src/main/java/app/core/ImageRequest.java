@@ -24,7 +24,6 @@ public final class ImageRequest {
         /** A {@link CachePolicy} ordinal, for the memory and the disk cache. */
         public int cachePolicy;
         public Transition.Factory transition;
-        public CacheKeys.Key memoryCacheKey;
         /** The memory key of an image already cached (a thumbnail) that shows until this one arrives. */
         public CacheKeys.Key placeholderMemoryCacheKey;
         public CacheKeys.Key diskCacheKey;
@@ -43,7 +42,6 @@ public final class ImageRequest {
                     .error(error)
                     .memoryCachePolicy(policy)
                     .diskCachePolicy(policy)
-                    .memoryCacheKey(memoryCacheKey == null ? null : memoryCacheKey.value)
                     .placeholderMemoryCacheKey(placeholderMemoryCacheKey == null ? null : placeholderMemoryCacheKey.value)
                     .diskCacheKey(diskCacheKey == null ? null : diskCacheKey.value);
             if (transition != null) {
