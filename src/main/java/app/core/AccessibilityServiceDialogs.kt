@@ -17,7 +17,7 @@ object AccessibilityServiceDialogs {
         dialogs.launchDialog {
             setMessageRes(titleRes)
             setMessage(context.getText(textRes), false, false)
-            setCustomLayout(R.string.button_open_settings, 0, false, false, true) {
+            setPositiveButton(R.string.button_open_settings, 0, false, false, true) {
                 context.startActivity(Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 onDone()
             }

@@ -55,7 +55,7 @@ class ClockWidget(
         dialogManager.launchDialog(null) {
             setMessageRes(R.string.calendar_permission_title)
             setMessage(context.getString(R.string.calendar_permission_message), false, false)
-            setCustomLayout(R.string.button_okay, 0, false, false, false) {
+            setPositiveButton(R.string.button_okay, 0, false, false, false) {
                 CalendarPermissionSetup(LauncherHost(gate, page.prefs, calendar), false).also { it.dialog = this }.start()
             }
         }

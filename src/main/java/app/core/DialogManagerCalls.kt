@@ -23,4 +23,4 @@ suspend fun DialogManager.show(priority: DialogPriority?, callback: DialogBuilde
 fun DialogBuilder2.showTitle(res: Int) = setMessage(res, false, false)
 
 /** The positive button, from a resource; it closes the dialog. */
-fun DialogBuilder2.setButtonText(res: Int) = setCustomLayout(res, 0, false, false, true, null)
+fun DialogBuilder2.setButtonText(res: Int) = setPositiveButton(res, 0, false, false, true, null)

@@ -180,10 +180,10 @@ public final class MediaControlHolder extends BaseViewHolder implements
         // session is dropped from the tracker, so the item goes away even though its notification
         // cannot be cleared.
         if (notification.clearable) {
-            return mediaTracker.isNotificationPlaying(notification);
+            return mediaTracker.dismissNotification(notification);
         } else {
             transportControls.stop();
-            return mediaTracker.isControllerActive(controller);
+            return mediaTracker.dismissController(controller);
         }
     }
 

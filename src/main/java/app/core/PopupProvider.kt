@@ -58,7 +58,7 @@ class PopupProvider(private val context: Context) {
         DialogManager.show(dialogs) {
             setTitleText(context.getText(R.string.launcher_menu_hidden_apps))
             setMessage(context.getString(R.string.hidden_apps_message, state.hiddenApps.value.size), false, false)
-            setCustomLayout(R.string.hidden_apps_show, 0, false, false, true, null)
+            setPositiveButton(R.string.hidden_apps_show, 0, false, false, true, null)
             @Suppress("UNCHECKED_CAST")
             setOnDismiss(HiddenAppsMenuAction(state) as ViewHost.(DialogResult) -> Unit)
         }

@@ -11,6 +11,6 @@ class ShortcutLaunchFailedDialog(
     override fun invoke(builder: DialogBuilder2) {
         builder.setTitleText(shortcut.label)
         builder.setMessageRes(if (denied) R.string.shortcut_launch_denied else R.string.shortcut_launch_failed)
-        builder.setCustomLayout(R.string.button_okay, 0, false, false, true, null)
+        builder.setPositiveButton(R.string.button_okay, 0, false, false, true, null)
     }
 }

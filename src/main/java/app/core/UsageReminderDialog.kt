@@ -14,7 +14,7 @@ class UsageReminderDialog(
         builder.setSmallImage(icon, false, false)
         builder.setTitleText(label)
         builder.setMessage(builder.context.getString(R.string.usage_reminder_text, minutes), false, false)
-        builder.setCustomLayout(R.string.button_open, 0, false, false, true, null)
+        builder.setPositiveButton(R.string.button_open, 0, false, false, true, null)
         builder.setNegativeButton(R.string.button_cancel, true, null)
     }
 }

@@ -41,7 +41,7 @@ public final class WeatherLocationTask extends LambdaBase implements Function1 {
 
       DialogBuilder2.DialogBuilderDefaultsKt.showMessage(builder, addressLine, false, false, 6);
       DialogBuilder2.DialogBuilderDefaultsKt.addButton(builder, R.string.button_okay, false, true, false, new OkClickAction(address, formatter, location, null), 22);
-      builder.setContent(new LocationDismissAction(formatter, this.tileRef, null));
+      builder.setCancelButton(new LocationDismissAction(formatter, this.tileRef, null));
       return Unit.INSTANCE;
    }
 

@@ -13,7 +13,7 @@ class WidgetResizeScreen(private val packageId: PackageIdentifier, dialogHost: A
 
     override fun invoke(builder: DialogBuilder2) {
         builder.setTitleText(builder.context.getString(R.string.details_widget_resize))
-        builder.setCustomLayout(R.string.widget_taller, 0, false, false, true) { resize(1) }
+        builder.setPositiveButton(R.string.widget_taller, 0, false, false, true) { resize(1) }
         builder.setNegativeButton(R.string.widget_shorter, true) { resize(-1) }
     }
 

@@ -17,7 +17,7 @@ class OpenMarketSearchTest {
     private fun pressStoreButton(host: DialogHostActivity) {
         host.dialogs.launchDialog(null) {
             setTitleText("Icon packs")
-            setCustomLayout(R.string.button_okay, 0, false, false, true, OpenMarketSearch(null) as suspend ViewHost.(View) -> Unit)
+            setPositiveButton(R.string.button_okay, 0, false, false, true, OpenMarketSearch(null) as suspend ViewHost.(View) -> Unit)
         }
         host.idle()
         host.click(R.id.dialog_positive_button)

@@ -93,10 +93,10 @@ public interface DialogBuilder2 extends DialogBuilderCallbacks {
             $this.setMessage(textRes, false, (mask & 4) != 0 ? false : selectable);
         }
 
-        public static void setSmallImage(final DialogBuilder2 $this, final int textRes) {
+        public static void setSmallImage(final DialogBuilder2 $this, final int res) {
             // Always forwards tintSmallImage as true and largeSmallImage as false; only the
             // resource is caller-controlled.
-            $this.setSmallImage(textRes, true, false);
+            $this.setSmallImage(res, true, false);
         }
 
         public static void showTextInput(final DialogBuilder2 $this, final String title, final String message, final String initInput, final Drawable icon, final int inputType, final boolean updateProgress, final int okRes, final Function4 onInput, final Function3 shouldInsert, final Function3 onChanged, final int mask) {
@@ -111,21 +111,21 @@ public interface DialogBuilder2 extends DialogBuilderCallbacks {
             $this.setMessage(message, (mask & 2) != 0 ? false : addPadding, (mask & 4) != 0 ? false : center);
         }
 
-        public static void setCustomLayout(final DialogBuilder2 $this, final int layoutRes, final boolean scrollView, final boolean item, final boolean numbered, final Function3 onBind, final int mask) {
+        public static void setPositiveButton(final DialogBuilder2 $this, final int textRes, final boolean clearsPrevious, final boolean clearsGroup, final boolean closeOnPress, final Function3 onPressed, final int mask) {
             // secondaryTextRes is always 0. Bit 0x10 sets closeOnPress to true, the only default
             // here that is true.
-            $this.setCustomLayout(layoutRes, 0, (mask & 4) != 0 ? false : scrollView, (mask & 8) != 0 ? false : item, (mask & 0x10) != 0 ? true : numbered, (mask & 0x20) != 0 ? null : onBind);
+            $this.setPositiveButton(textRes, 0, (mask & 4) != 0 ? false : clearsPrevious, (mask & 8) != 0 ? false : clearsGroup, (mask & 0x10) != 0 ? true : closeOnPress, (mask & 0x20) != 0 ? null : onPressed);
         }
 
-        public static void setNegativeButton(final DialogBuilder2 $this, final int layoutRes, final Function3 onBind, final int mask) {
+        public static void setNegativeButton(final DialogBuilder2 $this, final int textRes, final Function3 onPressed, final int mask) {
             // closeOnPress comes only from bit 2; this helper takes no closeOnPress argument.
-            $this.setNegativeButton(layoutRes, (mask & 2) != 0, (mask & 4) != 0 ? null : onBind);
+            $this.setNegativeButton(textRes, (mask & 2) != 0, (mask & 4) != 0 ? null : onPressed);
         }
 
-        public static void setPositiveButton(final DialogBuilder2 $this, final CharSequence message, final CharSequence title, final boolean hideKeyboard, final Function3 onViewCreated, final int mask) {
+        public static void setPositiveButton(final DialogBuilder2 $this, final CharSequence text, final CharSequence secondaryText, final boolean clearsPreviousDialog, final Function3 onPressed, final int mask) {
             // clearsDialogGroupFromBackstack is always false, and closeOnPress is true exactly when
             // bit 0x10 is set. Bit 0x8 is never read.
-            $this.setPositiveButton((mask & 0x1) != 0 ? null : message, (mask & 0x2) != 0 ? null : title, (mask & 0x4) != 0 ? false : hideKeyboard, false, (mask & 0x10) != 0, (mask & 0x20) != 0 ? null : onViewCreated);
+            $this.setPositiveButton((mask & 0x1) != 0 ? null : text, (mask & 0x2) != 0 ? null : secondaryText, (mask & 0x4) != 0 ? false : clearsPreviousDialog, false, (mask & 0x10) != 0, (mask & 0x20) != 0 ? null : onPressed);
         }
 
         public static void setButtonText(final DialogBuilder2 $this, final String text, final Function3 onCreateView, final int mask) {
@@ -139,20 +139,20 @@ public interface DialogBuilder2 extends DialogBuilderCallbacks {
         public static void showInput$default(DialogBuilder2 b, String text, String hint, String helperText, Drawable icon, int inputType, boolean selectAll, int submitRes, Function4 onTextChanged, Function3 onSubmit, Function3 onInit, int mask) { DefaultImpls.showTextInput(b, text, hint, helperText, icon, inputType, selectAll, submitRes, onTextChanged, onSubmit, onInit, mask); }
         public static void setMessage$default(DialogBuilder2 b, CharSequence text, boolean allowLinks, boolean selectable, int mask) { DefaultImpls.setMessage(b, text, allowLinks, selectable, mask); }
         public static void showMessage(DialogBuilder2 b, CharSequence text, boolean allowLinks, boolean selectable, int mask) { DefaultImpls.setMessage(b, text, allowLinks, selectable, mask); }
-        public static void setButton$default(DialogBuilder2 b, int textRes, boolean clearsPrevious, boolean clearsGroup, boolean closeOnPress, Function3 onPressed, int mask) { DefaultImpls.setCustomLayout(b, textRes, clearsPrevious, clearsGroup, closeOnPress, onPressed, mask); }
-        public static void addPositiveButton(DialogBuilder2 b, int textRes, boolean clearsPrevious, boolean clearsGroup, boolean closeOnPress, Function3 onPressed, int mask) { DefaultImpls.setCustomLayout(b, textRes, clearsPrevious, clearsGroup, closeOnPress, onPressed, mask); }
-        public static void addButton(DialogBuilder2 b, int textRes, boolean clearsPrevious, boolean clearsGroup, boolean closeOnPress, Function3 onPressed, int mask) { DefaultImpls.setCustomLayout(b, textRes, clearsPrevious, clearsGroup, closeOnPress, onPressed, mask); }
+        public static void setButton$default(DialogBuilder2 b, int textRes, boolean clearsPrevious, boolean clearsGroup, boolean closeOnPress, Function3 onPressed, int mask) { DefaultImpls.setPositiveButton(b, textRes, clearsPrevious, clearsGroup, closeOnPress, onPressed, mask); }
+        public static void addPositiveButton(DialogBuilder2 b, int textRes, boolean clearsPrevious, boolean clearsGroup, boolean closeOnPress, Function3 onPressed, int mask) { DefaultImpls.setPositiveButton(b, textRes, clearsPrevious, clearsGroup, closeOnPress, onPressed, mask); }
+        public static void addButton(DialogBuilder2 b, int textRes, boolean clearsPrevious, boolean clearsGroup, boolean closeOnPress, Function3 onPressed, int mask) { DefaultImpls.setPositiveButton(b, textRes, clearsPrevious, clearsGroup, closeOnPress, onPressed, mask); }
         public static void addNegativeButton(DialogBuilder2 b, int textRes, Function3 onPressed, int mask) { DefaultImpls.setNegativeButton(b, textRes, onPressed, mask); }
     }
 
     public static final class Defaults {
         public static void applyMessage(DialogBuilder2 b, CharSequence text, boolean allowLinks, boolean selectable, int mask) { DefaultImpls.setMessage(b, text, allowLinks, selectable, mask); }
         public static void applyTitle(DialogBuilder2 b, int textRes, boolean selectable, int mask) { DefaultImpls.setMessage(b, textRes, selectable, mask); }
-        public static void applyButton(DialogBuilder2 b, int textRes, boolean clearsPrevious, boolean clearsGroup, boolean closeOnPress, Function3 onPressed, int mask) { DefaultImpls.setCustomLayout(b, textRes, clearsPrevious, clearsGroup, closeOnPress, onPressed, mask); }
+        public static void applyButton(DialogBuilder2 b, int textRes, boolean clearsPrevious, boolean clearsGroup, boolean closeOnPress, Function3 onPressed, int mask) { DefaultImpls.setPositiveButton(b, textRes, clearsPrevious, clearsGroup, closeOnPress, onPressed, mask); }
         public static void applyNegativeButton(DialogBuilder2 b, int textRes, Function3 onPressed, int mask) { DefaultImpls.setNegativeButton(b, textRes, onPressed, mask); }
     }
 
     public static final class DefaultArgs {
-        public static void setPositiveButton(DialogBuilder2 b, int textRes, boolean clearsPrevious, boolean clearsGroup, boolean closeOnPress, Function3 onPressed, int mask) { DefaultImpls.setCustomLayout(b, textRes, clearsPrevious, clearsGroup, closeOnPress, onPressed, mask); }
+        public static void setPositiveButton(DialogBuilder2 b, int textRes, boolean clearsPrevious, boolean clearsGroup, boolean closeOnPress, Function3 onPressed, int mask) { DefaultImpls.setPositiveButton(b, textRes, clearsPrevious, clearsGroup, closeOnPress, onPressed, mask); }
     }
 }

@@ -16,7 +16,7 @@ interface DialogBuilderCallbacks {
     fun setPositiveButton(text: CharSequence, secondaryText: CharSequence?, clearsPreviousDialog: Boolean,
                           clearsDialogGroupFromBackstack: Boolean, closeOnPress: Boolean, onPressed: (suspend ViewHost.(View) -> Unit)?)
 
-    fun setContent(onPressed: suspend ViewHost.(View) -> Unit)
+    fun setCancelButton(onPressed: suspend ViewHost.(View) -> Unit)
 
     fun setTitleWithIcon(label: CharSequence, loadIcon: suspend Context.() -> Drawable?)
 
@@ -25,7 +25,7 @@ interface DialogBuilderCallbacks {
     fun setFeatureToggle(proStatus: ProStatus, purchaseButton: PurchaseButtonData, enabled: Boolean, clearsPreviousDialog: Boolean,
                          onDone: suspend ViewHost.() -> Unit, onToggle: suspend ViewHost.(Boolean) -> Unit)
 
-    fun setCustomLayout(textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean, clearsDialogGroupFromBackstack: Boolean,
+    fun setPositiveButton(textRes: Int, secondaryTextRes: Int, clearsPreviousDialog: Boolean, clearsDialogGroupFromBackstack: Boolean,
                         closeOnPress: Boolean, onPressed: (suspend ViewHost.(View) -> Unit)?)
 
     fun setNegativeButton(res: Int, closeOnPress: Boolean, onPressed: (suspend ViewHost.(View) -> Unit)?)

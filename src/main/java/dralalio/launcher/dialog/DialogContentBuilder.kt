@@ -313,7 +313,7 @@ class DialogContentBuilder(
             }
         }
 
-        override fun setCustomLayout(
+        override fun setPositiveButton(
             textRes: Int,
             secondaryTextRes: Int,
             clearsPreviousDialog: Boolean,
@@ -344,7 +344,7 @@ class DialogContentBuilder(
         ) {
             // The positive button only switches on when currently off, and the negative only
             // switches off when currently on, so pressing "keep" never calls onToggle.
-            setCustomLayout(if (enabled) R.string.button_keep_enabled else R.string.button_enable, 0, false, false, true) {
+            setPositiveButton(if (enabled) R.string.button_keep_enabled else R.string.button_enable, 0, false, false, true) {
                 if (!enabled) {
                     onToggle(true)
                 }
@@ -385,7 +385,7 @@ class DialogContentBuilder(
             this.fullyExpandOnOpen = expand
         }
 
-        override fun setContent(onPressed: suspend ViewHost.(View) -> Unit) {
+        override fun setCancelButton(onPressed: suspend ViewHost.(View) -> Unit) {
             setNegativeButton(R.string.button_cancel, true, onPressed)
         }
 

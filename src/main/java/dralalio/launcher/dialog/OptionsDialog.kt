@@ -69,7 +69,7 @@ class OptionsDialog(val builder: DialogBuilder2, val dialogs: DialogManager) {
         setTitle(R.string.icon_pack_preview)
         builder.setSmallImage(drawable, false, true)
         setPositiveButton(R.string.button_apply) { _, _ -> onApply() }
-        builder.setContent {}
+        builder.setCancelButton {}
     }
 
     /** Puts the rows in the dialog, under its header. */

@@ -102,7 +102,7 @@ class LockScreenController(
                         isLockActionSupported -> showEnableDialog()
                         else -> dialogs.launchDialog {
                             setMessageRes(R.string.not_supported_warning)
-                            setCustomLayout(R.string.button_learn_more, 0, false, false, true,
+                            setPositiveButton(R.string.button_learn_more, 0, false, false, true,
                                 LockScreenHelpAction(null) as suspend ViewHost.(View) -> Unit)
                         }
                     }
@@ -170,7 +170,7 @@ class LockScreenController(
                     R.string.accessibility_service_summary_v2
                 ), false, false
             )
-            setCustomLayout(R.string.button_i_understand, 0, false, false, true,
+            setPositiveButton(R.string.button_i_understand, 0, false, false, true,
                 OpenAccessibilitySettings(this@LockScreenController, null) as suspend ViewHost.(View) -> Unit)
             // The label is read when the dialog is built; either button writes the same disabled
             // value.

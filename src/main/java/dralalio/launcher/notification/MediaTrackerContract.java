@@ -19,7 +19,7 @@ public interface MediaTrackerContract {
 
    NotificationQueue getPackageState(ComponentKey key);
 
-   void bindView(View view);
+   void openBadgingSettings(View view);
 
    boolean isListenerEnabled();
 
@@ -36,15 +36,15 @@ public interface MediaTrackerContract {
    void attachTracker(Callbacks callback);
 
    /**
-    * force asks for an update even when the state looks unchanged.
+    * Turns the dots on or off and tells changeCallback of the change.
     */
-   void updateCard(ChangeCallback context, boolean force);
+   void setDotsEnabled(ChangeCallback changeCallback, boolean enabled);
 
-   boolean isNotificationPlaying(Notification2 notification);
+   boolean dismissNotification(Notification2 notification);
 
    Notification2 resolveNotification(Notification2 notification);
 
-   void refresh();
+   void openListenerSettings();
 
    void removeListener(TrackerListener listener);
 
@@ -54,7 +54,7 @@ public interface MediaTrackerContract {
 
    void removePackageKey(ComponentKey key);
 
-   boolean isControllerActive(MediaController controller);
+   boolean dismissController(MediaController controller);
 
    boolean isBadgingEnabled();
 

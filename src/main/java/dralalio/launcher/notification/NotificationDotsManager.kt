@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class NotificationDotsManager(
     val context: Context,
     val prefs: SharedPreferences,
-    dotsUpdater: AppLifecycle,
+    appLifecycle: AppLifecycle,
     val scope: CoroutineScope
 ) : NotificationListener.Callbacks, SharedPreferences.OnSharedPreferenceChangeListener,
     DotsController, MediaTrackerContract, NotificationRegistry.QueueListener, MediaSessionMonitor.Listener
@@ -48,7 +48,7 @@ class NotificationDotsManager(
         // The dots flag must be read from prefs before needsRebind runs, because needsRebind
         // depends on it.
         dotsEnabled = hasPendingUpdate()
-        dotsUpdater.getRegistry().addListener(this)
+        appLifecycle.getRegistry().addListener(this)
         prefs.registerOnSharedPreferenceChangeListener(this)
         listenerPending = needsRebind()
         // The refresh runs on the scope, so it may finish after the constructor returns.
@@ -147,7 +147,7 @@ class NotificationDotsManager(
         return next
     }
 
-    override fun isNotificationPlaying(notification: NotificationEntry): Boolean {
+    override fun dismissNotification(notification: NotificationEntry): Boolean {
         val listener = NotificationListener.listener
         if (listener == null) {
             ErrorLogger.logError(IllegalStateException("Listener is null"))
@@ -156,7 +156,7 @@ class NotificationDotsManager(
 
         // Playback entries are only updated, not cancelled, and still count as handled.
         if (notification.isPlayback) {
-            val updater = listener.dotsUpdater
+            val updater = listener.sessionMonitor
             if (updater != null) {
                 updater.updateNotification(notification, false)
             }
@@ -182,7 +182,7 @@ class NotificationDotsManager(
 
     // Returns false only when no listener is connected; otherwise the controller's package is
     // added to the blocked set and a session callback is registered.
-    override fun isControllerActive(controller: MediaController): Boolean {
+    override fun dismissController(controller: MediaController): Boolean {
         val listener = NotificationListener.listener
 
         if (listener == null) {
@@ -225,7 +225,7 @@ class NotificationDotsManager(
         return false
     }
 
-    override fun bindView(view: View?) {
+    override fun openBadgingSettings(view: View?) {
         val intent = Intent("android.settings.NOTIFICATION_SETTINGS")
         IntentExtras.putFragmentArgsKey(intent, "notification_badging")
         // NEW_TASK is needed because the context may not be an activity.
@@ -248,7 +248,7 @@ class NotificationDotsManager(
         }
     }
 
-    override fun refresh() {
+    override fun openListenerSettings() {
         val context = this.context
         val flattenToString = ComponentName(context, NotificationListener::class.java).flattenToString()
         val hasDetail = FeatureFlags.hasDetailSettings
@@ -334,7 +334,7 @@ class NotificationDotsManager(
         }
     }
 
-    override fun updateCard(changeCallback: ChangeCallback, enabled: Boolean) {
+    override fun setDotsEnabled(changeCallback: ChangeCallback, enabled: Boolean) {
         // Writing the pref also fires onSharedPreferenceChanged on this object, which recomputes
         // the dots state.
         prefs.putBoolean("dralalio.launcher.key.NOTIFICATION_DOTS", enabled)

@@ -29,7 +29,7 @@ public final class NotificationListener extends NotificationListenerService
     public static Callbacks dotsManager;
 
     public final NotificationRegistry queues = new NotificationRegistry();
-    public MediaSessionMonitor dotsUpdater;
+    public MediaSessionMonitor sessionMonitor;
     private boolean sessionsRegistered;
 
     public static NotificationListener instance() {
@@ -37,17 +37,17 @@ public final class NotificationListener extends NotificationListenerService
     }
 
     public MediaSessionMonitor sessionState() {
-        return dotsUpdater;
+        return sessionMonitor;
     }
 
     public MediaSessionMonitor currentMedia() {
-        return dotsUpdater;
+        return sessionMonitor;
     }
 
     @Override
     public void onListenerConnected() {
         listener = this;
-        dotsUpdater = new MediaSessionMonitor(this, queues.handler);
+        sessionMonitor = new MediaSessionMonitor(this, queues.handler);
         Callbacks callbacks = dotsManager != null ? dotsManager : launcherCallbacks();
         if (callbacks != null) {
             callbacks.onListenerConnected();
@@ -70,7 +70,7 @@ public final class NotificationListener extends NotificationListenerService
         if (callbacks != null) {
             callbacks.onListenerDisconnected();
         }
-        MediaSessionManager manager = dotsUpdater.sessionManager;
+        MediaSessionManager manager = sessionMonitor.sessionManager;
         if (manager != null && sessionsRegistered) {
             manager.removeOnActiveSessionsChangedListener(this);
         }
@@ -93,7 +93,7 @@ public final class NotificationListener extends NotificationListenerService
         }
         if (!sessionsRegistered) {
             sessionsRegistered = true;
-            dotsUpdater.registerSessionListener();
+            sessionMonitor.registerSessionListener();
         }
         Callbacks callbacks = dotsManager;
         if (callbacks != null) {
@@ -103,17 +103,17 @@ public final class NotificationListener extends NotificationListenerService
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        if (dotsUpdater == null) {
+        if (sessionMonitor == null) {
             return;
         }
         Notification2 notification = new Notification2(sbn);
         queues.addNotification(notification);
-        dotsUpdater.updateNotification(notification, true);
+        sessionMonitor.updateNotification(notification, true);
     }
 
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
-        if (dotsUpdater == null) {
+        if (sessionMonitor == null) {
             return;
         }
         removeTracked(new Notification2(sbn), null);
@@ -125,7 +125,7 @@ public final class NotificationListener extends NotificationListenerService
         if (queue != null && queue.notifications.remove(notification)) {
             queue.scheduleFlush();
         }
-        dotsUpdater.updateNotification(notification, false);
+        sessionMonitor.updateNotification(notification, false);
     }
 
     /** The group summary that stands for this notification's group in its app's queue, if any. */
@@ -160,8 +160,8 @@ public final class NotificationListener extends NotificationListenerService
 
     @Override
     public void onActiveSessionsChanged(List<MediaController> controllers) {
-        if (dotsUpdater != null) {
-            dotsUpdater.updateSessions(controllers != null ? controllers : new ArrayList<>());
+        if (sessionMonitor != null) {
+            sessionMonitor.updateSessions(controllers != null ? controllers : new ArrayList<>());
         }
     }
 

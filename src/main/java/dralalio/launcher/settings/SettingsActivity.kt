@@ -98,8 +98,8 @@ class SettingsActivity : LauncherTileState(), app.core.IconHost {
         // Notification dots on the home rows; turned on without the listener's access, its settings open.
         root.addPreferenceItem(toggleRow("KEY_NOTIFICATION_DOTS", R.string.pref_notification_dots, { get<MediaTrackerContract>().hasPendingUpdate() }) { enabled ->
             val dots = get<MediaTrackerContract>()
-            dots.updateCard({ _, _ -> }, enabled)
-            if (enabled && !dots.isListening()) dots.refresh()
+            dots.setDotsEnabled({ _, _ -> }, enabled)
+            if (enabled && !dots.isListening()) dots.openListenerSettings()
         })
         val scope = object : CoroutineScope3 { override val coroutineContext = get<CoroutineScope>().coroutineContext }
         val pageParts = AppSettings().apply {

@@ -166,7 +166,7 @@ public final class HomeActivity extends LauncherActivity implements DialogHost, 
         dialogs.launchDialog(null, builder -> {
             builder.setMessageRes(R.string.set_launcher_prompt_title);
             builder.setMessage(R.string.set_launcher_prompt_message, false, false);
-            builder.setCustomLayout(R.string.set_launcher_prompt_positive, 0, false, false, true, (host, view, c) -> {
+            builder.setPositiveButton(R.string.set_launcher_prompt_positive, 0, false, false, true, (host, view, c) -> {
                 startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
                 return Unit.INSTANCE;
             });

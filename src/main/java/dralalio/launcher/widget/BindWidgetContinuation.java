@@ -13,8 +13,8 @@ public final class BindWidgetContinuation extends SuspendFrame {
     public WidgetManager.BindCallback callback;
     public Object invokeResult;
     public WidgetManager cachedManager;
-    public int count;
-    public int index;
+    public int appWidgetId;
+    public int label;
     public Object item;
     public final WidgetManager manager;
     public boolean pending;

@@ -124,18 +124,18 @@ open class WidgetManager @JvmOverloads constructor(
             }
         }
         val info = frame.item as AppWidgetProviderInfo
-        when (frame.index) {
+        when (frame.label) {
             0 -> {
-                frame.count = appWidgetHost.allocateAppWidgetId()
-                if (bindAppWidgetIdIfAllowed(frame.count, info.profile, info.provider, frame.position as Bundle?)) {
-                    return WidgetInstance(frame.count, info)
+                frame.appWidgetId = appWidgetHost.allocateAppWidgetId()
+                if (bindAppWidgetIdIfAllowed(frame.appWidgetId, info.profile, info.provider, frame.position as Bundle?)) {
+                    return WidgetInstance(frame.appWidgetId, info)
                 }
                 val activity = appLifecycle?.activity
                 if (activity == null) {
-                    appWidgetHost.deleteAppWidgetId(frame.count)
+                    appWidgetHost.deleteAppWidgetId(frame.appWidgetId)
                     throw WidgetCreationException("Binding " + info.provider + " is not allowed")
                 }
-                frame.index = 1
+                frame.label = 1
                 frame.pending = true
                 val callback = BindCallback { allowed -> frame.resumeWith(Result.success(allowed)) }
                 appLifecycle!!.pendingResults[REQUEST_BIND] = { resultCode, _ ->
@@ -143,7 +143,7 @@ open class WidgetManager @JvmOverloads constructor(
                     kotlin.Unit
                 }
                 activity.startActivityForResult(Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
-                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, frame.count)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, frame.appWidgetId)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider)
                     .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER_PROFILE, info.profile), REQUEST_BIND)
                 return COROUTINE_SUSPENDED
@@ -151,10 +151,10 @@ open class WidgetManager @JvmOverloads constructor(
             else -> {
                 frame.pending = false
                 if (frame.invokeResult != true) {
-                    appWidgetHost.deleteAppWidgetId(frame.count)
+                    appWidgetHost.deleteAppWidgetId(frame.appWidgetId)
                     throw WidgetCreationException("The user did not allow binding " + info.provider)
                 }
-                return WidgetInstance(frame.count, info)
+                return WidgetInstance(frame.appWidgetId, info)
             }
         }
     }

@@ -21,7 +21,7 @@ class DialogManagerTest {
             setMessageRes(R.string.deep_links_check_title)
             setMessage("Body", false, false)
             setLargeImage()
-            setCustomLayout(R.string.button_okay, 0, false, false, true) { pressed = true }
+            setPositiveButton(R.string.button_okay, 0, false, false, true) { pressed = true }
             setNegativeButton(R.string.button_cancel, true, null)
         }
         host.idle()

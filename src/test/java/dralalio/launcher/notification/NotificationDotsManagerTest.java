@@ -108,13 +108,13 @@ public class NotificationDotsManagerTest {
     @Test
     public void dotsTurnOffAndOnAndSettingsOpen() {
         post("com.chat", 1, "a");
-        manager.updateCard((changed, payload) -> { }, false);
+        manager.setDotsEnabled((changed, payload) -> { }, false);
         assertEquals(Integer.valueOf(0), dots.get(chat));
-        manager.updateCard((changed, payload) -> { }, true);
+        manager.setDotsEnabled((changed, payload) -> { }, true);
         assertEquals(Integer.valueOf(1), dots.get(chat));
-        manager.bindView(null);
+        manager.openBadgingSettings(null);
         assertEquals("android.settings.NOTIFICATION_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
-        manager.refresh();
+        manager.openListenerSettings();
         Intent access = shadowOf(app).getNextStartedActivity();
         assertEquals("android.settings.NOTIFICATION_LISTENER_DETAIL_SETTINGS", access.getAction());
         assertEquals(new ComponentName(app, NotificationListener.class).flattenToString(),
@@ -125,10 +125,10 @@ public class NotificationDotsManagerTest {
     public void dismissCancelsTheNotification() {
         StatusBarNotification sbn = post("com.chat", 1, "a");
         Notification2 shown = manager.getPackageState(chat).current;
-        assertTrue(manager.isNotificationPlaying(shown));
+        assertTrue(manager.dismissNotification(shown));
         assertEquals(0, service.getActiveNotifications().length);
         service.onListenerDisconnected();
-        assertFalse(manager.isNotificationPlaying(new Notification2(sbn)));
+        assertFalse(manager.dismissNotification(new Notification2(sbn)));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class NotificationDotsManagerTest {
         shadowOf(app.getSystemService(MediaSessionManager.class)).addController(controller);
         post("com.music", 5, "Song");
         assertNotNull(icons.media);
-        assertTrue(manager.isControllerActive(controller));
+        assertTrue(manager.dismissController(controller));
         assertNull(icons.media);
         shadowOf(controller).executeOnPlaybackStateChanged(
                 new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1f).build());
