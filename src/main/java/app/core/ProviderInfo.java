@@ -16,12 +16,12 @@ public final class ProviderInfo {
     }
 
     /** The provider's app (package). */
-    public String getComponent() {
+    public String getPackageName() {
         return component.getPackageName();
     }
 
     /** The provider's class name, as it is stored. */
-    public String minWidth() {
+    public String getClassName() {
         return component.getClassName();
     }
 

@@ -23,7 +23,7 @@ class WidgetDao(private val db: SupportSQLiteDatabase) {
     fun insert(record: WidgetRecord): Long {
         val d = record.data
         val v = ContentValues()
-        v.put("id", d.minWidth)
+        v.put("id", d.appWidgetId)
         v.put("class_name", d.className)
         v.put("provider", d.providerName)
         v.put("user", d.userId)

@@ -113,7 +113,7 @@ public final class WidgetHolder extends ItemHolder implements KoinAware {
                 } else if (item.hasFlag(1)) {
                     ProviderInfo i = item.providerInfo;
                     List<AppWidgetProviderInfo> installedProviders = mHost.getInstalledProviders(
-                            new ComponentKey(i.getComponent(), i.user), false);
+                            new ComponentKey(i.getPackageName(), i.user), false);
                     ComponentName component = i.component;
                     info = null;
 

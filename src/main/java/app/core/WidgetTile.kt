@@ -23,7 +23,7 @@ class WidgetTile private constructor(
     key: ComponentKey
 ) : DataHost(
     key,
-    ItemKey(data.minWidth, 1),
+    ItemKey(data.appWidgetId, 1),
     data.packageName,
     data.title,
     0,
@@ -43,7 +43,7 @@ class WidgetTile private constructor(
     @JvmField val providerInfo = ProviderInfo(key, data.providerName)
     /** The provider's component (package and class). */
     val provider: android.content.ComponentName get() = providerInfo.component
-    @JvmField val appWidgetId = data.minWidth
+    @JvmField val appWidgetId = data.appWidgetId
     val payload = deps
     private val bridge get() = context
     val suspended = data.suspended
@@ -63,7 +63,7 @@ class WidgetTile private constructor(
         get() {
             // Throws if config has not been assigned yet.
             val widgetConstraints = requireNotNull(config)
-            val sizeRange = SizePair(widgetConstraints.maxWidth, widgetConstraints.minHeight)
+            val sizeRange = SizePair(widgetConstraints.minHeight, widgetConstraints.maxHeight)
             val cellCount = ClampUtils.clamp(minWidthPx, sizeRange)
             return Placement(sizeRange, cellCount)
         }
@@ -156,14 +156,14 @@ class WidgetTile private constructor(
     }
 
     fun buildData(): WidgetData {
-        return WidgetData(container.packageName, componentKey.id, providerInfo.minWidth(), userId, updateInterval, suspended, label, subtitle, widthPercent, minWidthDp, resizeMode, flags2)
+        return WidgetData(container.packageName, componentKey.id, providerInfo.className, userId, updateInterval, suspended, label, subtitle, widthPercent, minWidthDp, resizeMode, flags2)
     }
 
     class WidgetConfig(
         val minWidth: Int,
-        val maxWidth: Int,
         val minHeight: Int,
-        val userId: Int
+        val maxHeight: Int,
+        val defaultHeight: Int
     )
 
     class Placement(

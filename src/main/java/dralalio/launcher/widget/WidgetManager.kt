@@ -237,7 +237,7 @@ open class WidgetManager @JvmOverloads constructor(
         ): WidgetTile {
             val old = tile.buildData()
             val data = old.copy(flags = flags ?: old.flags, widthPercent = widthPercent ?: old.widthPercent,
-                minWidthDp = height ?: old.minWidthDp, minWidth = appWidgetId ?: old.minWidth)
+                minWidthDp = height ?: old.minWidthDp, appWidgetId = appWidgetId ?: old.appWidgetId)
             val updated = WidgetTile(data, tile.payload)
             if (manager.slot.current() === tile) {
                 manager.slot.set(updated)
