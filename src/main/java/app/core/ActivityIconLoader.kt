@@ -18,7 +18,7 @@ class ActivityIconLoader(private val context: Context) {
     fun loadIcon(info: LauncherActivityInfo, provider: IconProvider?, fallback: Drawable?, badged: Boolean): AppIcon? {
         val own = fallback ?: if (badged) info.getBadgedIcon(0) else info.getIcon(0)
         val icon = provider?.getIcon(context, own, ComponentKey(info.componentName.packageName, info.user), 0) ?: own ?: return null
-        val size = IconRenderer(context, PreferenceManager.getDefaultSharedPreferences(context)).queryFiltered()
+        val size = IconRenderer(context, PreferenceManager.getDefaultSharedPreferences(context)).iconSizePx()
         return IconRenderer.render(size, icon) as AppIcon
     }
 }

@@ -30,7 +30,7 @@ public interface ConfigStore {
 
     /** Sizes an icon view like the icons of the given screen (the icon size setting). */
     default void load(android.widget.ImageView view, ScreenType screen) {
-        int size = new IconRenderer(view.getContext(), android.preference.PreferenceManager.getDefaultSharedPreferences(view.getContext())).queryFiltered();
+        int size = new IconRenderer(view.getContext(), android.preference.PreferenceManager.getDefaultSharedPreferences(view.getContext())).iconSizePx();
         view.getLayoutParams().width = size;
         view.getLayoutParams().height = size;
     }

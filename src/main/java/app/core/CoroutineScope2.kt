@@ -4,5 +4,5 @@ import kotlinx.coroutines.CoroutineScope
 
 /** The scope a dialog or icon loader runs its work in, with the renderer its icons are drawn by. */
 interface CoroutineScope2 : CoroutineScope {
-    val handleMapper: IconRenderer
+    val iconRenderer: IconRenderer
 }

@@ -31,7 +31,7 @@ class DetailsRequest(@JvmField val data: DetailsSource, private val target: Any?
         val preferences = koin.get<SharedPreferences>()
         val model = koin.get<ItemRepository>()
         val scope = object : CoroutineScope2, CoroutineScope by dialogHost.lifecycleScope {
-            override val handleMapper = IconRenderer(context, preferences)
+            override val iconRenderer = IconRenderer(context, preferences)
         }
         val dialogs = koin.get<DialogManager>()
         val widgets = koin.get<WidgetManager>()

@@ -38,7 +38,7 @@ public final class EmojiIconDrawable extends BaseIconDrawable {
             final float sizeRatio,
             final boolean shrinkToFit,
             final int defaultsMask) {
-        super(color.context);
+        super(color.background);
 
         if ((defaultsMask & 8) != 0) {
             fontFamily = null;

@@ -16,7 +16,7 @@ class IconAssignmentJob(
     val appSource: Repository,
     val diffProvider: Clock3,
     val keySource: IconPackSource,
-    val sorter: Sorter
+    val sorter: IconAssistantMatcher
 ) {
 
     enum class Mode {

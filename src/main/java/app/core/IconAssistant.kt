@@ -40,7 +40,7 @@ class IconAssistant(
      * Stores [state] as the applied pack (null for the default icons) and refreshes the stored icons: with the
      * assistant on, the custom icons kept for the pack come back and the others go; off, they stay.
      */
-    suspend fun exportIcons(pages: PackageIdentifier?, state: ExportState?) {
+    suspend fun exportIcons(pages: PackageIdentifier?, state: IconPackEntry?) {
         settings.setIconPack(state)
         restoreIcons(pages, if (isEnabled) IconAssignmentJob.Mode.IA_AUTO_RESTORE else IconAssignmentJob.Mode.ONLY_REFRESH)
         if (state != null) askForPackIcons(pages)
@@ -82,7 +82,7 @@ class IconAssistant(
      * Applies the pack picked in a chooser ([entry]; null: the default icons) as its answer: the dots pack waits for Pro,
      * the pack already applied is only refreshed, another is stored and exported ([IconPackExportCoroutine]).
      */
-    suspend fun applyChoice(entry: ExportState?, pages: PackageIdentifier) {
+    suspend fun applyChoice(entry: IconPackEntry?, pages: PackageIdentifier) {
         val answer = Result.SuccessResult(entry)
         val chooser = DialogBuilder<Result>(context, LauncherDialog.DialogListener(dialogHost, null)) {}.apply { result = answer }
         IconPackExportCoroutine(MutableValue(settings.getPackPackageOrEmpty()), entry?.packageName.orEmpty(), this, chooser, pages, answer)
@@ -147,7 +147,7 @@ class IconAssistant(
     /** The answer of the icon pack chooser. */
     sealed class Result {
         /** A pack was picked; a null state is the default icons. */
-        class SuccessResult(val state: ExportState?) : Result()
+        class SuccessResult(val state: IconPackEntry?) : Result()
     }
 
     /** The built-in choices: the dots pack is a Pro feature. */
@@ -158,7 +158,7 @@ class IconAssistant(
         fun handleDots(): Boolean {
             if (proStatus.isPro()) return true
             val icon = TintedIconLoader(ContextCompat.getDrawable(context, R.drawable.ic_dots_icon_pack)!!, object : CoroutineScope2, CoroutineScope by MainScope() {
-                override val handleMapper = IconRenderer(context, PreferenceManager.getDefaultSharedPreferences(context))
+                override val iconRenderer = IconRenderer(context, PreferenceManager.getDefaultSharedPreferences(context))
             })
             dialogs.launchDialog(null) {
                 setMessageRes(R.string.icon_pack_dots_pro)

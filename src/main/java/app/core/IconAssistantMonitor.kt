@@ -17,7 +17,7 @@ class IconAssistantMonitor(val context: Context, val manager: IconPackManager) {
         val shortcutRepository: Repository,
         val notifications: Clock3,
         val scheduler: IconPackSource,
-        val iconAssistant: Sorter,
+        val iconAssistant: IconAssistantMatcher,
     )
 
     val dependencies: Dependencies
@@ -26,7 +26,7 @@ class IconAssistantMonitor(val context: Context, val manager: IconPackManager) {
             val database = koin.get<Database>()
             val components = AppComponents(context, koin.get<SettingsStore>(), PreferenceStore(), null, null, null, null, null, null)
             return Dependencies(Action2(), database, components, Analytics(context), koin.get(), koin.get(), Clock3(Mapper()),
-                manager, Sorter(database, manager))
+                manager, IconAssistantMatcher(database, manager))
         }
 
     /** Forgets what was read of the pack (it is no longer installed). */

@@ -15,7 +15,7 @@ interface IconHost {
     /** Applies the pack [entry], picked in the chooser opened for [request] ([IconAssistant.applyChoice]). */
     fun applyIconChoice(entry: IconPackEntry, request: IconRequest) {
         val koin = GlobalContext.get()
-        koin.get<TaskScope>().title.launch {
+        koin.get<TaskScope>().coroutineScope.launch {
             koin.get<IconAssistant>().applyChoice(entry, koin.getOrNull<PackageIdentifier>() ?: PackageIdentifier())
         }
     }
@@ -28,9 +28,6 @@ interface IconHost {
         GlobalContext.get().getOrNull<PackageIdentifier>()?.state?.refresh()
     }
 }
-
-/** A pack as the chooser lists it: its package, label and version. */
-typealias IconPackEntry = ExportState
 
 /** A dialog that is on show, as the dialog manager holds it. */
 typealias HostedDialog = DialogContentBase

@@ -25,7 +25,7 @@ public final class IconPackDialogAction extends LambdaBase implements Function1 
         // Overwrites whatever content object the builder's buttons holder already had.
         builder.getButtons().previous = this.iconPack;
         builder.setMessageRes(R.string.icon_pack_dialog_default_icon_title);
-        builder.addCustomView(true, true, new ChangelogFetchJob(this.iconPackLoader, this.iconPackListener, null));
+        builder.addCustomView(true, true, new PackAppIconLoader(this.iconPackLoader, this.iconPackListener, null));
         builder.setLayoutRes(R.layout.dialog_content_shortcut_preview, new PreviewContentBinder(this.previewState, this.previewIcon));
         // The trailing numbers are the default-argument masks of the helpers.
         dralalio.launcher.dialog.DialogBuilder2.DialogBuilderDefaultsKt.addPositiveButton(builder, R.string.icon_pack_dialog_default_icon_button_positive, false, true, false, new ConfirmClickHandler(this.iconPackLoader, this.previewState, this.confirmAction, null), 22);

@@ -17,11 +17,11 @@ import kotlinx.coroutines.launch
 @Suppress("UNCHECKED_CAST")
 fun OptionsDialog.setIconPackChoices(request: IconRequest, currentPackage: String?, packs: List<IconPackEntry>, scope: TaskScope, host: IconHost) {
     setTitle(R.string.icon_pack_choose)
-    addItem(0, R.string.icon_pack_none) { scope.title.launch { if (scope.applyIconPack(host, null)) host.iconsChanged() } }
+    addItem(0, R.string.icon_pack_none) { scope.coroutineScope.launch { if (scope.applyIconPack(host, null)) host.iconsChanged() } }
     packs.forEachIndexed { i, entry ->
         val summary = if (entry.packageName == currentPackage) context.getText(R.string.icon_pack_applied) else null
         addItem(1 + i, title = entry.label, summary = summary) {
-            scope.title.launch { scope.previewIconPack(host, request, currentPackage, entry, this@setIconPackChoices) }
+            scope.coroutineScope.launch { scope.previewIconPack(host, request, currentPackage, entry, this@setIconPackChoices) }
         }
     }
     val search = OpenMarketSearch(null) as suspend ViewHost.(View) -> Unit
@@ -35,7 +35,7 @@ fun OptionsDialog.setIconPackChoices(request: IconRequest, currentPackage: Strin
 fun OptionsDialog.setIconPackSettings(scope: TaskScope, selected: IconPackEntry?, affectedCount: Int, selectedKey: String?, packs: List<IconPackEntry>, host: IconHost) {
     setTitle(R.string.pref_icon_pack)
     setHeader(selected?.label ?: context.getText(R.string.icon_pack_none))
-    addItem(0, R.string.icon_pack_change) { scope.title.launch { scope.selectIconPack(IconRequest.allApps(), host) } }
+    addItem(0, R.string.icon_pack_change) { scope.coroutineScope.launch { scope.selectIconPack(IconRequest.allApps(), host) } }
     if (affectedCount > 0) {
         addItem(1, R.string.icon_pack_replace_manually,
             summary = context.resources.getQuantityString(R.plurals.icon_pack_missing_icons_question, affectedCount, affectedCount)) {
@@ -74,7 +74,7 @@ fun IconPackStatusDialog(
 ): DialogContentBase = DialogContentBuilder(scope.context, LauncherDialog.DialogListener(scope.options, null)) {
     setMessageRes(R.string.icon_pack_dots_pro)
     setAnimated(billing.buildButtonData(false, FeatureFlag.FEATURE_PREVIEW), false)
-    setNegativeButton(R.string.icon_pack_choose, true) { scope.title.launch { scope.chooseIconPack(request, host) } }
+    setNegativeButton(R.string.icon_pack_choose, true) { scope.coroutineScope.launch { scope.chooseIconPack(request, host) } }
 }
 
 /** The apps that the applied pack has no icon for; the one tapped gets its icon from the custom icon picker. */
@@ -89,7 +89,7 @@ class ManualReplacementScreen(
         scope.options.show {
             setTitle(R.string.icon_pack_replace_manually)
             appRepository.getAffectedApps(false).forEachIndexed { i, app ->
-                addItem(i, title = app.label) { scope.title.launch { appRepository.pickIcon(app, workspace) } }
+                addItem(i, title = app.label) { scope.coroutineScope.launch { appRepository.pickIcon(app, workspace) } }
             }
         }
     }

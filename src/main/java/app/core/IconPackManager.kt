@@ -138,7 +138,7 @@ class IconPackManager(val context: Context, val prefs: SharedPreferences, val se
 
     override fun getPackPackageOrEmpty(): String = getPackPackage().orEmpty()
 
-    override fun setIconPack(info: ExportState?) {
+    override fun setIconPack(info: IconPackEntry?) {
         prefs.edit {
             putString(PREF_ICON_PACK_PACKAGE, info?.packageName)
             putString(PREF_ICON_PACK_LABEL, info?.label)
@@ -152,8 +152,8 @@ class IconPackManager(val context: Context, val prefs: SharedPreferences, val se
     }
 
     /** The applied pack as the chooser holds it; setting it applies it. */
-    var state: ExportState?
-        get() = getPackPackage()?.let { ExportState(it, getPackLabel(), getPackVersion()) }
+    var state: IconPackEntry?
+        get() = getPackPackage()?.let { IconPackEntry(it, getPackLabel(), getPackVersion()) }
         set(value) = setIconPack(value)
 
     override fun getPackVersion(): Long = prefs.getLong(PREF_ICON_PACK_VERSION, 0L)

@@ -7,9 +7,9 @@ import android.content.pm.PackageManager
 /** The icon packs: the built-in dots pack, then the installed ones (apps that answer one of the icon-pack intents that launchers send). */
 class IconPackRepository(private val context: Context) {
 
-    fun loadInstalledIconPacks(): List<ExportState> {
+    fun loadInstalledIconPacks(): List<IconPackEntry> {
         val pm = context.packageManager
-        val packs = LinkedHashMap<String, ExportState>()
+        val packs = LinkedHashMap<String, IconPackEntry>()
         for (action in ACTIONS) {
             for (info in pm.queryIntentActivities(Intent(action), 0)) {
                 val app = info.activityInfo.applicationInfo
@@ -19,10 +19,10 @@ class IconPackRepository(private val context: Context) {
                 } catch (e: PackageManager.NameNotFoundException) {
                     0L
                 }
-                packs[app.packageName] = ExportState(app.packageName, app.loadLabel(pm).toString(), version)
+                packs[app.packageName] = IconPackEntry(app.packageName, app.loadLabel(pm).toString(), version)
             }
         }
-        return listOf(ExportState(IconAssistant.DOTS, context.getString(dralalio.launcher.R.string.icon_pack_dots), 0)) +
+        return listOf(IconPackEntry(IconAssistant.DOTS, context.getString(dralalio.launcher.R.string.icon_pack_dots), 0)) +
             packs.values.sortedBy { it.label.lowercase() }
     }
 

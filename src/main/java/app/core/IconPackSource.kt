@@ -13,7 +13,7 @@ interface IconPackSource : Dispatcher {
     fun getPackPackage(): String?
     fun getPackLabel(): String
     fun getPackPackageOrEmpty(): String
-    fun setIconPack(info: ExportState?)
+    fun setIconPack(info: IconPackEntry?)
     fun getPackVersion(): Long
     fun setPackVersion(versionCode: Long)
 

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 /** Draws icons into bitmaps at the launcher's icon size (48 dp times the icon size setting). */
 class IconRenderer(val context: Context, val preferences: SharedPreferences) {
     /** The icon size in pixels. */
-    fun queryFiltered(): Int {
+    fun iconSizePx(): Int {
         val percent = preferences.getInt("dralalio.launcher.key.ICON_SIZE_PERCENTAGE", 100)
         return (48 * context.resources.displayMetrics.density * percent / 100).toInt()
     }

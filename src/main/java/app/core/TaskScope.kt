@@ -27,7 +27,7 @@ class TaskScope(
     val executor: EventTracker,
     val manager: ViewHost,
     val syncer: IconPackDialogDependencies,
-    val title: CoroutineScope3,
+    val coroutineScope: CoroutineScope3,
     val receiver: IconAssistant,
     val preferences: SharedPreferences,
     val container: ReplacementDependencies,

@@ -19,7 +19,7 @@ class TintedDrawable @JvmOverloads constructor(
     constructor(context: Context, icon: Drawable, colors: TintColor) : this(context, icon, colors.background, colors.foreground)
     constructor(context: Context, iconRes: Int, colors: TintColor) : this(context, ContextCompat.getDrawable(context, iconRes)!!, colors)
     constructor(context: Context, icon: Drawable?, color: Int, scale: Float) : this(context, icon!!, 0, color, scale)
-    constructor(context: Context, iconRes: Int, colors: ColorPair) : this(context, iconRes, TintColor(colors.context, colors.colorValue))
+    constructor(context: Context, iconRes: Int, colors: ColorPair) : this(context, iconRes, TintColor(colors.background, colors.colorValue))
 
     private val icon: Drawable = icon.mutate().also { it.setTint(foreground) }
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).also { it.color = background }

@@ -16,7 +16,7 @@ class TintedIconLoader(private val drawable: Drawable, private val scope: Corout
         // Rendering runs on the dispatcher given here; the tinted drawable is built on the
         // caller's.
         return withContext(Dispatchers.Default) {
-            IconRenderer.render(scope.handleMapper.queryFiltered(), tinted)
+            IconRenderer.render(scope.iconRenderer.iconSizePx(), tinted)
         }
     }
 }

@@ -81,7 +81,7 @@ class IconPackChooserTest {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         IconPackFixture.install(settings.application)
         val manager = GlobalContext.get().get<IconPackManager>()
-        manager.setIconPack(ExportState(IconAssistant.DOTS, "Dots", 0))
+        manager.setIconPack(IconPackEntry(IconAssistant.DOTS, "Dots", 0))
         var row = find(settings.window.decorView, "Icon pack")!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** The icon pack app's own icon, the small image of a question about the pack. */
-class ChangelogFetchJob(val assistant: IconAssistant, val pack: ChangelogConfig, completion: Continuation<*>?) : suspend (Context) -> Drawable? {
+class PackAppIconLoader(val assistant: IconAssistant, val pack: ChangelogConfig, completion: Continuation<*>?) : suspend (Context) -> Drawable? {
     override suspend fun invoke(context: Context): Drawable? = withContext(Dispatchers.IO) {
         try {
             context.packageManager.getApplicationIcon(pack.packageName)

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import dralalio.launcher.savesystem.Database
 
 /** The icon assistant's automatic replacement: the stored apps without a custom icon get the applied pack's icon for them. */
-class Sorter(private val database: Database, private val packs: IconPackSource) {
+class IconAssistantMatcher(private val database: Database, private val packs: IconPackSource) {
     /** The stored apps (with the hidden ones, or without). */
     fun loadAll(includeHidden: Boolean): List<StoredApp> =
         database.keyring().apps().filter { includeHidden || it.row.flags and ActivityData.FLAG_HIDDEN == 0 }

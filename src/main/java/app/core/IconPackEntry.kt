@@ -1,7 +1,7 @@
 package app.core
 
 /** An installed icon pack as the chooser lists it and the preferences store it. */
-class ExportState(val packageName: String, val label: String, val version: Long) {
+class IconPackEntry(val packageName: String, val label: String, val version: Long) {
     val key: String
         get() = packageName
 }
