@@ -66,6 +66,6 @@ class AddressLookupValidator {
 
 /** Whether the answer may be felt: the system's touch feedback is on and the device can vibrate. */
 class AddressLookupExpander(context: Context) {
-    val isSixDigitTrigger = Settings.System.getInt(context.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0
-    val isUpperCase = (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)?.hasVibrator() == true
+    val hapticFeedbackEnabled = Settings.System.getInt(context.contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0
+    val hasVibrator = (context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?)?.hasVibrator() == true
 }

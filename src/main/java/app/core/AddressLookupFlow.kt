@@ -79,8 +79,8 @@ internal class AddressLookupFlow(
         // when not.
         // The flag is API 30, where CONFIRM and REJECT exist.
         if (
-            expander.isSixDigitTrigger &&
-            expander.isUpperCase &&
+            expander.hapticFeedbackEnabled &&
+            expander.hasVibrator &&
             FeatureFlags.isAtLeastR
         ) {
             addressText.performHapticFeedback(

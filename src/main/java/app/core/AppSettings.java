@@ -31,7 +31,7 @@ public class AppSettings {
     }
 
     /** The apps of the list (for Sesame's shortcuts of each), or none before a model is given. */
-    public Iterable<? extends LauncherItem> getEventFlow() {
+    public Iterable<? extends LauncherItem> getVisibleItems() {
         return model == null ? java.util.Collections.emptyList() : model.getValue().getVisibleItems();
     }
 }

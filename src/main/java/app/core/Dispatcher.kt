@@ -7,7 +7,7 @@ interface Dispatcher {
         fun addItem(data: ShortcutData): ActivityShortcut
         fun addLauncherItem(data: ActivityData): ActivityRequest
         fun addFolder(record: WidgetRecord): WidgetTile
-        fun applyChange(ref: ItemRef)
+        fun removeItem(ref: ItemRef)
         fun addFolderItem(id: Int): FolderItem
         fun <T : DataHost> findCachedItem(item: T): T
     }

@@ -556,7 +556,7 @@ class LauncherModel(
          * resolve it afterwards. Its ref is queued for both the row deletion and the related-data
          * cleanup.
          */
-        override fun applyChange(ref: ItemRef)
+        override fun removeItem(ref: ItemRef)
         {
             model.findItemFor(ref)?.let { toRemove.add(it) }
 

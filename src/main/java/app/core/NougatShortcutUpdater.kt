@@ -35,7 +35,7 @@ class NougatShortcutUpdater(
             for (row in stored) {
                 val entry = system[row.shortcutId]
                 if (entry == null && removeMissing) {
-                    changes.add { it.applyChange(ItemRef(row.id.toInt(), 2)) }
+                    changes.add { it.removeItem(ItemRef(row.id.toInt(), 2)) }
                     continue
                 }
                 val flags = if (entry?.info?.isPinned == true) row.flags or ActivityShortcut.FLAG_PINNED_IN_SYSTEM

@@ -18,7 +18,7 @@ class PackageChangeListener(private val context: Context, private val model: Lau
                     val stored = model.getItemsArray().filterNotNull()
                         .filter { it.activityKey.componentName.packageName == key.token && it.activityKey.userHandle == user }
                     if (type != Repository.ChangeType.UPSERT) {
-                        stored.forEach { changes.applyChange(it.ref) }
+                        stored.forEach { changes.removeItem(it.ref) }
                         continue
                     }
                     val info = context.packageManager.getPackageInfoOrNull(key.token) ?: continue
@@ -40,7 +40,7 @@ class PackageChangeListener(private val context: Context, private val model: Lau
             onChanges(profiles.flatMap { user -> model.launcherApps.getActivityList(null, user)
                 .map { MaskedToken(it.componentName.packageName, users.getSerialNumber(user)) } }.toSet(), Repository.ChangeType.UPSERT)
             model.runSuspend(0) { changes ->
-                model.getItemsArray().filterNotNull().filter { it.activityKey.userHandle !in profiles }.forEach { changes.applyChange(it.ref) }
+                model.getItemsArray().filterNotNull().filter { it.activityKey.userHandle !in profiles }.forEach { changes.removeItem(it.ref) }
             }
         }
     }

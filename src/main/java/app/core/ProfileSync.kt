@@ -32,7 +32,7 @@ typealias ChangeEvent = ItemRef
 /** Runs [block] as the model's change task [id], in its batch. */
 suspend fun AppSettings.transaction(id: Int, block: (Dispatcher.Companion) -> Unit) = model.value.runSuspend(id) { block(it) }
 
-fun Dispatcher.Companion.post(event: ChangeEvent) = applyChange(event)
+fun Dispatcher.Companion.post(event: ChangeEvent) = removeItem(event)
 
 /** Takes a posted change back: the stored item stays in the model and the store. */
 fun Dispatcher.Companion.keep(event: ChangeEvent) = (this as LauncherModel.ChangeCollector).run {

@@ -15,7 +15,7 @@ public final class ReviewRequestTask extends BaseTask {
       ReviewManager manager = this.manager;
 
       try {
-         ((ReviewService)manager.helper.service).requestReview(manager.packageName, Threads.current(), new ReviewListener(manager, callback));
+         ((ReviewService)manager.helper.service).requestReview(manager.packageName, StoreRequestExtras.create(), new ReviewListener(manager, callback));
       } catch (RemoteException e) {
          ReviewManager.LOG.error(e, "error requesting in-app review for %s", manager.packageName);
          callback.onError(new RuntimeException(e));

@@ -159,7 +159,7 @@ public final class SesameIntegration implements SesameInitOnComplete, Permission
          return EmptyRects.EMPTY;
       }
 
-      Iterable<LauncherItem> launcherItems = (Iterable) this.featureGate.getEventFlow();
+      Iterable<LauncherItem> launcherItems = (Iterable) this.featureGate.getVisibleItems();
       ArrayList shortcuts = new ArrayList<>();
       for (LauncherItem launcherItem : launcherItems) {
          ActivityRequest request;

@@ -3,11 +3,11 @@ package app.core;
 import android.os.Bundle;
 
 /** The extras sent with each store service request: the calling library's version. */
-public final class Threads {
-    private Threads() {
+public final class StoreRequestExtras {
+    private StoreRequestExtras() {
     }
 
-    public static Bundle current() {
+    public static Bundle create() {
         Bundle extras = new Bundle();
         extras.putInt("playcore_version_code", 11004);
         return extras;
