@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.Job;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
 
 import android.view.View;
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.drawable.Drawable
+import androidx.lifecycle.MutableLiveData
 import androidx.dynamicanimation.animation.SpringForce
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import dralalio.launcher.dialog.DialogManager
@@ -60,7 +61,7 @@ class FabController(
     }
 
     class IconState {
-        @JvmField val icon = MutableValue<Drawable?>(null)
+        @JvmField val icon = MutableLiveData<Drawable?>(null)
     }
 
     class Slot(private val entry: () -> ActionEntry?) {

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.Collection;
@@ -261,7 +263,7 @@ public abstract class FeedSection extends SectionBase implements DialogFactory.L
         getScrollManager().reset();
         if (!isActive()) return;
         ScrollManager scrollManager = getScrollManager();
-        MutableValue<List<SectionIndex.Section>> entries = scrollManager.entries;
+        MutableLiveData<List<SectionIndex.Section>> entries = scrollManager.entries;
         // Sections of this type show the scroll manager's own default entries once
         if (this instanceof DefaultSection) {
             // The default entries are pushed only on the first call after a non-default section

@@ -4,6 +4,7 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Ref;
 
 public final class FeedbackValidator extends Lambda implements Function3 {

@@ -6,6 +6,7 @@ import android.view.ContextThemeWrapper
 import android.preference.PreferenceManager
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import org.koin.core.context.GlobalContext
@@ -85,7 +86,7 @@ class IconAssistant(
     suspend fun applyChoice(entry: IconPackEntry?, pages: PackageIdentifier) {
         val answer = Result.SuccessResult(entry)
         val chooser = DialogBuilder<Result>(context, LauncherDialog.DialogListener(dialogHost, null)) {}.apply { result = answer }
-        IconPackExportCoroutine(MutableValue(settings.getPackPackageOrEmpty()), entry?.packageName.orEmpty(), this, chooser, pages, answer)
+        IconPackExportCoroutine(MutableLiveData(settings.getPackPackageOrEmpty()), entry?.packageName.orEmpty(), this, chooser, pages, answer)
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.Deque;
@@ -11,7 +13,7 @@ import java.util.List;
  */
 public class PackageIdentifier {
     private final Deque<FeedSection> sections = new ArrayDeque<>();
-    public final MutableValue<List<BaseViewHolder>> items = new MutableValue<>(Collections.emptyList());
+    public final MutableLiveData<List<BaseViewHolder>> items = new MutableLiveData<>(Collections.emptyList());
     public boolean animate;
     /** The home list's adapter and the home page it shows. */
     public HomeAdapter adapter;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.lifecycle.MutableLiveData;
+
 import java.util.Collections;
 import java.util.List;
 
@@ -8,7 +10,7 @@ import java.util.List;
  * default sections show the default entries.
  */
 public class ScrollManager {
-    public final MutableValue<List<SectionIndex.Section>> entries = new MutableValue<>(Collections.emptyList());
+    public final MutableLiveData<List<SectionIndex.Section>> entries = new MutableLiveData<>(Collections.emptyList());
     public List<SectionIndex.Section> defaultEntries = Collections.emptyList();
     public boolean defaultShown;
     public FeedSection activeSection;

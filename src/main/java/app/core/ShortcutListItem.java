@@ -16,6 +16,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.RandomAccess;
 
+import kotlin.jvm.functions.Function4;
+
 /**
  * A widget-picker section that lists the shortcuts belonging to one launcher item, offers an edit
  * option when an edit intent exists, and can add a link entry that toggles the item's visibility
@@ -55,7 +57,7 @@ public final class ShortcutListItem extends WidgetPickerSection {
 
         // Opens the editor for this item's shortcuts
         final class EditShortcutsAction extends LambdaBase
-                implements Callback4 {
+                implements Function4 {
             @Override
             public final Object invoke(Object menuItem, Object view, Object holder, Object bundle) {
                 IntentUtils.startChooser(IntentUtils.instance, ShortcutListItem.this.context, editIntent, null, 12);
@@ -129,7 +131,7 @@ public final class ShortcutListItem extends WidgetPickerSection {
     @Override
     public final List buildShortcutList(final ArrayList list) {
         final LauncherItem listItem = this.listItem;
-        final String container = listItem.getContainer().packageName;
+        final String packageName = listItem.getContainer().packageName;
         ArrayList list1;
         // For a request, an entry is kept if it shares any flag bit with this item or has the same
         // key name; otherwise entries with the same key name are kept and each is preceded by its
@@ -141,7 +143,7 @@ public final class ShortcutListItem extends WidgetPickerSection {
                 final LauncherItem rb = (LauncherItem) next;
                 if (rb instanceof ActivityRequest
                         && ((((ActivityRequest) rb).flagBits & activityRequest.flagBits) != 0L
-                        || Equality.areEqual(rb.getContainer().packageName, container))) {
+                        || Equality.areEqual(rb.getContainer().packageName, packageName))) {
                     list1.add(next);
                 }
             }
@@ -149,7 +151,7 @@ public final class ShortcutListItem extends WidgetPickerSection {
         else {
             final ArrayList list2 = new ArrayList<>();
             for (final Object next : list) {
-                if (Equality.areEqual(((LauncherItem) next).getContainer().packageName, container)) {
+                if (Equality.areEqual(((LauncherItem) next).getContainer().packageName, packageName)) {
                     list2.add(next);
                 }
             }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import app.core.Callback3;
+import kotlin.jvm.functions.Function3;
 import app.core.ResourceHolder;
 import app.core.ResultKt;
 import app.core.SuspendLambdaBase;
@@ -16,7 +16,7 @@ import app.core.UnitValue;
 /**
  * Suspend lambda that loads $iconRes and tints it with $tintRes for the given Context.
  */
-public final class ContextIconAction extends SuspendLambdaBase implements Callback3<Object, Object, Object, Object> {
+public final class ContextIconAction extends SuspendLambdaBase implements Function3<Object, Object, Object, Object> {
     public Context p$0;
     public final int $iconRes;
     public final int $tintRes;

@@ -3,7 +3,7 @@ package dralalio.launcher.lock_screen;
 import android.view.View;
 
 import kotlin.coroutines.Continuation;
-import app.core.Function3;
+import kotlin.jvm.functions.Function3;
 import app.core.PreferencesExtKt;
 import app.core.ResultKt;
 import app.core.SuspendLambda;

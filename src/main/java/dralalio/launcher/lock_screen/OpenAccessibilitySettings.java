@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.core.ActivityOptionsHelper;
 import kotlin.coroutines.Continuation;
-import app.core.Function3;
+import kotlin.jvm.functions.Function3;
 import app.core.IntentUtils;
 import app.core.IntentExtras;
 import app.core.PreferencesExtKt;

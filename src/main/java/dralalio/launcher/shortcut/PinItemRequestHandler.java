@@ -4,7 +4,7 @@ import android.content.pm.LauncherApps;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.Function3;
+import kotlin.jvm.functions.Function3;
 import app.core.PinWidgetCoroutineKt;
 import app.core.UnitValue;
 import app.core.PinShortcutCoroutineKt;
