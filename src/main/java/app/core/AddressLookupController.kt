@@ -21,7 +21,7 @@ import org.koin.core.context.GlobalContext
  * weather there ([WeatherLocationTask]); the weather line ([tile]) then loads again.
  */
 class AddressLookupController(private val activity: LauncherTileState, private val tile: Tile?) {
-    val geocoder: LocationSource = LocationProvider(activity, GlobalContext.get().get<AppLifecycle>())
+    val locationSource: LocationSource = LocationProvider(activity, GlobalContext.get().get<AppLifecycle>())
     val validator = AddressLookupValidator()
     val expander = AddressLookupExpander(activity)
 

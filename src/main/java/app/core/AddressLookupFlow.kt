@@ -20,7 +20,7 @@ internal class AddressLookupFlow(
     private val animate: Boolean,
     private val geocodeEnabled: Boolean
 ) {
-    private val geocoder: LocationSource get() = controller.geocoder
+    private val locationSource: LocationSource get() = controller.locationSource
     private val validator: AddressLookupValidator get() = controller.validator
     private val expander: AddressLookupExpander get() = controller.expander
 
@@ -28,21 +28,21 @@ internal class AddressLookupFlow(
         val animView = animationView.findViewById<LottieAnimationView>(R.id.animation_view)
         val addressText = animationView.findViewById<TextView>(R.id.header_text_view)
         val location = if (animate) {
-            geocoder.getLastLocation(activityRef)
+            locationSource.getLastLocation(activityRef)
         } else if (!FeatureFlags.isAtLeastR) {
             // With animate false, the last known location is used only while FeatureFlags.enabled
             // is set; otherwise the flow throws.
             // That flag is API 30 (LocationManager.getCurrentLocation), read as FeatureFlags.isAtLeastR.
             throw SwitchCaseException(false)
         } else {
-            geocoder.getCurrentLocation()
+            locationSource.getCurrentLocation()
         }
         val formatted = if (location != null) {
             validator.start(geocodeEnabled)
             // The geocoder lookup runs on the IO dispatcher, and the flow resumes on the caller's
             // context afterwards.
             val address = withContext(Dispatchers.IO) {
-                geocoder.reverseGeocode(location.latitude, location.longitude)
+                locationSource.reverseGeocode(location.latitude, location.longitude)
             }
             if (address != null) {
                 validator.accept(address)

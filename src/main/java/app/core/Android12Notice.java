@@ -16,9 +16,9 @@ public final class Android12Notice extends ArityLambda implements OneArgFunction
 
     @Override
     public final Object invoke(Object obj) {
-        DialogBuilder2 v = (DialogBuilder2) obj;
-        v.setMessageRes(R.string.deep_links_check_title);
-        DialogBuilder2.Defaults.applyMessage(v, "Cannot check that on below Android 12", false, false, 6);
+        DialogBuilder2 builder = (DialogBuilder2) obj;
+        builder.setMessageRes(R.string.deep_links_check_title);
+        DialogBuilder2.Defaults.applyMessage(builder, "Cannot check that on below Android 12", false, false, 6);
         return UnitValue.INSTANCE;
     }
 }

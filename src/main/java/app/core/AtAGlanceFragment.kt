@@ -147,7 +147,7 @@ class AtAGlanceFragment(
         lastState = next
     }
 
-    override fun onDragEvent(sectionRef: FeedSection2, from: SectionItem?, to: SectionItem?) {
+    override fun onItemReplaced(sectionRef: FeedSection2, from: SectionItem?, to: SectionItem?) {
         // Only main sub-type sections are handled here.
         if (sectionRef.subType != 0) {
             return

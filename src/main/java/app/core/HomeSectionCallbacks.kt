@@ -15,7 +15,7 @@ interface HomeSectionCallbacks {
         initial: Boolean,
     ) {}
 
-    fun onDragEvent(sectionRef: FeedSection2, from: SectionItem?, to: SectionItem?) {}
+    fun onItemReplaced(sectionRef: FeedSection2, from: SectionItem?, to: SectionItem?) {}
 
     fun refreshWidget() {}
 }

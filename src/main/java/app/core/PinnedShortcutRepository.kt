@@ -50,7 +50,7 @@ class PinnedShortcutRepository(
     private val iconRegistry: IconRegistry,
     private val iconCacheWatcher: IconCacheWatcher,
     private val nougatUpdaterDependencies: NougatUpdaterDependencies,
-    val rowFactories: ShortcutRowFactoryProvider,
+    val rowFactories: ShortcutRowFactory,
     private val pages: PageRepository,
     private val itemPlacer: ItemPlacer,
     private val editSessions: EditSessionProvider,

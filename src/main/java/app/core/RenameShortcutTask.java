@@ -63,9 +63,9 @@ public final class RenameShortcutTask extends ItemTask {
                 sink.onInfo(itemInfo);
             }
         } else if (launcherItem2 instanceof ActivityShortcut) {
-            ShortcutDao database = this.database.shortcutDao();
+            ShortcutDao shortcutDao = this.database.shortcutDao();
             try {
-                StoredRecord record = database.fetchRecord(launcherItem2.getComponentKey().id);
+                StoredRecord record = shortcutDao.fetchRecord(launcherItem2.getComponentKey().id);
                 if (record != null) {
                     Mapper mapper = this.iconUpdater.getMapper();
                     int flags = record.flags;

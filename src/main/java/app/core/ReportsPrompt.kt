@@ -4,7 +4,7 @@ import dralalio.launcher.R
 import dralalio.launcher.dialog.LauncherDialog
 import kotlinx.coroutines.launch
 
-suspend fun ReportsPrompt(prefs: ReportPrefs, dialog: LauncherDialog<*>, reportsEnabled: Boolean) {
+suspend fun setReportsEnabled(prefs: ReportPrefs, dialog: LauncherDialog<*>, reportsEnabled: Boolean) {
     prefs.reportsEnabled.set(reportsEnabled)
     // The preference is stored before anything else, so the new value persists even if the dialog
     // is dismissed.

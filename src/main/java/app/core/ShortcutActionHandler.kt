@@ -33,7 +33,7 @@ class ShortcutActionHandler(
     val bottomSheetOpener: CrashReporter,
     val contextMenuDeleteHelper: IntentLauncher,
     val shortcutRepository: ShortcutRepository,
-    val userManagerView: SettingsStore,
+    val userSource: SettingsStore,
     val suspendedClickHandler: SuspendedClickHandler,
     val launchMutex: LaunchLock,
     val launchFailureReceiver: PopupProvider,
@@ -142,7 +142,7 @@ class ShortcutActionHandler(
                         shortcut.shortcutId,
                         view?.let { ViewUtils.viewBounds(it) },
                         ActivityOptionsHelper.makeOptions(view),
-                        key.user ?: userManagerView.myUser,
+                        key.user ?: userSource.myUser,
                     )
                     recordAndFinish(shortcut, shortcutState, 0)
                 } catch (e: NougatShortcutOpException) {

@@ -27,7 +27,7 @@ public final class ShortcutRepositoryFactory implements Definition {
                 new ShortcutTransactions(items, scope), ((Database) h.get(null, Key.of(Database.class), null)).shortcutDao(),
                 (SesameIntegration) h.get(null, Key.of(SesameIntegration.class), null), new LauncherSettings(preferences),
                 factory, factory, factory, factory, new IconRegistry(), new IconCacheWatcher(), new NougatUpdaterDependencies(factory.iconProvider),
-                new ShortcutRowFactoryProvider(context, preferences, users), items, new ItemPlacer(items), new EditSessionProvider(),
+                new ShortcutRowFactory(context, preferences, users), items, new ItemPlacer(items), new EditSessionProvider(),
                 new ShortcutBroadcastReceiver(context), new DebouncerFactory());
     }
 }

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import app.core.ActivityDao;
-import app.core.AppKeyring;
+import app.core.StoredApps;
 import app.core.IconDao;
 import app.core.RefTableDao;
 import app.core.ShortcutDao;
@@ -92,8 +92,8 @@ public class Database {
     }
 
     /** The stored apps with their custom icons. */
-    public final AppKeyring keyring() {
-        return new AppKeyring(context, activityDao());
+    public final StoredApps keyring() {
+        return new StoredApps(context, activityDao());
     }
 
     public final ShortcutDao getShortcutDao() {

@@ -26,7 +26,7 @@ import app.core.ScreenDecorationsManager
 import app.core.ScrollManager
 import app.core.DialogPriority
 import app.core.ReportPrefs
-import app.core.ReportsPrompt
+import app.core.setReportsEnabled
 import app.core.SettingsController
 import de.Maxr1998.modernpreferences.Preference
 import de.Maxr1998.modernpreferences.PreferenceScreen
@@ -64,7 +64,7 @@ class SettingsActivity : LauncherTileState(), app.core.IconHost {
             PreferenceManager.getDefaultSharedPreferences(this).getBoolean(ANALYTICS_KEY, false)
         }) { AnalyticsToggleAction(SettingsController(this)).invoke(it) })
         root.addPreferenceItem(toggleRow("KEY_REPORTS", R.string.share_error_and_usage_reports, { reportPrefs.reportsEnabled.get() }) {
-            ReportsPrompt(reportPrefs, this, it)
+            setReportsEnabled(reportPrefs, this, it)
         })
         root.addPreferenceItem(app.core.IconSizePreference().apply { titleRes = R.string.pref_icon_size; minValue = 50; maxValue = 150; step = 5; defaultValue = 100 })
         root.addPreferenceItem(Preference("KEY_ICON_PACK").apply {

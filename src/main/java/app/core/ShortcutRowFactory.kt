@@ -7,10 +7,10 @@ import ninja.sesame.lib.bridge.v1.SesameShortcut
 import ninja.sesame.lib.bridge.v1.ShortcutAction
 
 /** Makes the rows of new shortcuts (folders, Sesame shortcuts, legacy shortcuts). */
-class ShortcutRowFactoryProvider(val context: Context, val preferences: SharedPreferences, val userProfiles: UserProfiles) {
+class ShortcutRowFactory(val context: Context, val preferences: SharedPreferences, val userProfiles: UserProfiles) {
     val sortKeys = SortKeys()
 
-    fun get(): ShortcutRowFactoryProvider = this
+    fun get(): ShortcutRowFactory = this
 
     /** Keeps the label the row was made with as its original one. */
     fun prepare(row: ShortcutRow) {

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 
 /** The stored apps (the Activity table) as the icon refresher reads them, each with its custom icon. */
-class AppKeyring(private val context: Context, private val dao: ActivityDao) {
+class StoredApps(private val context: Context, private val dao: ActivityDao) {
     fun apps(): List<StoredApp> = dao.getAll().map { StoredApp(it, context) }
 }
 
