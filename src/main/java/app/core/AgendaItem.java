@@ -131,7 +131,7 @@ public final class AgendaItem extends FixedHeightItem {
                 agendaHolder.titleView.setPadding(pixelSize, agendaHolder.titleView.getPaddingTop(), pixelSize, agendaHolder.titleView.getPaddingBottom());
                 agendaHolder.titleView.setTextSize(0, DimenUtils.getFloatDimen(agendaHolder.context, z5 ? R.dimen.primary_text_size : R.dimen.large_clock_text_size));
                 titleView = agendaHolder.titleView;
-                fonts = ((FontSettings) agendaHolder.fontsLazy.getValue()).getFonts();
+                fonts = agendaHolder.fontsLazy.getValue().getFonts();
                 titleView.setTypeface(z5 ? fonts.pickTypeface(false, true) : fonts.regular);
             }
 

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 
 import java.util.Objects;
 
@@ -94,7 +95,7 @@ public class AgendaState {
         }
         Uri.Builder uri = CalendarContract.Instances.CONTENT_URI.buildUpon();
         ContentUris.appendId(uri, now);
-        ContentUris.appendId(uri, now + 86_400_000L);
+        ContentUris.appendId(uri, now + DateUtils.DAY_IN_MILLIS);
         return context.getContentResolver().query(uri.build(), columns,
                 CalendarContract.Instances.END + " > ?", new String[]{String.valueOf(now)}, CalendarContract.Instances.BEGIN + " ASC");
     }

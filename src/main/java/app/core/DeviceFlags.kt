@@ -10,8 +10,8 @@ object DeviceFlags {
         get() = ActivityManager.isUserAMonkey()
 
     /** CALL_PHONE is a runtime permission (API 23). */
-    val callEnabled: Boolean = Build.VERSION.SDK_INT >= 23
+    val callEnabled: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
     /** LauncherApps starts deep shortcuts (API 25). */
-    val supportsDeepShortcuts: Boolean = Build.VERSION.SDK_INT >= 25
+    val supportsDeepShortcuts: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
 }

@@ -16,9 +16,8 @@ public final class FlushTask implements Runnable {
 
     @Override
     public void run() {
-        NotificationQueue queue = this.queue;
         queue.flushScheduled = false;
-        queue.current = queue.notifications.isEmpty() ? null : (Notification2) queue.notifications.get(0);
+        queue.current = queue.notifications.isEmpty() ? null : queue.notifications.get(0);
         NotificationRegistry.QueueListener listener = queue.registry.listener;
         if (listener != null) {
             listener.onQueueChanged(queue.key, queue, queue.silent);

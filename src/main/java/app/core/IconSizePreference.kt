@@ -39,7 +39,7 @@ class IconSizePreference : BasePreference("dralalio.launcher.key.ICON_SIZE_PERCE
         v.clipChildren = false
 
         holder.iconFrame.layoutParams = (holder.iconFrame.layoutParams as ConstraintLayout.LayoutParams).apply {
-            bottomToBottom = 0
+            bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             // 40 dp converted to pixels; at density 2.0 this is 80 px.
             bottomMargin = (40f * v.resources.displayMetrics.density).toInt()
         }

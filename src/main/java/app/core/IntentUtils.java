@@ -46,10 +46,6 @@ public final class IntentUtils {
             || StringExtensions.contains(settingValue, cn.flattenToShortString(), false);
     }
 
-    /**
-     * Schedules {@link HomeActivity} to start shortly and exits the process;
-     * reports a failure when no {@link AlarmManager} is available.
-     */
     public static void markExternal(Intent intent, boolean external) {
         // Started from outside an activity's task: it gets a task of its own.
         if (external) {
@@ -57,6 +53,10 @@ public final class IntentUtils {
         }
     }
 
+    /**
+     * Schedules {@link HomeActivity} to start shortly and exits the process;
+     * reports a failure when no {@link AlarmManager} is available.
+     */
     public static void restartApp(final Context context) {
         final AlarmManager alarmManager =
                 ServiceLocator.getSystemService(context, AlarmManager.class);

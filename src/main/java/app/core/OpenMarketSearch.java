@@ -29,7 +29,6 @@ public final class OpenMarketSearch extends SuspendLambda implements SuspendFunc
     @Override
     public final Object invokeSuspend(final Object o) {
         ResultKt.throwOnFailure(o);
-        final LauncherDialog host = this.host;
         final View anchorView = this.anchorView;
         final Context context = host.context;
         // Builds a Play Store search for the localized icon-pack query, restricted to apps;

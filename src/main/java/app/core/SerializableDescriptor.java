@@ -1,14 +1,11 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.util.Arrays;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import kotlinx.serialization.internal.GeneratedSerializer;
 
 public final class SerializableDescriptor extends PluginGeneratedSerialDescriptor {
     public final boolean nullable;
