@@ -35,7 +35,7 @@ public class AndroidPrep {
   static Path currentFile;
   static void note(String what) { droppedRefs++; dropped.add(currentFile + ": " + what); }
 
-  // 0. first-commit sources join the build as they compile: srcIn less the files listed in notBuilt -> srcOut
+  // 0. sources join the build once they compile: srcIn less the files listed in notBuilt -> srcOut
   static void copySources(Path in, Path out, Path notBuilt) throws IOException {
     Set<String> skip = new HashSet<>();
     if (Files.exists(notBuilt)) for (String l : Files.readAllLines(notBuilt)) if (!l.isBlank() && !l.startsWith("#")) skip.add(l.trim());
