@@ -14,6 +14,7 @@ import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
+import java.util.function.Predicate;
 import java.util.regex.*;
 import java.util.stream.*;
 import java.util.zip.*;
@@ -182,13 +183,11 @@ public class AndroidPrep {
     return dir;
   }
 
-  interface NameFilter { boolean ok(String n); }
-
-  static void unzip(InputStream in, Path dest, NameFilter f) throws IOException {
+  static void unzip(InputStream in, Path dest, Predicate<String> f) throws IOException {
     try (ZipInputStream z = new ZipInputStream(new BufferedInputStream(in))) {
       for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
         String n = e.getName();
-        if (n.contains("..") || !f.ok(n)) continue;
+        if (n.contains("..") || !f.test(n)) continue;
         Path t = dest.resolve(n);
         if (e.isDirectory()) { Files.createDirectories(t); continue; }
         Files.createDirectories(t.getParent());
