@@ -146,10 +146,9 @@ public class AndroidPrep {
     Files.write(work.resolve("sanitized.txt"), dropped);             // every change the res sanitizer made
 
     // ---- 5. Robolectric test config
-    Path manifestCopy = manifest;
     Path tc = testClasses.resolve("com/android/tools/test_config.properties");
     Files.createDirectories(tc.getParent());
-    Files.writeString(tc, "android_merged_manifest=" + manifestCopy.toAbsolutePath() + "\n"
+    Files.writeString(tc, "android_merged_manifest=" + manifest.toAbsolutePath() + "\n"
         + "android_resource_apk=" + apk.toAbsolutePath() + "\n"
         + "android_custom_package=" + appPkg + "\n");
     System.out.printf("[AndroidPrep] %d+%d AARs, %d res dirs (%d files rewritten, %d newer-than-API-29 refs replaced/dropped, %d inline aapt:attr), "
