@@ -30,11 +30,11 @@ public class AndroidPrep {
   static Map<String, String> opt = new HashMap<>();
   static Set<String> fw = new HashSet<>();            // "attr/lStar" style names present in framework-res
   static Map<String, String> macros = new HashMap<>();
-  static int changedFiles, droppedRefs, inlined;
+  static int changedFiles, inlined;
   static List<String> unresolved = new ArrayList<>();
   static List<String> dropped = new ArrayList<>();   // what the sanitizer changed, written to work/sanitized.txt
   static Path currentFile;
-  static void note(String what) { droppedRefs++; dropped.add(currentFile + ": " + what); }
+  static void note(String what) { dropped.add(currentFile + ": " + what); }
 
   // 0. sources join the build once they compile: srcIn less the files listed in notBuilt -> srcOut
   static void copySources(Path in, Path out, Path notBuilt) throws IOException {
@@ -140,8 +140,7 @@ public class AndroidPrep {
       if (pkg == null || pkg.equals(appPkg)) continue;
       byPkg.computeIfAbsent(pkg, k -> new ArrayList<>()).add(rtxt);
     }
-    int missing = 0;
-    for (Map.Entry<String, List<Path>> e : byPkg.entrySet()) missing += writeLibraryR(e.getKey(), e.getValue(), merged, gen);
+    for (Map.Entry<String, List<Path>> e : byPkg.entrySet()) writeLibraryR(e.getKey(), e.getValue(), merged, gen);
     Files.write(work.resolve("unresolved-symbols.txt"), unresolved); // library R.txt entries absent from the merged table (value 0)
     Files.write(work.resolve("sanitized.txt"), dropped);             // every change the res sanitizer made
 
@@ -153,7 +152,7 @@ public class AndroidPrep {
         + "android_custom_package=" + appPkg + "\n");
     System.out.printf("[AndroidPrep] %d+%d AARs, %d res dirs (%d files rewritten, %d newer-than-API-29 refs replaced/dropped, %d inline aapt:attr), "
         + "%d library R classes (%d unresolved symbols, see unresolved-symbols.txt), %d ms%n", mainAars.size(), testAars.size(), resOut.size(), changedFiles,
-        droppedRefs, inlined, byPkg.size(), missing, System.currentTimeMillis() - t0);
+        dropped.size(), inlined, byPkg.size(), unresolved.size(), System.currentTimeMillis() - t0);
   }
 
   // ------------------------------------------------------------------ AARs
@@ -397,11 +396,10 @@ public class AndroidPrep {
   // ------------------------------------------------------------------ library R
   static final Pattern ARR = Pattern.compile("int\\[\\] styleable (\\S+) \\{(.*)\\}");
 
-  static int writeLibraryR(String pkg, List<Path> rtxts, Map<String, String> merged, Path gen) throws IOException {
+  static void writeLibraryR(String pkg, List<Path> rtxts, Map<String, String> merged, Path gen) throws IOException {
     Map<String, Map<String, String>> ints = new TreeMap<>();        // type -> name -> value
     Map<String, List<Integer>> arrays = new TreeMap<>();            // styleable -> ids (library numbering)
     Map<String, Map<String, Integer>> idxs = new HashMap<>();       // styleable -> field -> index (fields follow their array in R.txt)
-    int missing = 0;
     for (Path rtxt : rtxts) {
       String current = null;
       for (String l : Files.readAllLines(rtxt)) {
@@ -418,7 +416,7 @@ public class AndroidPrep {
           continue;
         }
         String v = merged.get(f[1] + "/" + f[2]);
-        if (v == null) { missing++; v = "0"; unresolved.add(pkg + ".R." + f[1] + "." + f[2]); }
+        if (v == null) { v = "0"; unresolved.add(pkg + ".R." + f[1] + "." + f[2]); }
         ints.computeIfAbsent(f[1], k -> new TreeMap<>()).put(f[2], v);
       }
     }
@@ -449,7 +447,7 @@ public class AndroidPrep {
           if ((id >>> 24) == 0x01) nid = id;
           else {
             String v = attrAt[i] == null ? null : merged.get("attr/" + attrAt[i]);
-            if (v == null) { missing++; unresolved.add(pkg + ".R.styleable." + sname + "[" + i + "] attr " + attrAt[i]); nid = 0; }
+            if (v == null) { unresolved.add(pkg + ".R.styleable." + sname + "[" + i + "] attr " + attrAt[i]); nid = 0; }
             else nid = Long.decode(v);
           }
           rows[i][0] = nid & 0xffffffffL; rows[i][1] = i;
@@ -473,7 +471,6 @@ public class AndroidPrep {
     Path out = gen.resolve(pkg.replace('.', '/')).resolve("R.java");
     Files.createDirectories(out.getParent());
     Files.writeString(out, sb.toString());
-    return missing;
   }
 
   // ------------------------------------------------------------------ misc
