@@ -39,10 +39,10 @@ public class StartRunner {
                 .putString("backend_base_url", new dralalio.launcher.stubserver.BackendServer().baseUrl()).commit();
         // The device: a calendar with an event in an hour (readable), a position, the weather backend's
         // stand-in; -Dstart.prefs=key=true,... sets the user's boolean settings (such as WEATHER_ENABLED).
-        android.app.Application app0 = RuntimeEnvironment.getApplication();
-        org.robolectric.Shadows.shadowOf(app0).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+        android.app.Application application = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(application).grantPermissions(android.Manifest.permission.READ_CALENDAR);
         Robolectric.setupContentProvider(app.core.CalendarPermissionTest.Calendar.class, android.provider.CalendarContract.AUTHORITY);
-        android.location.LocationManager locations = app0.getSystemService(android.location.LocationManager.class);
+        android.location.LocationManager locations = application.getSystemService(android.location.LocationManager.class);
         org.robolectric.Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.FUSED_PROVIDER, true);
         android.location.Location here = new android.location.Location(android.location.LocationManager.FUSED_PROVIDER);
         here.setLatitude(48.2);
@@ -51,7 +51,7 @@ public class StartRunner {
         here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
         org.robolectric.Shadows.shadowOf(locations).simulateLocation(here);
         dralalio.launcher.stubserver.WeatherServer weather = new dralalio.launcher.stubserver.WeatherServer(Path.of("stubs/weather/forecast.json"));
-        android.content.SharedPreferences.Editor settings = PreferenceManager.getDefaultSharedPreferences(app0).edit()
+        android.content.SharedPreferences.Editor settings = PreferenceManager.getDefaultSharedPreferences(application).edit()
                 .putString(app.core.WeatherRepository.BASE_URL_KEY, weather.baseUrl());
         for (String pair : System.getProperty("start.prefs", "").split(",")) {
             int eq = pair.indexOf('=');
@@ -67,9 +67,8 @@ public class StartRunner {
         }
         String pin = System.getProperty("start.pin", "");
         if (!pin.isEmpty()) {
-            android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
             PinRequests pins = new PinRequests();
-            intent = PinRequests.intent(app, pin.equals("widget") ? pins.sampleWidget(app) : pins.sampleShortcut(app));
+            intent = PinRequests.intent(application, pin.equals("widget") ? pins.sampleWidget(application) : pins.sampleShortcut(application));
             name = intent.getComponent().getClassName();
         }
         @SuppressWarnings("unchecked")
