@@ -22,7 +22,7 @@ public class PinningLauncherApps extends ShadowLauncherApps {
     @Override
     protected List<ShortcutInfo> getShortcuts(LauncherApps.ShortcutQuery query, UserHandle user) {
         int flags = org.robolectric.util.ReflectionHelpers.getField(query, "mQueryFlags");
-        org.robolectric.util.ReflectionHelpers.setField(query, "mQueryFlags", flags | 3);
+        org.robolectric.util.ReflectionHelpers.setField(query, "mQueryFlags", flags | LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
         List<ShortcutInfo> found = new ArrayList<>();
         for (ShortcutInfo info : super.getShortcuts(query, user)) {
             if ((flags & LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC) != 0
@@ -37,7 +37,7 @@ public class PinningLauncherApps extends ShadowLauncherApps {
     @Override
     protected void pinShortcuts(String packageName, List<String> ids, UserHandle user) {
         pinned.put(packageName, new ArrayList<>(ids));
-        for (ShortcutInfo info : super.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(3), user)) {
+        for (ShortcutInfo info : super.getShortcuts(new LauncherApps.ShortcutQuery().setPackage(packageName).setQueryFlags(LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED), user)) {
             if (ids.contains(info.getId())) info.addFlags(ShortcutInfo.FLAG_PINNED); else info.clearFlags(ShortcutInfo.FLAG_PINNED);
         }
         // Robolectric's pinShortcuts drops every shortcut not in ids; Android keeps them published.
