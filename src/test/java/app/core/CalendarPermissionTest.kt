@@ -3,6 +3,7 @@ package app.core
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
@@ -56,7 +57,7 @@ class CalendarPermissionTest {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(Manifest.permission.READ_CALENDAR, request.requestedPermissions[0])
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CALENDAR)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         activity.idle()
         assertTrue(prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false))
         assertNull(activity.dialogs.dialog)
@@ -73,7 +74,7 @@ class CalendarPermissionTest {
     @Test
     fun afterOneRefusalOkAgainAndAGrantCloseTheDialogAndShowTheNextEvent() {
         val activity = homeAskingForCalendarWithOkPressed()
-        answerAsTheSystem(activity, -1)
+        answerAsTheSystem(activity, PackageManager.PERMISSION_DENIED)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertEquals("Calendar access", activity.findViewById<TextView>(R.id.dialog_title).text.toString())
         activity.findViewById<View>(R.id.dialog_positive_button).performClick()
@@ -96,7 +97,7 @@ class CalendarPermissionTest {
     /** The user grants the pending request: the dialog closes and the agenda shows the next event. */
     private fun grantAndSeeTheNextEvent(activity: HomeActivity) {
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CALENDAR)
-        answerAsTheSystem(activity, 0)
+        answerAsTheSystem(activity, PackageManager.PERMISSION_GRANTED)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertNull(activity.dialogs.dialog)
         assertEquals("Dentist", activity.findViewById<TextView>(R.id.agenda_event_title).text.toString())
