@@ -2,6 +2,7 @@ package dralalio.launcher.ui
 
 import android.accessibilityservice.AccessibilityService
 import android.Manifest
+import android.content.pm.PackageManager
 import app.core.LaunchLock
 import app.core.PermissionRequester
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +59,7 @@ class HomeWiringTest {
         var answer: Boolean? = null
         GlobalScope.launch(Dispatchers.Unconfined) { answer = requester.loadValue(Manifest.permission.READ_CALENDAR) }
         val request = shadowOf(activity).lastRequestedPermission
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(false, answer)
         assertEquals(listOf(false), heard)
