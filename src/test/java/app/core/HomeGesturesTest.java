@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.MotionEvent;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +28,13 @@ public class HomeGesturesTest {
         RubberBandLayout layout = new RubberBandLayout(activity, null);
         RubberBandScroller scroller = new RubberBandScroller(layout);
         scroller.listener = gestures;
-        scroller.onScrollStateChanged(1);
+        scroller.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
         // The list consumes nothing: the leftover becomes overscroll upwards.
         assertEquals(0, scroller.scrollBy(40, null, null, (dy, recycler, state) -> 0));
         assertTrue(layout.getOverscroll() < 0);
         gestures.onTouch(layout, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
         gestures.onTouch(layout, MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 0, 100, 0));
-        scroller.onScrollStateChanged(0);
+        scroller.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertEquals(HomeMode.SEARCH, home.getHomeMode());
     }
 
