@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.provider.CalendarContract;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public class AgendaItemTest {
     public void headerShowsClockDateEventAndWeatherAndItsTapsOpenAlarmsOrCalendar() {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         ClockTextProvider clock = new ClockTextProvider(activity, activity::getLifecycle, HomeGesturesTest.homeLifecycle(activity));
-        AgendaState agenda = new AgendaState(activity, activity.getSharedPreferences("p", 0));
+        AgendaState agenda = new AgendaState(activity, activity.getSharedPreferences("p", Context.MODE_PRIVATE));
         long start = System.currentTimeMillis() + 3_600_000L;
         agenda.latest = new AgendaState.Snapshot(new CalendarEvent("Dentist", start, start + 1_800_000L), null, new Weather.Info("12\u00b0", R.drawable.ic_weather_clear));
         AgendaItem item = new AgendaItem(true, true, false, 600, null, activity, null, clock, agenda,
@@ -57,7 +58,7 @@ public class AgendaItemTest {
     @Test
     public void anEndedEventIsDroppedOnTheNextBind() {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        AgendaState agenda = new AgendaState(activity, activity.getSharedPreferences("p", 0));
+        AgendaState agenda = new AgendaState(activity, activity.getSharedPreferences("p", Context.MODE_PRIVATE));
         long now = System.currentTimeMillis();
         agenda.latest = new AgendaState.Snapshot(new CalendarEvent("Standup", now - 60_000L, now + 60_000L), null, null);
         AgendaItem item = new AgendaItem(true, true, false, 600, null, activity, null,

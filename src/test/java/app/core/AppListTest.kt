@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.Context
 import android.os.Looper
 import dralalio.launcher.savesystem.Database
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -63,7 +64,7 @@ class AppListTest {
     fun smartOrderPutsTheMostOpenedFirstAndTheDefaultOrderKeepsLabels() {
         change("Maps", 0, 5)
         assertEquals(listOf("Maps", "camera", "Clock"), labels())
-        context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
+        context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE).edit()
             .putBoolean("dralalio.launcher.key.SMART_SORT", false).commit()
         model.invalidateSortedCache()
         assertEquals(listOf("camera", "Clock", "Maps"), labels())

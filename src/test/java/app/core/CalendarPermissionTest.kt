@@ -3,6 +3,7 @@ package app.core
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
 import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
@@ -45,7 +46,7 @@ class CalendarPermissionTest {
     fun grantingInTheDialogTurnsEventsOnAndShowsTheNextOne() {
         Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
         val activity = DialogHostActivity.start()
-        val prefs = activity.getSharedPreferences("prefs", 0)
+        val prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE)
         val agenda = AgendaState(activity, prefs)
         val gate = PermissionGate(activity)
         activity.dialogs.launchDialog(null) { setTitleText("Calendar") }
@@ -119,7 +120,7 @@ class CalendarPermissionTest {
     fun withoutThePermissionTheAgendaDropsItsEvent() {
         Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
         val activity = DialogHostActivity.start()
-        val prefs = activity.getSharedPreferences("prefs", 0)
+        val prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE)
         putBoolean(prefs, "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
         val agenda = AgendaState(activity, prefs)
         agenda.latest = AgendaState.Snapshot(CalendarEvent("Old", START, START + 1L), null, null)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +25,7 @@ public class HomeGesturesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HomeStateController home = new HomeStateController();
         StatusBarGestureListener gestures = new StatusBarGestureListener(activity, homeLifecycle(activity), home,
-                activity.getSharedPreferences("p", 0), new ShadeExpander(activity));
+                activity.getSharedPreferences("p", Context.MODE_PRIVATE), new ShadeExpander(activity));
         RubberBandLayout layout = new RubberBandLayout(activity, null);
         RubberBandScroller scroller = new RubberBandScroller(layout);
         scroller.listener = gestures;

@@ -2,6 +2,7 @@ package dralalio.launcher.lock_screen
 
 import android.accessibilityservice.AccessibilityService
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import androidx.lifecycle.lifecycleScope
@@ -24,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LockScreenControllerTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs = app.getSharedPreferences("test", 0)
+    private val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
     private val host = DialogHostActivity.start()
 
     private fun controller(workaround: Boolean = false): LockScreenController {

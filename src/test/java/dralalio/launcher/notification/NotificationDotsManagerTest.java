@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.session.MediaController;
@@ -40,7 +41,7 @@ import kotlinx.coroutines.Dispatchers;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationDotsManagerTest {
     final Application app = RuntimeEnvironment.getApplication();
-    final SharedPreferences prefs = app.getSharedPreferences("test", 0);
+    final SharedPreferences prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE);
     final ComponentKey chat = new ComponentKey("com.chat", Process.myUserHandle());
     final Map<ComponentKey, Integer> dots = new HashMap<>();
     final NotificationListener service = Robolectric.buildService(NotificationListener.class).create().get();
