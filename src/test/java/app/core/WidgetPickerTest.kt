@@ -1,6 +1,5 @@
 package app.core
 
-import android.app.AlertDialog
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
@@ -85,7 +84,7 @@ class WidgetPickerTest {
         assertSame(tile, manager.slot.current())
 
         press(picker, "No widget")
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertNull(manager.slot.current())
