@@ -3,6 +3,8 @@ package app.core
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.Context
+import android.content.pm.PackageManager
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
@@ -44,7 +46,7 @@ class CalendarPermissionTest {
     fun grantingInTheDialogTurnsEventsOnAndShowsTheNextOne() {
         Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
         val activity = DialogHostActivity.start()
-        val prefs = activity.getSharedPreferences("prefs", 0)
+        val prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE)
         val agenda = AgendaState(activity, prefs)
         val gate = PermissionGate(activity)
         activity.dialogs.launchDialog(null) { setTitleText("Calendar") }
@@ -56,7 +58,7 @@ class CalendarPermissionTest {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(Manifest.permission.READ_CALENDAR, request.requestedPermissions[0])
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CALENDAR)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         activity.idle()
         assertTrue(prefs.getBoolean("dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", false))
         assertNull(activity.dialogs.dialog)
@@ -73,7 +75,7 @@ class CalendarPermissionTest {
     @Test
     fun afterOneRefusalOkAgainAndAGrantCloseTheDialogAndShowTheNextEvent() {
         val activity = homeAskingForCalendarWithOkPressed()
-        answerAsTheSystem(activity, -1)
+        answerAsTheSystem(activity, PackageManager.PERMISSION_DENIED)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertEquals("Calendar access", activity.findViewById<TextView>(R.id.dialog_title).text.toString())
         activity.findViewById<View>(R.id.dialog_positive_button).performClick()
@@ -96,7 +98,7 @@ class CalendarPermissionTest {
     /** The user grants the pending request: the dialog closes and the agenda shows the next event. */
     private fun grantAndSeeTheNextEvent(activity: HomeActivity) {
         shadowOf(activity.application).grantPermissions(Manifest.permission.READ_CALENDAR)
-        answerAsTheSystem(activity, 0)
+        answerAsTheSystem(activity, PackageManager.PERMISSION_GRANTED)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
         assertNull(activity.dialogs.dialog)
         assertEquals("Dentist", activity.findViewById<TextView>(R.id.agenda_event_title).text.toString())
@@ -118,7 +120,7 @@ class CalendarPermissionTest {
     fun withoutThePermissionTheAgendaDropsItsEvent() {
         Robolectric.setupContentProvider(Calendar::class.java, CalendarContract.AUTHORITY)
         val activity = DialogHostActivity.start()
-        val prefs = activity.getSharedPreferences("prefs", 0)
+        val prefs = activity.getSharedPreferences("prefs", Context.MODE_PRIVATE)
         putBoolean(prefs, "dralalio.launcher.key.CALENDAR_EVENTS_ENABLED", true)
         val agenda = AgendaState(activity, prefs)
         agenda.latest = AgendaState.Snapshot(CalendarEvent("Old", START, START + 1L), null, null)

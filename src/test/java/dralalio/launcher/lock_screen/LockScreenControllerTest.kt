@@ -2,6 +2,7 @@ package dralalio.launcher.lock_screen
 
 import android.accessibilityservice.AccessibilityService
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import androidx.lifecycle.lifecycleScope
@@ -10,6 +11,7 @@ import app.core.HomeStateController
 import app.core.LockScreenHelpAction
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogHostActivity
+import dralalio.launcher.settings.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,12 +26,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LockScreenControllerTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val prefs = app.getSharedPreferences("test", 0)
+    private val prefs = app.getSharedPreferences("test", Context.MODE_PRIVATE)
     private val host = DialogHostActivity.start()
 
     private fun controller(workaround: Boolean = false): LockScreenController {
         prefs.edit().putBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", true)
-            .putBoolean("dralalio.launcher.key.USE_LOCK_SCREEN_WORKAROUND", workaround).commit()
+            .putBoolean(SettingsActivity.WORKAROUND_KEY, workaround).commit()
         return LockScreenController(host.lifecycleScope, app, prefs, EventTracker { true }, host.dialogs,
             lazyOf(HomeStateController()))
     }
