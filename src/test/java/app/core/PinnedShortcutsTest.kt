@@ -91,7 +91,7 @@ class PinnedShortcutsTest {
         assertEquals(emptyList<String>(), pinned())
     }
 
-    private fun installIntent(withTarget: Boolean) = Intent(ShortcutBroadcastReceiver.ACTION_INSTALL_SHORTCUT)
+    private fun installIntent(withTarget: Boolean) = Intent("com.android.launcher.action.INSTALL_SHORTCUT")
         .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Example").apply {
             if (withTarget) putExtra(Intent.EXTRA_SHORTCUT_INTENT, Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org")).setPackage("app.web"))
         }

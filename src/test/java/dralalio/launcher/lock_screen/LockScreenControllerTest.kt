@@ -11,7 +11,6 @@ import app.core.HomeStateController
 import app.core.LockScreenHelpAction
 import dralalio.launcher.R
 import dralalio.launcher.dialog.DialogHostActivity
-import dralalio.launcher.settings.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +30,7 @@ class LockScreenControllerTest {
 
     private fun controller(workaround: Boolean = false): LockScreenController {
         prefs.edit().putBoolean("dralalio.launcher.key.LOCK_SCREEN_ACTION_ENABLED", true)
-            .putBoolean(SettingsActivity.WORKAROUND_KEY, workaround).commit()
+            .putBoolean("dralalio.launcher.key.USE_LOCK_SCREEN_WORKAROUND", workaround).commit()
         return LockScreenController(host.lifecycleScope, app, prefs, EventTracker { true }, host.dialogs,
             lazyOf(HomeStateController()))
     }
