@@ -27,6 +27,7 @@ import dralalio.launcher.shortcut.PinRequests;
  * (and the home screen, when that ended the pin).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = dralalio.launcher.shortcut.PinningLauncherApps.class)
 public class StartRunner {
     @Test
     public void start() throws Exception {
