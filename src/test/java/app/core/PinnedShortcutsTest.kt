@@ -100,7 +100,8 @@ class PinnedShortcutsTest {
     fun installShortcutBroadcastStoresAPinnedLegacyShortcutThatOpens() {
         start()
         app.sendBroadcast(installIntent(true))
-        waitFor { row("Example")?.let { it.flags and 0x10 != 0 } == true }
+        waitFor { row("Example")?.let { it.flags and 0x10 != 0 } == true
+            && GlobalContext.get().get<LauncherModel>().getPages().any { it.label == "Example" } }
         val item = GlobalContext.get().get<LauncherModel>().getPages().first { it.label == "Example" }
         item.bindView(GlobalContext.get().get<ItemActionHandler>(), null, null, null)
         assertEquals("https://example.org", shadowOf(app).nextStartedActivity.dataString)
@@ -203,7 +204,7 @@ class PinnedShortcutsTest {
         SearchSuggestionsFetchTest.installAppPackages(app, "Clock")
         val repository = start()
         MainScope().launch { repository.createFolderShortcut() }
-        waitFor { row("Folder") != null }
+        waitFor { row("Folder") != null && GlobalContext.get().get<LauncherModel>().getPages().any { it.kind == 3 } }
         val model = GlobalContext.get().get<LauncherModel>()
         GlobalContext.get().get<FeedRepository>().addToFeed(model.getPages().single { it.kind == 3 }.componentKey,
             model.currentState().single { it is AppItem })
