@@ -204,8 +204,8 @@ class PinnedShortcutsTest {
         SearchSuggestionsFetchTest.installAppPackages(app, "Clock")
         val repository = start()
         MainScope().launch { repository.createFolderShortcut() }
-        waitFor { row("Folder") != null && GlobalContext.get().get<LauncherModel>().getPages().any { it.kind == 3 } }
         val model = GlobalContext.get().get<LauncherModel>()
+        waitFor { row("Folder") != null && model.getPages().any { it.kind == 3 } }
         GlobalContext.get().get<FeedRepository>().addToFeed(model.getPages().single { it.kind == 3 }.componentKey,
             model.currentState().single { it is AppItem })
         // The process ends and starts again: a new container over the same database file.
